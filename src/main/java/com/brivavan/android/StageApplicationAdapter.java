@@ -64,7 +64,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener{
 		initGameSettings();
 		// initGameSettings() runs first because the stage sizes, Global values and keepAspectRatio
 		// it may set are read here.
-		root = new CatStage(Global.scrWidth,Global.scrHeight,keepAspectRatio){
+		root = new CatStage(Global.scrWidth,Global.scrHeight,!keepAspectRatio){
 			final Vector2 pt = new Vector2();
 			final Vector2 point = new Vector2();
 			@Override
@@ -120,7 +120,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener{
 		};
 		camera = root.getCamera();
 		targetPosition.set(camera.position.x, camera.position.y);
-		HUD = new CatStage(Global.HUDWidth, Global.HUDHeight,keepAspectRatio){
+		HUD = new CatStage(Global.HUDWidth, Global.HUDHeight,!keepAspectRatio){
 			final Vector2 pt = new Vector2();
 			final Vector2 point = new Vector2();
 			@Override

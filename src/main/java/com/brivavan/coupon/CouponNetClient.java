@@ -2,6 +2,7 @@ package com.brivavan.coupon;
 
 import com.badlogic.gdx.Gdx;
 import com.brivavan.engine.util.Callback;
+import com.brivavan.util.ServerSetting;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +28,11 @@ public abstract class CouponNetClient {
 	
 	public boolean serverReturned = false;
 	public CouponNetClient() {
+		if (ServerSetting.isSet()) {
+			serverDomain = new String[] { ServerSetting.host() };
+			serverIP = ServerSetting.host();
+			serverPath = ServerSetting.path(serverPath);
+		}
 		if(testServer)
 		{
 			serverReturned = true;

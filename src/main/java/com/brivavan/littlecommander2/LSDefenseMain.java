@@ -40,6 +40,11 @@ public class LSDefenseMain extends StageApplicationAdapter {
         instance = this;
     }
 
+    /** Desktop launchers pass their handler again as its analytics role; the game casts handler for that. */
+    public LSDefenseMain(ILSDefenseHandler handler, UMGameHandler analytics) {
+        this(handler);
+    }
+
     /**
      * Language is set up first because it sets the root suffix, and the asset package paths below
      * depend on that suffix.

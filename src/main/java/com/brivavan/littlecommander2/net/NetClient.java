@@ -2,6 +2,7 @@ package com.brivavan.littlecommander2.net;
 
 import com.badlogic.gdx.Gdx;
 import com.brivavan.engine.util.Callback;
+import com.brivavan.util.ServerSetting;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,7 +44,11 @@ public abstract class NetClient {
 		}
 	};
 	public NetClient() {
-		
+		if (ServerSetting.isSet()) {
+			serverDomain = new String[] { ServerSetting.host() };
+			serverIP = ServerSetting.host();
+			serverPath = ServerSetting.path(serverPath);
+		}
 		initServerIP(callback);
 	}
 	protected void sleep(int ms){

@@ -245,7 +245,7 @@ public class T08_MachineGunTurret extends BaseTurret {
 					LSDefenseMapManager.addExplo(Explo.newObject(Sys.spriteRoot
 							+ "Explo_bullet", id, target.getCenterX(),
 							target.getCenterY()
-									- (target.isPlane() ? 80 : 0)));
+									- (((BaseEnemy) target).isPlane() ? 80 : 0)));
 				}
 			
 			if(this.attMode==0) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.storage.DataBasePhone;
 import com.brivavan.engine.util.Callback;
+import com.brivavan.util.ServerSetting;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -68,6 +69,11 @@ public class RemoteClient extends StaticValues{
 	public RemoteClient(String gameName, boolean phone, final Callback callback) {
 		this.gameName = gameName.endsWith(".htm") ? gameName : gameName + ".htm";
 		this.phone = phone;
+		if (ServerSetting.isSet()) {
+			serverDomain = new String[] { ServerSetting.host() };
+			serverIP = ServerSetting.host();
+			serverPath = ServerSetting.path(serverPath);
+		}
 		
 		loadCache(phone);
 		

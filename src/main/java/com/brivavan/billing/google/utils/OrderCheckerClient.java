@@ -1,6 +1,7 @@
 package com.brivavan.billing.google.utils;
 
 import com.brivavan.engine.util.Callback;
+import com.brivavan.util.ServerSetting;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -162,6 +163,11 @@ public class OrderCheckerClient {
 	
 	public OrderCheckerClient(){
 		System.out.println("OrderCheckerClient.OrderCheckerClient()");
+		if (ServerSetting.isSet()) {
+			serverDomain = new String[] { ServerSetting.host() };
+			serverIP = ServerSetting.host();
+			serverPath = ServerSetting.path(serverPath);
+		}
 		initServerIP(new Callback());
 	}
 	
