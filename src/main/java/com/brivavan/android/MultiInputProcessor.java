@@ -73,7 +73,6 @@ public class MultiInputProcessor implements InputProcessor {
     /**
      * Cancellation and scroll events are not forwarded to the registered processors.
      */
-    @Override
     public boolean touchCancelled(int x, int y, int pointer, int button) {
         return false;
     }

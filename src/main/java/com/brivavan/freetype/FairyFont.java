@@ -16,6 +16,8 @@ public class FairyFont {
 
 	public FairyFreeType freeType;
 
+	public String fontName;
+
 	public FairyFont(){
 		
 	}

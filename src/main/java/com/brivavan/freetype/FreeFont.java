@@ -24,11 +24,14 @@ public class FreeFont {
 		if (generator == null)
 			generator = new FreeTypeFontGenerator(fileHandler);
 		String temp = str.replaceAll("(?s)(.)(?=.*\\1)", "");
-		FreeTypeFontGenerator.FreeTypeBitmapFontData data = generator.generateData(size, temp, false);
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = size;
+		parameter.characters = temp;
+		FreeTypeFontGenerator.FreeTypeBitmapFontData data = generator.generateData(parameter);
 		data.scaleX = scale;
 		data.scaleY = scale;
-		data.getTextureRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		BitmapFont f = new BitmapFont(data, data.getTextureRegion(), false);
+		data.regions.first().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		BitmapFont f = new BitmapFont(data, data.regions, false);
 		return f;
 	}
 

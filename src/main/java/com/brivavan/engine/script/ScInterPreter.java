@@ -1140,7 +1140,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int id = script.getIntValue(0);
 		int x = script.getIntValue(1);
 		int y = script.getIntValue(2);
-		ScFuncLib.loadEnemy(this.game.mm, id, x, y, 0);
+		ScFuncLib.loadEnemy(this.game.mm, id, 0, x, y);
 	}
 
 	private void LoadEvent(Role owner, Script script) {
@@ -1341,11 +1341,9 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		for (int i = 0; i < scriptList.size(); ++i) {
 			Script s = (Script) scriptList.elementAt(i);
 			if (s.isMonitorScript) {
-				// Entries are written name, owner id, line, while load reads owner id first, then
-				// name, then line; the two sides must agree field by field for a saved game to
-				// restore.
-				out.putUTF(s.name);
+				// Same order as load: owner id, name, line.
 				out.putShort(((Role) s.owner).id);
+				out.putUTF(s.name);
 				out.putShort(s.currentScriptLine);
 			}
 		}

@@ -151,7 +151,7 @@ public class DataBase {
 				bou.flush();
 
 				if (anti) {
-					byte[] bb = CatMD5.getMD5(bou.toString());
+					byte[] bb = CatMD5.getMD5(bou.toString("ISO-8859-1"));
 					dou.write(bb);
 				}
 				dou.flush();
@@ -178,7 +178,7 @@ public class DataBase {
 				bou.flush();
 
 				if (anti) {
-					byte[] bb = CatMD5.getMD5(bou.toString());
+					byte[] bb = CatMD5.getMD5(bou.toString("ISO-8859-1"));
 					dou.write(bb);
 				}
 				dou.flush();
@@ -295,7 +295,7 @@ public class DataBase {
 				ds.read(out2, 0, out2.length);
 
 				// 按out1的内容计算MD5放到out3去
-				byte[] out3 = CatMD5.getMD5(new String(out1, 0, out1.length));
+				byte[] out3 = CatMD5.getMD5(new String(out1, 0, out1.length, "ISO-8859-1"));
 
 				// 验证MD5对不对
 				for (int i = 0; i < out3.length; i++) {
@@ -338,7 +338,7 @@ public class DataBase {
 			ds.read(out2, 0, out2.length);
 
 			// 按out1的内容计算MD5放到out3去
-			byte[] out3 = CatMD5.getMD5(new String(out1, 0, out1.length));
+			byte[] out3 = CatMD5.getMD5(new String(out1, 0, out1.length, "ISO-8859-1"));
 
 			// 验证MD5对不对
 			for (int i = 0; i < out3.length; i++) {

@@ -37,7 +37,7 @@ public class Layer extends Block {
 			}
 			Point loc=setLoc(movie.currFrame);
 			int act=getActionNo(movie.currFrame);
-			player.getAction(act).getFrame(getFrameDuration(movie.currFrame)).paintFrame(g,loc.x+offsetX,loc.y+offsetY, false);
+			player.getAction(act).getFrameByTime(getFrameDuration(movie.currFrame)).paintFrame(g,loc.x+offsetX,loc.y+offsetY, false);
 	}
 	
 	/**

@@ -22,4 +22,8 @@ public class AntiCrackNumL {
 	public void setValue(long value) {
 		masked = value ^ key;
 	}
+
+	public void addValue(long v) {
+		setValue(getValue() + v);
+	}
 }

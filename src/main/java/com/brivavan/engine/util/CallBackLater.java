@@ -3,7 +3,7 @@ package com.brivavan.engine.util;
 /**
  * A callback queued to run later (after the current frame's logic), carrying the data it needs.
  */
-public abstract class CallBackLater extends Callback {
+public class CallBackLater extends Callback {
 	public Object userData;
 
 	public CallBackLater(Object userData) {

@@ -1,10 +1,10 @@
 package com.brivavan.engine.util;
 
 /**
- * Result of an asynchronous call (network, billing, dialogs). Subclasses override the form they
- * need; the other does nothing.
+ * Result of an asynchronous call (network, billing, dialogs). Both forms do nothing here:
+ * subclasses override the one they need, and a plain new Callback() ignores the result.
  */
-public abstract class Callback {
+public class Callback {
 	public void callback(int status) {
 	}
 

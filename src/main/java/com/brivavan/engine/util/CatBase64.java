@@ -223,8 +223,10 @@ public class CatBase64 {
 			// now we expect 4 valid chars or an end
 			if (i == len) break;
 
-			// Assumes whole 4-character groups: a trailing partial group makes charAt throw
-			// StringIndexOutOfBoundsException, and whitespace inside a group is not skipped.
+			// A trailing partial group is read as if padded with '='; whitespace inside a group is not skipped.
+			if (len - i < 4) {
+				data = data + "===".substring(0, 4 - (len - i));
+			}
 			int c = (CatBase64.decode(data.charAt(i)) << 18) + (CatBase64.decode(data.charAt(i + 1)) << 12) + (CatBase64.decode(data.charAt(i + 2)) << 6) + (CatBase64.decode(data.charAt(i + 3)));
 
 			b1 = (c >> 16) & 0xff;

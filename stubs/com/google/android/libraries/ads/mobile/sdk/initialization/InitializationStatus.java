@@ -1,0 +1,5 @@
+/* Stand-in, see MobileAds. */
+package com.google.android.libraries.ads.mobile.sdk.initialization;
+
+public final class InitializationStatus {
+}

@@ -1,0 +1,6 @@
+/* Stand-in, see MobileAds. */
+package com.google.android.libraries.ads.mobile.sdk.rewarded;
+
+public interface OnUserEarnedRewardListener {
+	void onUserEarnedReward(RewardItem item);
+}

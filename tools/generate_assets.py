@@ -1,0 +1,314 @@
+#!/usr/bin/env python3
+"""Writes the placeholder assets under assets/ls/rpg (run from the project root; the output is committed).
+
+Every picture is a plain solid shape: one small image per sprite holds a colour strip (and, for buttons that carry
+no text of the code's, a few word tiles); frames scale those swatches to their size. Formats are the readers':
+sprite/*.bin = engine.animation.normal.ActionGroup, def/*.bin = littlecommander2.def.*.load, map/*.map =
+LSDefenseMap.loadBaseMap + PMap.loadNpc/loadEvent/loadBgAndFg, particle/*.par = ParticleSystemDef.read.
+All binaries are big-endian as java.io.DataOutputStream writes them.
+Needs python3, ImageMagick (convert: word tiles, jpg), sox with Ogg Vorbis (sound), fonts-droid-fallback (font.ttf),
+fonts-dejavu-core (button words).
+Usage: python3 tools/generate_assets.py [OUT_DIR]   (default assets/ls/rpg)
+"""
+import os, re, shutil, struct, subprocess, sys, zlib
+
+OUT = sys.argv[1] if len(sys.argv) > 1 else 'assets/ls/rpg'
+WORD_FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
+CJK_FONT = '/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf'
+SW = 6  # swatch size in the sprite images
+
+def I(v): return struct.pack('>i', v)
+def H(v): return struct.pack('>h', int(v))
+def B(v): return struct.pack('>b', v)
+def F(v): return struct.pack('>f', v)
+def Z(v): return struct.pack('>?', v)
+def U(s):
+    b = s.encode('utf-8')
+    return struct.pack('>H', len(b)) + b
+
+def put(rel, data):
+    p = os.path.join(OUT, rel)
+    os.makedirs(os.path.dirname(p), exist_ok=True)
+    with open(p, 'wb') as f:
+        f.write(data)
+    return p
+
+def run(*args):
+    subprocess.run(args, check=True)
+
+def png(rel, w, h, rects):
+    """RGBA PNG, transparent, with solid (x, y, w, h, (r, g, b, a)) rectangles."""
+    px = [bytearray(w * 4) for _ in range(h)]
+    for x, y, rw, rh, c in rects:
+        for j in range(y, y + rh):
+            px[j][x * 4:(x + rw) * 4] = bytes(c) * rw
+    raw = b''.join(b'\0' + bytes(r) for r in px)
+    def chunk(t, d): return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d))
+    return put(rel, b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0))
+               + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+def jpg(rel, w, h, rects):
+    p = png(rel + '.png', w, h, rects)
+    run('convert', p, '-background', 'black', '-flatten', '-quality', '70', os.path.join(OUT, rel))
+    os.remove(p)
+
+# Colours: frame i of a sprite takes PAL[i % len], so neighbouring frames (a control's states) differ; all are dark
+# enough for the game's white and yellow text. AREA is the see-through box that marks a touch area.
+PAL = [(40, 70, 150, 255), (160, 60, 30, 255), (30, 120, 60, 255), (110, 40, 130, 255), (20, 110, 120, 255),
+       (140, 110, 20, 255), (120, 30, 60, 255), (70, 70, 70, 255)]
+AREA = (200, 200, 200, 255)
+KIND = {'tower': (40, 110, 200, 255), 'enemy': (200, 40, 40, 255), 'shot': (250, 220, 60, 255),
+        'fx': (250, 140, 30, 255), 'shadow': (0, 0, 0, 255)}
+
+# ---------------------------------------------------------------- sprites (ActionGroup format)
+def grid(n, x0=-380, y0=-220, w=760, h=440):
+    """n areas in rows and columns over a box given relative to the screen centre."""
+    cols = 1
+    while cols * ((n + cols - 1) // cols) < n or (w / cols) / (h / ((n + cols - 1) // cols)) > 2.2:
+        cols += 1
+    rows = (n + cols - 1) // cols
+    cw, ch = w // cols, h // rows
+    return [(x0 + (i % cols) * cw + 4, y0 + (i // cols) * ch + 4, cw - 8, ch - 8) for i in range(n)]
+
+def edge(n, top=8):
+    """HUD areas: `top` boxes along the top edge, the rest along the bottom edge (the battlefield stays free)."""
+    t, b = min(n, top), n - min(n, top)
+    r = [(-400 + i * (800 // t) + 3, -236, 800 // t - 6, 48) for i in range(t)]
+    return r + ([(-400 + i * (800 // b) + 3, 184, 800 // b - 6, 52) for i in range(b)] if b else [])
+
+def near(n):
+    """Small anchor boxes around a world sprite's origin (muzzles, trail points, text anchors)."""
+    return [(-4 + 10 * (i % 2) - 5, -4 + 10 * (i // 2) - 5, 8, 8) for i in range(n)]
+
+MAIN_MENU = [(-120, -40, 240, 80), (-390, -230, 260, 60), (-390, 130, 120, 90), (-260, 130, 120, 90),
+             (-130, 130, 120, 90), (10, 130, 120, 90), (140, 130, 120, 90), (270, 130, 120, 90),
+             (280, -230, 50, 50), (340, -230, 50, 50), (-120, -230, 64, 64), (-50, -226, 150, 30),
+             (110, -230, 40, 40), (160, -230, 40, 40), (-390, 40, 70, 70), (320, 40, 70, 70), (320, -60, 70, 70)]
+
+def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, nearby=False,
+           words=None, sizes=None):
+    """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or int n (grid)}; words: {frame: word};
+    sizes: {frame: (w, h)}. A frame with areas draws one see-through box per area, a frame with a word a word tile,
+    any other frame one swatch of `size`. Action k shows frames k*alen .. k*alen+alen-1 (mod frames), 100 ms each."""
+    areas, words, sizes = areas or {}, words or {}, sizes or {}
+    cols = [KIND[kind]] if kind else PAL
+    wl = sorted(set(words.values()))
+    # image: colour swatches in a row (modules take their inner part, so linear filtering stays in the colour),
+    # then word tiles below them
+    sw, swatches = SW, cols + [AREA]
+    iw, ih = max(sw * len(swatches), 128 if wl else 0), sw + 32 * len(wl)
+    rects = [(i * sw, 0, sw, sw, c) for i, c in enumerate(swatches)]
+    rects += [(0, sw + 32 * k, 128, 32, PAL[k % len(PAL)]) for k in range(len(wl))]
+    p = png('sprite/%s.png' % name, iw, ih, rects)
+    if wl:
+        args = ['convert', p, '-font', WORD_FONT, '-pointsize', '16', '-fill', 'white', '-gravity', 'NorthWest']
+        for k, w in enumerate(wl):
+            args += ['-annotate', '+%d+%d' % (6, sw + 32 * k + 6), w]
+        run(*(args + [p]))
+    mods = [(i * sw + 1, 1, sw - 2, sw - 2) for i in range(len(swatches))]
+    mods += [(2, sw + 32 * k + 2, 124, 28) for k in range(len(wl))]
+    d = Z(True) + Z(False) + I(1) + U(name) + I(len(mods))
+    d += b''.join(H(0) + H(x) + H(y) + H(w) + H(h) for x, y, w, h in mods)
+    d += I(frames)
+    for f in range(frames):
+        a = areas.get(f, default_areas)
+        if isinstance(a, int):
+            a = near(a) if nearby else grid(a) if a else []
+        if a:
+            ms = [(len(cols), r, 0.4) for r in a]
+        elif f in words:
+            w, h = sizes.get(f, (128, 36))
+            ms = [(len(swatches) + wl.index(words[f]), (-w // 2, -h // 2, w, h), 1.0)]
+        else:
+            w, h = sizes.get(f, size)
+            ms = [(f % len(cols), (-w // 2, -h // 2, w, h), 1.0)]
+        d += H(0) + H(0) + H(0) + F(1) + F(1) + F(1) + H(0) + H(0) + H(len(ms))
+        for m, (x, y, w, h), alpha in ms:
+            mw, mh = mods[m][2], mods[m][3]
+            d += H(m) + H(x + w / 2 - mw / 2) + H(y + h / 2 - mh / 2) + H(0) + H(0) + H(0) + F(alpha) \
+                + F(w / mw) + F(h / mh) + H(0) + H(0)
+        d += B(len(a)) + b''.join(H(0) + H(x) + H(y) + H(w) + H(h) for x, y, w, h in a)
+    d += I(actions)
+    for k in range(actions):
+        d += U('a%d' % k) + H(alen) + b''.join(H((k * alen + j) % frames) + H(100) for j in range(alen))
+    put('sprite/%s.bin' % name, d)
+
+def sprites():
+    menu = dict(size=(96, 48))
+    # --- menus (LSDefenseCover.initResources, notify/*)
+    sprite('UI_Logo', 2, size=(320, 120), words={0: 'LOGO'}, sizes={0: (320, 120)})
+    sprite('UI_Map', 4, areas={0: grid(60, -380, -200, 760, 400)}, **menu)
+    sprite('UI_Lan', 4, **menu)
+    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, **menu)
+    sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(32, -380, -170, 760, 380)}, **menu)
+    sprite('UI_Battle', 32, areas={5: 32}, **menu)
+    cover = dict(frames=92, areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: 12, 33: edge(10, 5),
+                                   47: grid(3, -390, -120, 780, 240), 72: 15, 77: 15, 78: 15},
+                 words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
+                        8: 'MORE', 9: 'USER', 10: 'RANK', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
+                        34: 'BACK', 35: 'BACK'},
+                 sizes={0: (800, 480), 50: (800, 120), **{58 + i: (16, 24) for i in range(10)}}, **menu)
+    sprite('UI_Cover', **cover)
+    sprite('UI_Cover_CN', **cover)
+    sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
+    sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
+    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 3}, **menu)
+    sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10},
+           words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
+    sprite('UI_Module', 160, size=(40, 40))
+    sprite('UI_SelectTower', 48, actions=25, areas={1: edge(14, 7), 3: grid(19, -380, -150, 760, 300), 7: 19,
+                                                    13: 14, 14: edge(9, 5), 38: grid(19, -380, -150, 760, 300)},
+           **menu)
+    sprite('UI_Setting', 8, areas={0: grid(11, -300, -200, 600, 400)}, **menu)
+    sprite('UI_Commander', 40, areas={0: 7, 1: 8, 2: 16, 3: 6}, **menu)
+    sprite('UI_Dialog', 4, size=(240, 240), sizes={1: (120, 40)}, words={1: 'OK'})
+    for n, fr, ar in [('UI_InfoCard_Knowledge', 40, {0: 5, 1: 5}), ('UI_InfoCard_Tower', 24, {0: 5}),
+                      ('UI_InfoCard_Text', 4, {0: 3}), ('UI_InfoCard_Destroy', 16, {0: 5}),
+                      ('UI_DailyReward', 10, {0: 4, 1: 7}), ('UI_promoteWar', 12, {0: 7}),
+                      ('UI_FetchingInfo', 2, {})]:
+        sprite(n, fr, areas={k: grid(v, -300, -180, 600, 360) for k, v in ar.items()}, **menu)
+    for i in range(32):
+        sprite('Medal_%d' % i, 2, size=(64, 64))
+    # --- battle (LSDefenseMapManager.loadResource, towers, enemies, bullets)
+    sprite('UI_Loading', 10, areas={2: grid(3, -300, 100, 600, 60)}, size=(200, 60), sizes={0: (800, 480)})
+    sprite('UI_TT', 12, areas={0: grid(7, -380, -220, 760, 120)}, **menu)
+    sprite('UI_Control', 113, actions=3, default_areas=2, nearby=True,
+           areas={0: edge(19, 9), 8: edge(6, 0), 9: [(340, -150 + 70 * i, 56, 60) for i in range(4)], 11: 5,
+                  14: 11, 72: 8, 111: 8, 112: [(-100, -20, 90, 40), (10, -20, 90, 40)]},
+           words={34: 'MENU', 35: 'MENU', 105: 'V3', 106: 'V3'}, size=(48, 40))
+    sprite('UI_Icon', 16, areas={0: near(4)}, size=(32, 32))
+    sprite('UI_Finish', 60, default_areas=0,
+           areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
+    sprite('UI_Finish_CN', 60,
+           areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
+    sprite('Aim', 2, kind='fx', size=(40, 40))
+    sprite('SpecialWeapon', 40, actions=12, alen=3, kind='shot', default_areas=1, nearby=True, size=(24, 24))
+    for n in ('Explo_Ion', 'Explo_blood', 'Explo_building', 'Explo_bullet', 'Explo_cannon', 'Explo_cannon1',
+              'Explo_emp', 'Explo_v3', 'Explo_vehicle'):
+        sprite(n, 4, actions=2, alen=4, kind='fx', size=(36, 36))
+    sprite('Arrow', 8, actions=8, size=(24, 24), kind='shot')
+    sprite('HP', 2, size=(25, 4), sizes={0: (27, 6)})
+    sprite('Smoke', 4, actions=2, alen=4, kind='shadow', size=(12, 12))
+    sprite('Flame', 4, actions=2, alen=4, kind='fx', size=(12, 12))
+    sprite('Bullet00', 140, actions=62, alen=2, kind='shot', default_areas=1, nearby=True, size=(8, 8))
+    sprite('Bullet', 8, actions=4, alen=2, kind='shot', size=(8, 8))
+    sprite('Effects', 100, actions=22, alen=9, kind='fx', size=(40, 40))
+    sprite('E_Shadow', 32, kind='shadow', size=(30, 12))
+    sprite('MRank', 4, size=(12, 12), kind='shot')
+    for t in range(19):
+        for lv in range(3):
+            sprite('T%02d_%d' % (t, lv), 20, actions=37, alen=4, kind='tower', default_areas=4, nearby=True,
+                   size=(28, 28) if t != 18 else (64, 64))
+    for e in range(13):
+        sprite('E%02d' % e, 16, actions=12, alen=2, kind='enemy', default_areas=1, nearby=True, size=(24, 24))
+
+# ---------------------------------------------------------------- def tables (littlecommander2/def/*.load)
+def table(rel, records):
+    put(rel, I(0) + I(len(records)) + b''.join(records))
+
+def defs():
+    table('def/Tower.bin', [U('Tower %d' % t) + U('Placeholder tower %d' % t) + B(2 if t == 18 else 1) + U('T%02d' % t)
+                            + I(t) + I(100 + 10 * t) + I(10) + I(20) + I(40) + I(100) + I(120) + I(140)
+                            + I(20) + I(18) + I(16) + I(60) + I(90) + I(120) + I(30) * 3 + F(0.5) * 3 + I(40) * 3
+                            for t in range(19)])
+    table('def/Enemys.bin', [U('Enemy %d' % e) + U('Placeholder enemy %d' % e) + U('E%02d' % e) + B(1)
+                             + I(100 + 20 * e) + F(1.0) + I(10) + I(1 if e >= 9 else 0) + I(10) for e in range(13)])
+    table('def/Module.bin', [U('Module %d' % m) + I(m % 5) + I(m % 7) + F(1) + F(1) + F(1) + I(m % 2) + I(100)
+                             for m in range(140)])
+    table('def/MIssions.bin', [I(l // 2) + I(0) + I(-1) + I(10) + I(0) + I(10) for l in range(240)])
+    table('def/Level.bin', [U('Level %d' % (l + 1)) + U('Placeholder level') + I(500) + I(10) + U('Map%02d' % l)
+                            + I(20) for l in range(120)])
+
+# ---------------------------------------------------------------- maps (20 x 12 tiles of 40 px)
+def paths():
+    """The tile polylines of littlecommander2/def/Paths.java, one list per level."""
+    src = open(os.path.join(os.path.dirname(__file__), '..', 'src/main/java/com/brivavan/littlecommander2/def/Paths.java'),
+               encoding='utf-8').read()
+    body = src[src.index('paths = {'):]
+    body = body[:body.index('};')]
+    levels, depth, cur, num = [], 0, None, ''
+    for ch in body[body.index('{'):]:
+        if ch in '{':
+            depth += 1
+            if depth == 2: cur = []
+            if depth == 3: cur.append([])
+        elif ch == '}' or ch == ',':
+            if num: cur[-1].append(int(num)); num = ''
+            if ch == '}':
+                depth -= 1
+                if depth == 1: levels.append(cur)
+        elif ch.isdigit():
+            num += ch
+        elif ch == '/':
+            num = ''  # the /*n*/ level comments
+    return levels
+
+def road(routes):
+    cells = set()
+    for r in routes:
+        for i in range(0, len(r) - 2, 2):
+            x0, y0, x1, y1 = r[i:i + 4]
+            for x in range(min(x0, x1), max(x0, x1) + 1): cells.add((x, y0))
+            for y in range(min(y0, y1), max(y0, y1) + 1): cells.add((x1, y))
+    return cells
+
+def maps():
+    png('img/tiles0.png', 80, 40, [(0, 0, 40, 40, (60, 90, 50, 255)), (40, 0, 40, 40, (150, 130, 90, 255))])
+    for i, c in enumerate([(50, 70, 40, 255), (70, 60, 40, 255), (40, 60, 70, 255)]):
+        png('add/bg%d.png' % i, 80, 80, [(0, 0, 80, 80, c)])
+    png('add/range.png', 64, 64, [(0, 0, 64, 64, (255, 255, 255, 70))])
+    W, Ht = 20, 12
+    for l, routes in enumerate(paths()):
+        cells = road(routes)
+        d = B(1) + U('tiles0.png') + U('place') + I(40) + I(40) + I(W) + I(Ht) + B(1)
+        d += b''.join(I(1 if (x, y) in cells else 0) for x in range(W) for y in range(Ht))  # tile: 1 road, 0 ground
+        d += bytes(W * Ht)  # rotate codes
+        d += bytes(W * Ht)  # pass: 0 everywhere (free: enemies walk it and towers go on it, LSDefenseMapManager)
+        d += Z(False) + I(0) * 3 + I(0) + I(0) + B(0) + I(-16777216)  # no monsters/sprites/NPCs/events/layers; bg
+        put('map/Map%02d.map' % l, d)
+        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, (60, 90, 50, 255))]
+            + [(x * 8, y * 8, 8, 8, (150, 130, 90, 255)) for x, y in cells])
+
+# ---------------------------------------------------------------- particles (editor/particleeditor/data/*Def.read)
+PARTICLES = {'PSmoke3_0': (0.5, 0.5, 0.5), 'PSmoke': (0.6, 0.6, 0.6), 'PSmoke1': (0.4, 0.4, 0.4),
+             'PSmoke2': (0.7, 0.7, 0.7), 'PSnow0': (0.8, 0.9, 1.0), 'PSnow1': (0.6, 0.8, 1.0),
+             'PFire0': (1.0, 0.5, 0.1), 'PFire1': (1.0, 0.3, 0.0), 'POil': (0.2, 0.2, 0.1),
+             'PPoison': (0.3, 0.9, 0.2), 'Star': (1.0, 0.9, 0.2)}
+
+def particles():
+    def rec(t, *v): return I(t) + I(len(v)) + b''.join(F(x) for x in v)
+    for n, (r, g, b) in PARTICLES.items():
+        d = F(10) + F(20) + I(40) + U('particle.png') + I(1) + I(0) + I(0) + I(16) + I(16)
+        d += rec(0, 0, 0, 16, 16)  # emitter: rectangle centre 0,0 size 16x16
+        d += I(3) + rec(0, -20, 20, -40, -10) + rec(5, 0.5, 1.0) + rec(1, r, r, g, g, b, b)  # velocity, life, colour
+        d += I(1) + rec(0, 1, 0.3, 0, 1)  # scale 1 -> 0.3 over the first second
+        put('particle/%s.par' % n, d)
+
+# ---------------------------------------------------------------- plain images, font, sound
+def images():
+    jpg('add/loading.jpg', 800, 480, [(0, 0, 800, 480, (30, 40, 60, 255))])
+    for n, c in [('fx_flame1', KIND['fx']), ('flame', KIND['fx']), ('smoke', (90, 90, 90, 200)),
+                 ('smoke1', (120, 120, 120, 200)), ('poison', (80, 200, 60, 200)), ('oil0', (30, 30, 20, 220)),
+                 ('s2', (255, 255, 255, 200)), ('s3', (220, 240, 255, 200)), ('cloud1', (230, 230, 230, 160)),
+                 ('particle', (255, 255, 255, 255))]:
+        png('sprite/%s.png' % n, 16, 16, [(0, 0, 16, 16, c)])
+
+MUSIC = 'force0 force1 force2 fire sw_nuclear ui_win ui_lost theme_danger theme0'.split()
+
+def sounds():
+    src = open(os.path.join(os.path.dirname(__file__), '..', 'src/main/java/com/brivavan/littlecommander2/LSDefenseMain.java'),
+               encoding='utf-8').read()
+    effects = re.search(r'SoundPlayer\s*\.init\((.*?)\}\);', src, re.S).group(1).split('"')[1::2]
+    for i, n in enumerate(MUSIC + effects):
+        music = n in MUSIC
+        run('sox', '-n', '-r', '22050', '-c', '1', os.path.join(OUT, 'sound', n + '.ogg'), 'synth',
+            '2' if music else '0.15', 'sine', str(220 + 20 * (i % 24)), 'vol', '0.2' if music else '0.3')
+
+def main():
+    os.makedirs(os.path.join(OUT, 'sound'), exist_ok=True)
+    sprites(); defs(); maps(); images(); particles(); sounds()
+    shutil.copyfile(CJK_FONT, os.path.join(OUT, 'font.ttf'))
+    print('assets written to', OUT)
+
+if __name__ == '__main__':
+    main()
