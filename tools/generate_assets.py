@@ -6,15 +6,15 @@ no text of the code's, a few word tiles); frames scale those swatches to their s
 sprite/*.bin = engine.animation.normal.ActionGroup, def/*.bin = littlecommander2.def.*.load, map/*.map =
 LSDefenseMap.loadBaseMap + PMap.loadNpc/loadEvent/loadBgAndFg, particle/*.par = ParticleSystemDef.read.
 All binaries are big-endian as java.io.DataOutputStream writes them.
-Needs python3, ImageMagick (convert: word tiles, jpg), sox with Ogg Vorbis (sound), fonts-droid-fallback (font.ttf),
-fonts-dejavu-core (button words).
+Needs (Debian) python3, imagemagick (convert: word tiles, jpg), sox + libsox-fmt-all (Ogg Vorbis clips),
+fonts-wqy-microhei (copied as font.ttf), fonts-dejavu-core (button words).
 Usage: python3 tools/generate_assets.py [OUT_DIR]   (default assets/ls/rpg)
 """
 import os, re, shutil, struct, subprocess, sys, zlib
 
 OUT = sys.argv[1] if len(sys.argv) > 1 else 'assets/ls/rpg'
 WORD_FONT = '/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf'
-CJK_FONT = '/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf'
+CJK_FONT = '/usr/share/fonts/truetype/wqy/wqy-microhei.ttc'  # Latin, kana and CJK in one face
 SW = 6  # swatch size in the sprite images
 
 def I(v): return struct.pack('>i', v)
@@ -84,12 +84,17 @@ MAIN_MENU = [(-120, -40, 240, 80), (-390, -230, 260, 60), (-390, 130, 120, 90), 
              (-130, 130, 120, 90), (10, 130, 120, 90), (140, 130, 120, 90), (270, 130, 120, 90),
              (280, -230, 50, 50), (340, -230, 50, 50), (-120, -230, 64, 64), (-50, -226, 150, 30),
              (110, -230, 40, 40), (160, -230, 40, 40), (-390, 40, 70, 70), (320, 40, 70, 70), (320, -60, 70, 70)]
+FORCE = [(-200, -190, 400, 36)] + [(-340 + i * 150, -140, 130, 100) for i in range(3)] + [(-340, 0, 435, 132)] \
+    + [(130, -140 + i * 60, 200, 50) for i in range(3)] + [(-260 + i * 180, 150, 160, 38) for i in range(3)] \
+    + [(140, 40, 200, 90)]
 
-def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, nearby=False,
+def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, hide=(),
            words=None, sizes=None):
-    """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or int n (grid)}; words: {frame: word};
-    sizes: {frame: (w, h)}. A frame with areas draws one see-through box per area, a frame with a word a word tile,
-    any other frame one swatch of `size`. Action k shows frames k*alen .. k*alen+alen-1 (mod frames), 100 ms each."""
+    """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}, drawn as see-through boxes
+    unless the frame is in `hide`; other frames get default_areas small anchor boxes (muzzles, text points), not
+    drawn. sizes: {frame: (w, h) centred or (x, y, w, h)}; a frame shows a word tile (words) or a swatch of that size
+    (default `size`; frames with drawn areas show only those unless sized). Action k shows frames
+    k*alen .. k*alen+alen-1 (mod frames), 100 ms each."""
     areas, words, sizes = areas or {}, words or {}, sizes or {}
     cols = [KIND[kind]] if kind else PAL
     wl = sorted(set(words.values()))
@@ -112,16 +117,16 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
     d += I(frames)
     for f in range(frames):
         a = areas.get(f, default_areas)
+        shown = f in areas and f not in hide
         if isinstance(a, int):
-            a = near(a) if nearby else grid(a) if a else []
-        if a:
-            ms = [(len(cols), r, 0.4) for r in a]
-        elif f in words:
-            w, h = sizes.get(f, (128, 36))
-            ms = [(len(swatches) + wl.index(words[f]), (-w // 2, -h // 2, w, h), 1.0)]
-        else:
-            w, h = sizes.get(f, size)
-            ms = [(f % len(cols), (-w // 2, -h // 2, w, h), 1.0)]
+            a = grid(a) if f in areas else near(a)
+        r = sizes.get(f, None if shown else (128, 36) if f in words else size)
+        ms = []
+        if r:
+            r = r if len(r) == 4 else (-r[0] // 2, -r[1] // 2, r[0], r[1])
+            ms.append((len(swatches) + wl.index(words[f]) if f in words else f % len(cols), r, 1.0))
+        if shown:
+            ms += [(len(cols), r, 0.4) for r in a]
         d += H(0) + H(0) + H(0) + F(1) + F(1) + F(1) + H(0) + H(0) + H(len(ms))
         for m, (x, y, w, h), alpha in ms:
             mw, mh = mods[m][2], mods[m][3]
@@ -138,16 +143,19 @@ def sprites():
     # --- menus (LSDefenseCover.initResources, notify/*)
     sprite('UI_Logo', 2, size=(320, 120), words={0: 'LOGO'}, sizes={0: (320, 120)})
     sprite('UI_Map', 4, areas={0: grid(60, -380, -200, 760, 400)}, **menu)
-    sprite('UI_Lan', 4, **menu)
-    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, **menu)
+    sprite('UI_Lan', 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
+    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, hide={0}, sizes={0: (800, 480)}, **menu)
     sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(32, -380, -170, 760, 380)}, **menu)
     sprite('UI_Battle', 32, areas={5: 32}, **menu)
-    cover = dict(frames=92, areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: 12, 33: edge(10, 5),
-                                   47: grid(3, -390, -120, 780, 240), 72: 15, 77: 15, 78: 15},
+    cover = dict(frames=92, areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: FORCE, 33: edge(10, 5),
+                                   47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
+                 hide={12},
                  words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
-                        8: 'MORE', 9: 'USER', 10: 'RANK', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
-                        34: 'BACK', 35: 'BACK'},
-                 sizes={0: (800, 480), 50: (800, 120), **{58 + i: (16, 24) for i in range(10)}}, **menu)
+                        8: 'MORE', 9: 'GIFT', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
+                        34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED'},
+                 sizes={0: (800, 480), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
+                        49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
+                        **{58 + i: (16, 24) for i in range(10)}}, **menu)
     sprite('UI_Cover', **cover)
     sprite('UI_Cover_CN', **cover)
     sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
@@ -156,7 +164,7 @@ def sprites():
     sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10},
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
-    sprite('UI_SelectTower', 48, actions=25, areas={1: edge(14, 7), 3: grid(19, -380, -150, 760, 300), 7: 19,
+    sprite('UI_SelectTower', 48, actions=30, areas={1: edge(14, 7), 3: grid(19, -380, -150, 760, 300), 7: 19,
                                                     13: 14, 14: edge(9, 5), 38: grid(19, -380, -150, 760, 300)},
            **menu)
     sprite('UI_Setting', 8, areas={0: grid(11, -300, -200, 600, 400)}, **menu)
@@ -172,35 +180,36 @@ def sprites():
     # --- battle (LSDefenseMapManager.loadResource, towers, enemies, bullets)
     sprite('UI_Loading', 10, areas={2: grid(3, -300, 100, 600, 60)}, size=(200, 60), sizes={0: (800, 480)})
     sprite('UI_TT', 12, areas={0: grid(7, -380, -220, 760, 120)}, **menu)
-    sprite('UI_Control', 113, actions=3, default_areas=2, nearby=True,
-           areas={0: edge(19, 9), 8: edge(6, 0), 9: [(340, -150 + 70 * i, 56, 60) for i in range(4)], 11: 5,
+    sprite('UI_Control', 113, actions=3, default_areas=2,
+           areas={0: edge(19, 10), 8: [(-396, -170 + 58 * i, 60, 54) for i in range(6)],
+                  9: [(340, -150 + 70 * i, 56, 60) for i in range(4)], 11: 5,
                   14: 11, 72: 8, 111: 8, 112: [(-100, -20, 90, 40), (10, -20, 90, 40)]},
-           words={34: 'MENU', 35: 'MENU', 105: 'V3', 106: 'V3'}, size=(48, 40))
+           words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FAST', 105: 'V3', 106: 'V3'}, size=(48, 40))
     sprite('UI_Icon', 16, areas={0: near(4)}, size=(32, 32))
     sprite('UI_Finish', 60, default_areas=0,
            areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
     sprite('UI_Finish_CN', 60,
            areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
     sprite('Aim', 2, kind='fx', size=(40, 40))
-    sprite('SpecialWeapon', 40, actions=12, alen=3, kind='shot', default_areas=1, nearby=True, size=(24, 24))
+    sprite('SpecialWeapon', 40, actions=12, alen=3, kind='shot', default_areas=1, size=(24, 24))
     for n in ('Explo_Ion', 'Explo_blood', 'Explo_building', 'Explo_bullet', 'Explo_cannon', 'Explo_cannon1',
               'Explo_emp', 'Explo_v3', 'Explo_vehicle'):
-        sprite(n, 4, actions=2, alen=4, kind='fx', size=(36, 36))
+        sprite(n, 4, actions=4, alen=4, kind='fx', size=(36, 36))
     sprite('Arrow', 8, actions=8, size=(24, 24), kind='shot')
     sprite('HP', 2, size=(25, 4), sizes={0: (27, 6)})
     sprite('Smoke', 4, actions=2, alen=4, kind='shadow', size=(12, 12))
     sprite('Flame', 4, actions=2, alen=4, kind='fx', size=(12, 12))
-    sprite('Bullet00', 140, actions=62, alen=2, kind='shot', default_areas=1, nearby=True, size=(8, 8))
+    sprite('Bullet00', 150, actions=70, alen=2, kind='shot', default_areas=1, size=(8, 8))
     sprite('Bullet', 8, actions=4, alen=2, kind='shot', size=(8, 8))
     sprite('Effects', 100, actions=22, alen=9, kind='fx', size=(40, 40))
     sprite('E_Shadow', 32, kind='shadow', size=(30, 12))
     sprite('MRank', 4, size=(12, 12), kind='shot')
     for t in range(19):
         for lv in range(3):
-            sprite('T%02d_%d' % (t, lv), 20, actions=37, alen=4, kind='tower', default_areas=4, nearby=True,
+            sprite('T%02d_%d' % (t, lv), 20, actions=37, alen=4, kind='tower', default_areas=4,
                    size=(28, 28) if t != 18 else (64, 64))
     for e in range(13):
-        sprite('E%02d' % e, 16, actions=12, alen=2, kind='enemy', default_areas=1, nearby=True, size=(24, 24))
+        sprite('E%02d' % e, 16, actions=12, alen=2, kind='enemy', default_areas=1, size=(24, 24))
 
 # ---------------------------------------------------------------- def tables (littlecommander2/def/*.load)
 def table(rel, records):

@@ -104,30 +104,24 @@ public class ActionGroup {
 
 	private void loadImages() {
 		final Format format = TextureManager.useRGBA4444 ? Format.RGBA4444 : Format.RGBA8888;
-		Runnable r = new Runnable() {
-			public void run() {
-				imgSource = new Image[imgPath.length];
-				for (int i = 0; i < imgPath.length; i++) {
-					try {
-						imgSource[i] = Image.createImage(imgPath[i], format);
-					} catch (IOException e) {
-						Gdx.app.error("cat-engine", "cannot load " + imgPath[i], e);
-					}
-				}
-			}
-		};
-		if (!firstGlThread) {
-			r.run();
-			return;
-		}
 		final CountDownLatch done = new CountDownLatch(1);
-		Gdx.app.postRunnable(() -> {
+		Runnable load = () -> {
+			imgSource = new Image[imgPath.length];
 			try {
-				r.run();
+				for (int i = 0; i < imgPath.length; i++) {
+					imgSource[i] = Image.createImage(imgPath[i], format);
+				}
+			} catch (IOException e) {
+				Gdx.app.error("cat-engine", "cannot load images of " + path, e);
 			} finally {
 				done.countDown();
 			}
-		});
+		};
+		if (!firstGlThread) {
+			load.run();
+			return;
+		}
+		Gdx.app.postRunnable(load);
 		try {
 			done.await();
 		} catch (InterruptedException e) {
