@@ -5,8 +5,8 @@ Every picture is a plain solid shape: one small image per sprite holds a colour 
 no text of the code's, a few word tiles); frames scale those swatches to their size. Formats are the readers':
 sprite/*.bin = engine.animation.normal.ActionGroup, def/*.bin = littlecommander2.def.*.load, map/*.map =
 LSDefenseMap.loadBaseMap + PMap.loadNpc/loadEvent/loadBgAndFg, particle/*.par = ParticleSystemDef.read.
-All binaries are big-endian as java.io.DataOutputStream writes them.
-Needs (Debian) python3, imagemagick (convert: word tiles, jpg), sox + libsox-fmt-all (Ogg Vorbis clips),
+All binaries are big-endian as java.io.DataOutputStream writes them; the output is the same on every run.
+Needs (Debian) python3, imagemagick (convert: word tiles, jpg), sox + libsox-fmt-base (Ogg Vorbis clips),
 fonts-wqy-microhei (copied as font.ttf), fonts-dejavu-core (button words).
 Usage: python3 tools/generate_assets.py [OUT_DIR]   (default assets/ls/rpg)
 """
@@ -32,6 +32,12 @@ def put(rel, data):
     with open(p, 'wb') as f:
         f.write(data)
     return p
+
+def source(rel):
+    """A source file of the game (the maps and sounds follow its tables)."""
+    p = os.path.join(os.path.dirname(os.path.abspath(__file__)), '../src/main/java/com/brivavan/littlecommander2', rel)
+    with open(p, encoding='utf-8') as f:
+        return f.read()
 
 def run(*args):
     subprocess.run(args, check=True)
@@ -88,45 +94,50 @@ FORCE = [(-200, -190, 400, 36)] + [(-340 + i * 150, -140, 130, 100) for i in ran
     + [(130, -140 + i * 60, 200, 50) for i in range(3)] + [(-260 + i * 180, 150, 160, 38) for i in range(3)] \
     + [(140, 40, 200, 90)]
 
-def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, hide=(),
-           words=None, sizes=None):
-    """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}, drawn as see-through boxes
-    unless the frame is in `hide`; other frames get default_areas small anchor boxes (muzzles, text points), not
-    drawn. sizes: {frame: (w, h) centred or (x, y, w, h)}; a frame shows a word tile (words) or a swatch of that size
-    (default `size`; frames with drawn areas show only those unless sized). Action k shows frames
-    k*alen .. k*alen+alen-1 (mod frames), 100 ms each."""
+def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
+           words=None, sizes=None, longer=None):
+    """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}; other frames get default_areas
+    (a grid, or for world sprites small anchor boxes: muzzles, trails). A frame shows one shape: a word tile (words)
+    or a swatch, sized by sizes {frame: (w, h) centred or (x, y, w, h)}, else by its areas' bounding box, else by
+    `size`; frames in `boxes` show their areas as see-through boxes instead (over the sized shape, if any).
+    Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
     areas, words, sizes = areas or {}, words or {}, sizes or {}
     cols = [KIND[kind]] if kind else PAL
     wl = sorted(set(words.values()))
+    tw = [min(160, 12 + 14 * len(w)) for w in wl]  # word tile widths
     # image: colour swatches in a row (modules take their inner part, so linear filtering stays in the colour),
     # then word tiles below them
     sw, swatches = SW, cols + [AREA]
-    iw, ih = max(sw * len(swatches), 128 if wl else 0), sw + 32 * len(wl)
+    iw, ih = max([sw * len(swatches)] + tw), sw + 32 * len(wl)
     rects = [(i * sw, 0, sw, sw, c) for i, c in enumerate(swatches)]
-    rects += [(0, sw + 32 * k, 128, 32, PAL[k % len(PAL)]) for k in range(len(wl))]
+    rects += [(0, sw + 32 * k, tw[k], 32, PAL[k % len(PAL)]) for k in range(len(wl))]
     p = png('sprite/%s.png' % name, iw, ih, rects)
     if wl:
         args = ['convert', p, '-font', WORD_FONT, '-pointsize', '16', '-fill', 'white', '-gravity', 'NorthWest']
         for k, w in enumerate(wl):
             args += ['-annotate', '+%d+%d' % (6, sw + 32 * k + 6), w]
-        run(*(args + [p]))
+        run(*(args + ['-define', 'png:exclude-chunks=date,time', p]))
     mods = [(i * sw + 1, 1, sw - 2, sw - 2) for i in range(len(swatches))]
-    mods += [(2, sw + 32 * k + 2, 124, 28) for k in range(len(wl))]
+    mods += [(2, sw + 32 * k + 2, tw[k] - 4, 28) for k in range(len(wl))]
     d = Z(True) + Z(False) + I(1) + U(name) + I(len(mods))
     d += b''.join(H(0) + H(x) + H(y) + H(w) + H(h) for x, y, w, h in mods)
     d += I(frames)
     for f in range(frames):
         a = areas.get(f, default_areas)
-        shown = f in areas and f not in hide
         if isinstance(a, int):
-            a = grid(a) if f in areas else near(a)
-        r = sizes.get(f, None if shown else (128, 36) if f in words else size)
+            a = (grid(a) if f in areas or not kind else near(a)) if a else []
+        r = sizes.get(f)
+        if r is None and f in areas and f not in boxes:
+            x0, y0 = min(q[0] for q in a), min(q[1] for q in a)
+            r = (x0, y0, max(q[0] + q[2] for q in a) - x0, max(q[1] + q[3] for q in a) - y0)
+        if r is None and f not in boxes:
+            r = (tw[wl.index(words[f])], 36) if f in words else size
         ms = []
         if r:
             r = r if len(r) == 4 else (-r[0] // 2, -r[1] // 2, r[0], r[1])
             ms.append((len(swatches) + wl.index(words[f]) if f in words else f % len(cols), r, 1.0))
-        if shown:
-            ms += [(len(cols), r, 0.4) for r in a]
+        if f in boxes:
+            ms += [(len(cols), q, 0.4) for q in a]
         d += H(0) + H(0) + H(0) + F(1) + F(1) + F(1) + H(0) + H(0) + H(len(ms))
         for m, (x, y, w, h), alpha in ms:
             mw, mh = mods[m][2], mods[m][3]
@@ -135,56 +146,68 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
         d += B(len(a)) + b''.join(H(0) + H(x) + H(y) + H(w) + H(h) for x, y, w, h in a)
     d += I(actions)
     for k in range(actions):
-        d += U('a%d' % k) + H(alen) + b''.join(H((k * alen + j) % frames) + H(100) for j in range(alen))
+        first, n = (longer or {}).get(k, (k * alen, alen))
+        d += U('a%d' % k) + H(n) + b''.join(H((first + j) % frames) + H(100) for j in range(n))
     put('sprite/%s.bin' % name, d)
 
 def sprites():
     menu = dict(size=(96, 48))
     # --- menus (LSDefenseCover.initResources, notify/*)
     sprite('UI_Logo', 2, size=(320, 120), words={0: 'LOGO'}, sizes={0: (320, 120)})
-    sprite('UI_Map', 4, areas={0: grid(60, -380, -200, 760, 400)}, **menu)
+    sprite('UI_Map', 4, areas={0: grid(60, -380, -200, 760, 400)}, boxes={0}, **menu)
     sprite('UI_Lan', 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
-    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, hide={0}, sizes={0: (800, 480)}, **menu)
+    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, **menu)
     sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(32, -380, -170, 760, 380)}, **menu)
     sprite('UI_Battle', 32, areas={5: 32}, **menu)
-    cover = dict(frames=92, areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: FORCE, 33: edge(10, 5),
-                                   47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
-                 hide={12},
+    cover = dict(frames=92, actions=59, longer={58: (58, 10)},
+                 areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: FORCE, 33: edge(10, 5),
+                        47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
+                 boxes={0, 18},
                  words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
                         8: 'MORE', 9: 'GIFT', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
-                        34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED'},
+                        34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED', **{58 + i: str(i) for i in range(10)}},
                  sizes={0: (800, 480), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
-                        **{58 + i: (16, 24) for i in range(10)}}, **menu)
-    sprite('UI_Cover', **cover)
+                        **{k: (40, 40) for k in (11, 13, 14, 15, 46, 70)}, **{58 + i: (16, 24) for i in range(10)}},
+                 **menu)
+    sprite('UI_Cover', **cover)  # action 58 = the digits 0-9 of AniFont(cover, 58, ...)
     sprite('UI_Cover_CN', **cover)
     sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
     sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
-    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 3}, **menu)
-    sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10},
+    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 5}, default_areas=8, **menu)
+    sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
-    sprite('UI_SelectTower', 48, actions=30, areas={1: edge(14, 7), 3: grid(19, -380, -150, 760, 300), 7: 19,
-                                                    13: 14, 14: edge(9, 5), 38: grid(19, -380, -150, 760, 300)},
-           **menu)
+    sprite('UI_SelectTower', 48, actions=30, default_areas=4, longer={24: (15, 19)},
+           areas={1: edge(14, 7), 3: grid(19, -380, -150, 760, 300), 7: 19, 13: 14, 14: edge(9, 5),
+                  38: grid(19, -380, -150, 760, 300)}, **menu)
     sprite('UI_Setting', 8, areas={0: grid(11, -300, -200, 600, 400)}, **menu)
     sprite('UI_Commander', 40, areas={0: 7, 1: 8, 2: 16, 3: 6}, **menu)
     sprite('UI_Dialog', 4, size=(240, 240), sizes={1: (120, 40)}, words={1: 'OK'})
     for n, fr, ar in [('UI_InfoCard_Knowledge', 40, {0: 5, 1: 5}), ('UI_InfoCard_Tower', 24, {0: 5}),
                       ('UI_InfoCard_Text', 4, {0: 3}), ('UI_InfoCard_Destroy', 16, {0: 5}),
-                      ('UI_DailyReward', 10, {0: 4, 1: 7}), ('UI_promoteWar', 12, {0: 7}),
+                      ('UI_promoteWar', 12, {0: 7}),
                       ('UI_FetchingInfo', 2, {})]:
         sprite(n, fr, areas={k: grid(v, -300, -180, 600, 360) for k, v in ar.items()}, **menu)
+    # daily reward: frame 0 panel, title and button; frame 1 seven day slots over their captions
+    sprite('UI_DailyReward', 10, size=(40, 40),
+           areas={0: [(-330, -200, 660, 400), (-320, -190, 60, 40), (-150, -190, 300, 40), (-80, 140, 160, 44)],
+                  1: [(-322 + 92 * i, -80, 86, 86) for i in range(7)]
+                  + [(-322 + 92 * i, 20, 86, 26) for i in range(7)]})
     for i in range(32):
         sprite('Medal_%d' % i, 2, size=(64, 64))
     # --- battle (LSDefenseMapManager.loadResource, towers, enemies, bullets)
     sprite('UI_Loading', 10, areas={2: grid(3, -300, 100, 600, 60)}, size=(200, 60), sizes={0: (800, 480)})
-    sprite('UI_TT', 12, areas={0: grid(7, -380, -220, 760, 120)}, **menu)
-    sprite('UI_Control', 113, actions=3, default_areas=2,
+    # tutorial: 0 skip button, 5 ok button, the others text boxes (Tutorials)
+    sprite('UI_TT', 12, sizes={0: (64, 64)},
+           areas={0: [(-390, -176, 120, 44), (-200, -60, 400, 160), (-200, -100, 400, 200), (0, -170, 380, 160),
+                      (-380, -170, 380, 160), (-80, 130, 160, 44), (-200, -100, 400, 180)]}, **menu)
+    sprite('UI_Control', 113, actions=3, default_areas=2, longer={2: (22, 19)}, boxes={0},
            areas={0: edge(19, 10), 8: [(-396, -170 + 58 * i, 60, 54) for i in range(6)],
                   9: [(340, -150 + 70 * i, 56, 60) for i in range(4)], 11: 5,
                   14: 11, 72: 8, 111: 8, 112: [(-100, -20, 90, 40), (10, -20, 90, 40)]},
-           words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FAST', 105: 'V3', 106: 'V3'}, size=(48, 40))
+           words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FAST', 105: 'V3', 106: 'V3'}, size=(48, 40),
+           sizes={8: (64, 280)})
     sprite('UI_Icon', 16, areas={0: near(4)}, size=(32, 32))
     sprite('UI_Finish', 60, default_areas=0,
            areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
@@ -199,7 +222,8 @@ def sprites():
     sprite('HP', 2, size=(25, 4), sizes={0: (27, 6)})
     sprite('Smoke', 4, actions=2, alen=4, kind='shadow', size=(12, 12))
     sprite('Flame', 4, actions=2, alen=4, kind='fx', size=(12, 12))
-    sprite('Bullet00', 150, actions=70, alen=2, kind='shot', default_areas=1, size=(8, 8))
+    sprite('Bullet00', 150, actions=135, alen=2, longer={134: (134, 11)}, kind='shot', default_areas=1, size=(8, 8),
+           words={134: 'x', **{135 + i: str(i) for i in range(10)}}, sizes={k: (18, 24) for k in range(134, 145)})
     sprite('Bullet', 8, actions=4, alen=2, kind='shot', size=(8, 8))
     sprite('Effects', 100, actions=22, alen=9, kind='fx', size=(40, 40))
     sprite('E_Shadow', 32, kind='shadow', size=(30, 12))
@@ -231,13 +255,12 @@ def defs():
 # ---------------------------------------------------------------- maps (20 x 12 tiles of 40 px)
 def paths():
     """The tile polylines of littlecommander2/def/Paths.java, one list per level."""
-    src = open(os.path.join(os.path.dirname(__file__), '..', 'src/main/java/com/brivavan/littlecommander2/def/Paths.java'),
-               encoding='utf-8').read()
+    src = source('def/Paths.java')
     body = src[src.index('paths = {'):]
     body = body[:body.index('};')]
     levels, depth, cur, num = [], 0, None, ''
     for ch in body[body.index('{'):]:
-        if ch in '{':
+        if ch == '{':
             depth += 1
             if depth == 2: cur = []
             if depth == 3: cur.append([])
@@ -275,8 +298,7 @@ def maps():
         d += bytes(W * Ht)  # pass: 0 everywhere (free: enemies walk it and towers go on it, LSDefenseMapManager)
         d += Z(False) + I(0) * 3 + I(0) + I(0) + B(0) + I(-16777216)  # no monsters/sprites/NPCs/events/layers; bg
         put('map/Map%02d.map' % l, d)
-        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, (60, 90, 50, 255))]
-            + [(x * 8, y * 8, 8, 8, (150, 130, 90, 255)) for x, y in cells])
+        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, PAL[l % len(PAL)])])
 
 # ---------------------------------------------------------------- particles (editor/particleeditor/data/*Def.read)
 PARTICLES = {'PSmoke3_0': (0.5, 0.5, 0.5), 'PSmoke': (0.6, 0.6, 0.6), 'PSmoke1': (0.4, 0.4, 0.4),
@@ -302,19 +324,20 @@ def images():
                  ('particle', (255, 255, 255, 255))]:
         png('sprite/%s.png' % n, 16, 16, [(0, 0, 16, 16, c)])
 
-MUSIC = 'force0 force1 force2 fire sw_nuclear ui_win ui_lost theme_danger theme0'.split()
-
 def sounds():
-    src = open(os.path.join(os.path.dirname(__file__), '..', 'src/main/java/com/brivavan/littlecommander2/LSDefenseMain.java'),
-               encoding='utf-8').read()
-    effects = re.search(r'SoundPlayer\s*\.init\((.*?)\}\);', src, re.S).group(1).split('"')[1::2]
-    for i, n in enumerate(MUSIC + effects):
-        music = n in MUSIC
-        run('sox', '-n', '-r', '22050', '-c', '1', os.path.join(OUT, 'sound', n + '.ogg'), 'synth',
-            '2' if music else '0.15', 'sine', str(220 + 20 * (i % 24)), 'vol', '0.2' if music else '0.3')
+    """The tracks and effects LSDefenseMain.initSound names: 2 s music loops, 0.15 s effect beeps (Ogg Vorbis)."""
+    src = source('LSDefenseMain.java')
+    music, effects = (re.search(p + r'\s*\.init\(\s*new String\[\]\s*\{(.*?)\}', src, re.S).group(1).split('"')[1::2]
+                      for p in ('MusicPlayer', 'SoundPlayer'))
+    for i, n in enumerate(music + effects):
+        music_track = n in music
+        run('sox', '-R', '-n', '-r', '22050', '-c', '1', os.path.join(OUT, 'sound', n + '.ogg'), 'synth',
+            '2' if music_track else '0.15', 'sine', str(220 + 20 * (i % 24)), 'vol', '0.2' if music_track else '0.3')
 
 def main():
-    os.makedirs(os.path.join(OUT, 'sound'), exist_ok=True)
+    for d in ('add', 'def', 'img', 'map', 'particle', 'sound', 'sprite', 'thumb'):  # no stale files from older runs
+        shutil.rmtree(os.path.join(OUT, d), ignore_errors=True)
+    os.makedirs(os.path.join(OUT, 'sound'))
     sprites(); defs(); maps(); images(); particles(); sounds()
     shutil.copyfile(CJK_FONT, os.path.join(OUT, 'font.ttf'))
     print('assets written to', OUT)

@@ -1,6 +1,8 @@
 package com.brivavan.littlesoldiers2;
 
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +13,7 @@ import com.brivavan.littlecommander2.LSDefenseMain;
 import com.brivavan.littlecommander2.bean.User;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * LSActivity under Robolectric, started as the platform starts it. Robolectric has no GL surface, so
@@ -30,15 +34,22 @@ final class AndroidHost {
 	}
 
 	static LSActivity start() {
-		// no network client may reach the placeholder hosts: nothing listens on port 9
-		System.setProperty("brivavan.server", "127.0.0.1:9");
-		GdxTestSupport.start();
-		return Robolectric.buildActivity(LSActivity.class).setup().get();
+		// no network client may reach the placeholder hosts: this machine (port 9: nothing listens) unless set
+		if (System.getProperty("brivavan.server") == null)
+			System.setProperty("brivavan.server", "127.0.0.1:9");
+		// AndroidGraphics asks GL for its extensions
+		when(GdxTestSupport.start().glGetString(anyInt())).thenReturn("");
+		LSActivity activity = Robolectric.buildActivity(LSActivity.class).setup().get();
+		// hideSplash fades the logo while it keeps spinning, an animation without end: frames only as the
+		// clock moves (idleFor), or idle() never returns
+		ShadowChoreographer.setPaused(true);
+		return activity;
 	}
 
 	/** Creates the surface, lets the game start, and gives it a player as the force choice would. */
 	static User surface(LSActivity activity) {
 		AndroidGraphics graphics = (AndroidGraphics) activity.getGraphics();
+		graphics.setGL20(GdxTestSupport.start());
 		GL10 gl = mock(GL10.class);
 		graphics.onSurfaceChanged(gl, 800, 480);
 		LSDefenseMain main = LSDefenseMain.instance;
@@ -54,8 +65,9 @@ final class AndroidHost {
 		return main.game.cover.client.user;
 	}
 
+	/** Runs the main looper one frame on (frames only run as the clock moves, see start). */
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
 	}
 
 	/** Runs the main looper until done holds (at most 10 s). */

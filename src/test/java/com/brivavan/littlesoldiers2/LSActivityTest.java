@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.brivavan.billing.google.GooglePlayBillingV2;
 
-import java.io.File;
 import java.util.Locale;
 
 import org.junit.After;
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,7 @@ public class LSActivityTest {
 		AndroidHost.waitFor(a::isRewardedAdLoaded);
 
 		a.hideSplash();
-		AndroidHost.waitFor(() -> {
-			shadowOf(a.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			return a.findViewById(R.id.bg).getVisibility() == View.GONE;
-		});
+		AndroidHost.waitFor(() -> a.findViewById(R.id.bg).getVisibility() == View.GONE);
 		assertEquals(View.GONE, a.findViewById(R.id.logo).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
 	}
@@ -67,7 +65,8 @@ public class LSActivityTest {
 		assertEquals(a.getString(R.string.str_exit), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AndroidHost.idle();
-		assertTrue(a.isFinishing());
+		// Gdx.app.exit() is LSActivity.exit(): the process ends
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
@@ -110,6 +109,7 @@ public class LSActivityTest {
 		assertEquals(a.getString(R.string.str_takephoto), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AndroidHost.idle();
 		Intent take = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
 		Uri out = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

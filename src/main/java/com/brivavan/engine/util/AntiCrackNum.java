@@ -31,4 +31,10 @@ public class AntiCrackNum {
 	public void subValue(int v) {
 		setValue(getValue() - v);
 	}
+
+	/** The value, as the screens print it ("" + num). */
+	@Override
+	public String toString() {
+		return String.valueOf(getValue());
+	}
 }

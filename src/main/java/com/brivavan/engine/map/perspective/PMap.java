@@ -919,7 +919,7 @@ public class PMap extends ResManager {
 							spr.paint(g, offsetX, offsetY);
 					}
 				}
-			} else if (lv) {
+			} else if (lv && spr != null) {
 				sortedSprite[spriteSum++] = spr;
 				if (spr.inScreen(viewX, viewY, viewWidth, viewHeight))
 					spr.paint(g, offsetX, offsetY);
