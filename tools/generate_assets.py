@@ -64,7 +64,7 @@ PAL = [(40, 70, 150, 255), (160, 60, 30, 255), (30, 120, 60, 255), (110, 40, 130
        (140, 110, 20, 255), (120, 30, 60, 255), (70, 70, 70, 255)]
 AREA = (200, 200, 200, 255)
 KIND = {'tower': (40, 110, 200, 255), 'enemy': (200, 40, 40, 255), 'shot': (250, 220, 60, 255),
-        'fx': (250, 140, 30, 255), 'shadow': (0, 0, 0, 255)}
+        'fx': (250, 140, 30, 255), 'shadow': (0, 0, 0, 255), 'block': (120, 100, 80, 255)}
 
 # ---------------------------------------------------------------- sprites (ActionGroup format)
 def grid(n, x0=-380, y0=-220, w=760, h=440):
@@ -155,7 +155,8 @@ def sprites():
     # --- menus (LSDefenseCover.initResources, notify/*)
     sprite('UI_Logo', 2, size=(320, 120), words={0: 'LOGO'}, sizes={0: (320, 120)})
     sprite('UI_Map', 4, areas={0: grid(60, -380, -200, 760, 400)}, boxes={0}, **menu)
-    sprite('UI_Lan', 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
+    for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
+        sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
     sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, **menu)
     sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(32, -380, -170, 760, 380)}, **menu)
     sprite('UI_Battle', 32, areas={5: 32}, **menu)
@@ -166,7 +167,7 @@ def sprites():
                  words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
                         8: 'MORE', 9: 'GIFT', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
                         34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED', **{58 + i: str(i) for i in range(10)}},
-                 sizes={0: (800, 480), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
+                 sizes={0: (800, 480), 2: (-200, -215, 400, 50), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
                         **{k: (40, 40) for k in (11, 13, 14, 15, 46, 70)}, **{58 + i: (16, 24) for i in range(10)}},
                  **menu)
@@ -178,11 +179,14 @@ def sprites():
     sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
-    sprite('UI_SelectTower', 48, actions=30, default_areas=4, longer={24: (15, 19)},
-           areas={1: edge(14, 7), 3: grid(19, -380, -150, 760, 300), 7: 19, 13: 14, 14: edge(9, 5),
+    # frame 1: 0..6 HUD, 7..12 the six selected-tower slots, 13 the tower list (rows of 80 px)
+    sprite('UI_SelectTower', 48, actions=30, default_areas=9, longer={24: (15, 19)},
+           areas={1: edge(7, 7) + [(335, -180 + 57 * i, 60, 52) for i in range(6)] + [(-390, -180, 720, 340)], 3: grid(19, -380, -150, 760, 300), 7: 19, 13: 14, 14: edge(9, 5),
                   38: grid(19, -380, -150, 760, 300)}, **menu)
     sprite('UI_Setting', 8, areas={0: grid(11, -300, -200, 600, 400)}, **menu)
-    sprite('UI_Commander', 40, areas={0: 7, 1: 8, 2: 16, 3: 6}, **menu)
+    # frame 0: 7 buttons in a row; frame 1: the 3 page icons, away from them
+    sprite('UI_Commander', 40, areas={0: [(-380 + 108 * i, -170, 100, 50) for i in range(7)],
+                                      1: grid(3, -380, -100, 760, 260), 2: 16, 3: 6}, **menu)
     sprite('UI_Dialog', 4, size=(240, 240), sizes={1: (120, 40)}, words={1: 'OK'})
     for n, fr, ar in [('UI_InfoCard_Knowledge', 40, {0: 5, 1: 5}), ('UI_InfoCard_Tower', 24, {0: 5}),
                       ('UI_InfoCard_Text', 4, {0: 3}), ('UI_InfoCard_Destroy', 16, {0: 5}),
@@ -205,7 +209,7 @@ def sprites():
     sprite('UI_Control', 113, actions=3, default_areas=2, longer={2: (22, 19)}, boxes={0},
            areas={0: edge(19, 10), 8: [(-396, -170 + 58 * i, 60, 54) for i in range(6)],
                   9: [(340, -150 + 70 * i, 56, 60) for i in range(4)], 11: 5,
-                  14: 11, 72: 8, 111: 8, 112: [(-100, -20, 90, 40), (10, -20, 90, 40)]},
+                  14: grid(11, 164, -230, 232, 460), 72: 8, 111: 8, 112: [(-100, -20, 90, 40), (10, -20, 90, 40)]},
            words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FAST', 105: 'V3', 106: 'V3'}, size=(48, 40),
            sizes={8: (64, 280)})
     sprite('UI_Icon', 16, areas={0: near(4)}, size=(32, 32))
@@ -231,17 +235,22 @@ def sprites():
     for t in range(19):
         for lv in range(3):
             sprite('T%02d_%d' % (t, lv), 20, actions=37, alen=4, kind='tower', default_areas=4,
-                   size=(28, 28) if t != 18 else (64, 64))
-    for e in range(13):
-        sprite('E%02d' % e, 16, actions=12, alen=2, kind='enemy', default_areas=1, size=(24, 24))
+                   size=(28, 28) if t < 14 else (64, 64),  # 14..18 stand on 2x2 tiles (their move() frees 4)
+                   longer={1: (4, 6), 3: (12, 6)} if t == 15 else None)  # the V3 fires on frame 4 of actions 1, 3
+    sprite('Building', 2, actions=2, kind='block', sizes={0: (-18, -77, 76, 76), 1: (-18, -77, 76, 76)})  # map blocks
+    for e in range(13):  # vehicles 3, 4, 5, 7, 8 face 24 ways (BaseEnemy.directSums), the others 4 (+4 dying)
+        sprite('E%02d' % e, 16, actions=24 if e in (3, 4, 5, 7, 8) else 12, alen=2, kind='enemy', default_areas=1, size=(24, 24))
 
 # ---------------------------------------------------------------- def tables (littlecommander2/def/*.load)
 def table(rel, records):
     put(rel, I(0) + I(len(records)) + b''.join(records))
 
 def defs():
-    table('def/Tower.bin', [U('Tower %d' % t) + U('Placeholder tower %d' % t) + B(2 if t == 18 else 1) + U('T%02d' % t)
-                            + I(t) + I(100 + 10 * t) + I(10) + I(20) + I(40) + I(100) + I(120) + I(140)
+    # bulletType: what a tower hits, 0 ground, 1 air (anti-air 5), 2 both (gatling, missile, radar, prism, machine gun,
+    # enhance); buildings count as ground
+    hits = {5: 1, 0: 2, 2: 2, 4: 2, 7: 2, 8: 2, 12: 2}
+    table('def/Tower.bin', [U('Tower %d' % t) + U('Placeholder tower %d' % t) + B(2 if t >= 14 else 1) + U('T%02d' % t)
+                            + I(hits.get(t, 0)) + I(100 + 10 * t) + I(10) + I(20) + I(40) + I(100) + I(120) + I(140)
                             + I(20) + I(18) + I(16) + I(60) + I(90) + I(120) + I(30) * 3 + F(0.5) * 3 + I(40) * 3
                             for t in range(19)])
     table('def/Enemys.bin', [U('Enemy %d' % e) + U('Placeholder enemy %d' % e) + U('E%02d' % e) + B(1)
@@ -284,6 +293,20 @@ def road(routes):
             for y in range(min(y0, y1), max(y0, y1) + 1): cells.add((x1, y))
     return cells
 
+def blocks(cells):
+    """Buildings (CrackableBlock records, 2x2 tiles: CrackableBlock.getDistance only finds blocks of 2 tiles or more) on
+    the rows 10-11 and then 0-1, where no tower may stand, each band walked left to right; so on level 0 block 14 (the
+    tutorial's target) covers (8..9, 0..1), in reach of its tower tile (8, 3). Every fourth is scenery (crackProp 0),
+    the others drop money (1). The record's x/width/y/height put the anchor (bottom centre) in the left column of the
+    bottom row, as CrackableBlock.initProperties counts the tiles; the sprite is drawn up and right from there."""
+    tiles = [(x, y) for y in (10, 0) for x in range(0, 20, 2)
+             if not {(x, y), (x + 1, y), (x, y + 1), (x + 1, y + 1)} & cells]
+    r = b''
+    for i, (x, y) in enumerate(tiles):
+        r += I(i % 2) + U('Building') + I(x * 40 + 2) + I(y * 40 + 43) + I(36) + I(36) + I(2) + I(2) \
+            + I(0 if i % 4 == 3 else 1) + I(0) + H(0) + H(0)
+    return I(len(tiles)) + r
+
 def maps():
     png('img/tiles0.png', 80, 40, [(0, 0, 40, 40, (60, 90, 50, 255)), (40, 0, 40, 40, (150, 130, 90, 255))])
     for i, c in enumerate([(50, 70, 40, 255), (70, 60, 40, 255), (40, 60, 70, 255)]):
@@ -296,7 +319,8 @@ def maps():
         d += b''.join(I(1 if (x, y) in cells else 0) for x in range(W) for y in range(Ht))  # tile: 1 road, 0 ground
         d += bytes(W * Ht)  # rotate codes
         d += bytes(W * Ht)  # pass: 0 everywhere (free: enemies walk it and towers go on it, LSDefenseMapManager)
-        d += Z(False) + I(0) * 3 + I(0) + I(0) + B(0) + I(-16777216)  # no monsters/sprites/NPCs/events/layers; bg
+        d += Z(False) + I(0) + blocks(cells) + I(0)  # no monsters; bottom, middle (buildings), top sprites
+        d += I(0) + I(0) + B(0) + I(-16777216)  # no NPCs, events, layers; bg colour
         put('map/Map%02d.map' % l, d)
         jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, PAL[l % len(PAL)])])
 

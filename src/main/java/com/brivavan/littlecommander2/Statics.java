@@ -55,7 +55,7 @@ public class Statics {
 				mainMissionSum[l] = 5 + n / 15;
 			} else if (n % 10 == 8) {
 				mainMission[l] = LSDefenseMapManager.MISSION_SUM;
-				mainMissionSum[l] = 100 + 5 * n;
+				mainMissionSum[l] = 60 + 5 * n;
 			}
 			levelStar[l] = l < 10 || l >= 60 ? 0 : l * 3 / 2 - 10;
 		}

@@ -14,11 +14,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.brivavan.GdxTestSupport;
 import com.brivavan.StandInSupport;
 import com.brivavan.engine.Global;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
+import com.brivavan.littlecommander2.lan.EN;
 import com.brivavan.littlecommander2.notify.CountryRewardNotification;
 import com.brivavan.littlecommander2.notify.Dialog;
 
@@ -153,7 +154,7 @@ public class GameHarness implements AutoCloseable {
 		until("main menu", 3000, () -> cover().state == 1 && cover().coverArea != null);
 		// a fresh start asks the server for its settings and the forces' standing, which it shows in a panel
 		Object noInfo = cover().client.info;
-		until("server settings", 600, () -> {
+		until("server settings", 2000, () -> {
 			sleep(5);
 			return cover().client.info != noInfo;
 		});
@@ -217,14 +218,17 @@ public class GameHarness implements AutoCloseable {
 		delete(dir);
 	}
 
-	/** Puts Gdx back but leaves the files for a next harness. */
+	/** Puts Gdx and the English texts back but leaves the files for a next harness. */
 	public void closeKeepingFiles() {
+		Sys.setLanguage(0);
+		EN.init();
 		Gdx.app = app;
 		Gdx.files = files;
 		Gdx.graphics = graphics;
 		Gdx.input = oldInput;
 	}
 
+	/** Best effort: the game's network threads may still be writing there. */
 	private static void delete(File f) {
 		File[] in = f.listFiles();
 		if (in != null) {
@@ -232,8 +236,6 @@ public class GameHarness implements AutoCloseable {
 				delete(c);
 			}
 		}
-		if (!f.delete() && f.exists()) {
-			throw new GdxRuntimeException("cannot delete " + f);
-		}
+		f.delete();
 	}
 }

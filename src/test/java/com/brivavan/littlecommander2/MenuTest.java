@@ -1,5 +1,6 @@
 package com.brivavan.littlecommander2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.android.resource.SoundPlayer;
+import com.brivavan.engine.Global;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.littlecommander2.bean.User;
 import com.brivavan.littlecommander2.notify.About;
@@ -44,8 +46,9 @@ public class MenuTest {
 			menu(h, 0);
 			h.until("mode select", 60, () -> c.state == 23);
 			h.frames(30);
-			h.tap(100, 240);
-			h.tap(100, 240);
+			// the screen's left third is the campaign: a first tap picks it, a second enters
+			h.tap(Global.scrWidth / 6f, Global.halfScrH);
+			h.tap(Global.scrWidth / 6f, Global.halfScrH);
 			h.until("campaign map", 60, () -> c.state == 11);
 			h.frames(40);
 			CollisionArea level0 = c.localLevelArea[0];
@@ -56,6 +59,10 @@ public class MenuTest {
 			h.tap(c.levelControlArea[6]);
 			h.until("tower select", 100, () -> c.state == 5);
 			h.frames(30);
+			assertArrayEquals(new int[] { 0, 1, 2, -1, -1, -1 }, c.client.user.selectedTowers);
+			// a tap on a chosen tower's slot takes it out
+			h.tap(c.towerControlArea[7]);
+			assertArrayEquals(new int[] { 1, 2, -1, -1, -1, -1 }, c.client.user.selectedTowers);
 			// a tower row's second button from the right opens the lab for that tower
 			CollisionArea list = c.towerControlArea[13];
 			h.tap(list.right() - 140, list.y + 40);
