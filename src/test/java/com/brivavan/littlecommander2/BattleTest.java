@@ -49,8 +49,13 @@ public class BattleTest {
 	static LSDefenseMapManager play(GameHarness h, int force, int level, int diff, int... towers) {
 		h.toMainMenu();
 		h.newProfile(force);
+		h.cover().client.user.availableDiff[1][0] = true;
+		return start(h, level, diff, towers);
+	}
+
+	/** Starts a campaign level from the cover's main menu, as the level panel's start does, and runs the loading screen. */
+	static LSDefenseMapManager start(GameHarness h, int level, int diff, int... towers) {
 		LSDefenseCover c = h.cover();
-		c.client.user.availableDiff[1][0] = true;
 		c.selectedLevel = level;
 		c.diff = diff;
 		c.startGame(0, towers);

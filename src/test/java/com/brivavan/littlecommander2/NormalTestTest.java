@@ -2,22 +2,18 @@ package com.brivavan.littlecommander2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** test.NormalTest as its own program: it opens its LWJGL window (x86 only) under Xvfb. */
+/** test.NormalTest as its own program. */
 public class NormalTestTest {
 	@Test
 	public void logsTheMedalBitsAfterEachUnlock() throws Exception {
-		assumeTrue("LWJGL 2 natives are x86-64 only", "amd64".equals(System.getProperty("os.arch")));
-		assumeTrue("needs xvfb-run", new File("/usr/bin/xvfb-run").canExecute());
 		String java = System.getProperty("java.home") + "/bin/java";
-		Process p = new ProcessBuilder("xvfb-run", "-a", "-s", "-screen 0 640x480x24", java, "-cp", System.getProperty("java.class.path"),
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
 				"com.brivavan.littlecommander2.test.NormalTest").redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));

@@ -225,17 +225,34 @@ public class OnlineTest {
 
 	@Test
 	public void remoteVarsSetMenuAndGiftFlags() throws Exception {
-		try (GameHarness h = new GameHarness(new LittleCommander2Desktop_MM())) {
+		// the values a former start kept (brivavan/remotevars/lc2), which the server's lc2.htm replaces
+		File dir = java.nio.file.Files.createTempDirectory("lc2-harness").toFile();
+		File cache = new File(dir, "local/brivavan/remotevars/lc2");
+		cache.getParentFile().mkdirs();
+		try (DataOutputStream out = new DataOutputStream(new java.io.FileOutputStream(cache))) {
+			out.writeInt(3);
+			out.writeUTF("menu_4_cn");
+			out.writeUTF("share");
+			out.writeUTF("show_gift_senior_cn");
+			out.writeUTF("false");
+			out.writeUTF("gift_price_cn");
+			out.writeUTF("9");
+		}
+		try (GameHarness h = new GameHarness(new LittleCommander2Desktop_MM(), dir)) {
 			LSDefenseCover c = h.cover();
-			h.until("remote vars", 600, () -> LSDefenseGame.values.finished);
+			h.until("remote vars", 600, () -> {
+				sleep(5);
+				return LSDefenseGame.values.finished;
+			});
 			h.frames(2);
-			// lc2.htm of the stand-in: the China keys for a China channel
-			assertEquals("4", LSDefenseGame.values.getStringValue("gift_price_cn"));
+			// stubs/server/gamevars/lc2.htm, its China keys for a China channel
 			assertEquals("feedback", c.menuFunction[3]);
 			assertEquals("about", c.menuFunction[4]);
 			assertEquals("null", c.menuFunction[5]);
 			assertEquals("4", Statics.gift_price);
 			assertTrue(Statics.show_gift_novice && Statics.show_gift_senior && Statics.show_gift_tower1 && Statics.show_gift_tower2);
+			// and kept for the next start
+			assertTrue(cache.length() > 100);
 		}
 	}
 

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.brivavan.littlecommander2.bean.User;
 import com.brivavan.android.StageApplicationAdapter;
+import com.brivavan.littlecommander2.bean.User;
 import com.brivavan.littlecommander2.def.Level;
 import com.brivavan.littlecommander2.def.Paths;
 import com.brivavan.littlecommander2.def.TowerDef;
@@ -50,8 +50,8 @@ public class WaveTest {
 		return spots.subList(0, n).toArray(new int[0][]);
 	}
 
-	/** Plays on (building and upgrading) until the level ends; returns the frames it took. */
-	static int playOn(GameHarness h, int[][] spots, int max) {
+	/** Plays on (building and upgrading) until the level ends or max frames have run. */
+	static void playOn(GameHarness h, int[][] spots, int max) {
 		LSDefenseMapManager mm = h.main.game.mm;
 		int frames = 0;
 		while (!mm.finished && frames++ < max) {
@@ -63,7 +63,6 @@ public class WaveTest {
 				org.mockito.Mockito.clearInvocations(com.brivavan.GdxTestSupport.start());
 			}
 		}
-		return frames;
 	}
 
 	/** A player's turn: a new gatling on the next free spot, else an upgrade of the weakest tower, as money allows. */
@@ -168,8 +167,7 @@ public class WaveTest {
 			// a wave every 15 s of game time, whether or not the last one is gone (the second comes at once)
 			h.until("third wave", 400, () -> mm.handler.wave == 2);
 			assertTrue(mm.gameStepMM + " ms", mm.gameStepMM >= 15000 && mm.gameStepMM < 16000);
-			int frames = playOn(h, spots, 6000);
-			System.out.println("DBG time " + frames + " life " + mm.life.getValue() + " wave " + mm.handler.wave);
+			playOn(h, spots, 6000);
 			assertTrue(mm.win);
 			assertTrue(mm.gameStepMM >= Statics.mainMissionSum[level] * 60000);
 		}
@@ -186,10 +184,7 @@ public class WaveTest {
 				build(h, 3, spots[i][0], spots[i][1]);
 			}
 			fastest(h);
-			int frames = playOn(h, spots, 10000);
-			for (BaseTurret t : mm.turrets) System.out.println("DBG t " + t.xTile + "," + t.yTile + " lv " + t.level);
-			System.out.println("DBG money " + mm.money.getValue() + " spots " + java.util.Arrays.deepToString(spots) + " kinds " + java.util.Arrays.toString(mm.kills));
-			System.out.println("DBG kill " + frames + " life " + mm.life.getValue() + " wave " + mm.handler.wave + " kills " + mm.allKills);
+			playOn(h, spots, 10000);
 			assertTrue(mm.win);
 			assertTrue(mm.allKills >= Statics.mainMissionSum[level]);
 		}

@@ -3,17 +3,13 @@ package com.brivavan.littlecommander2.test;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
-import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.brivavan.littlecommander2.entity.UserInfo;
 
 public class NormalTest {
-	/** Gets its Gdx.app as the desktop launchers do (an LWJGL window; Xvfb where there is no display), then quits. */
+	/** Gets its Gdx.app from libGDX's headless backend (the program only logs), then quits. */
 	public static void main(String[] atg) {
-		LwjglApplicationConfiguration.disableAudio = true;
-		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
-		config.forceExit = false;
-		new LwjglApplication(new ApplicationAdapter() {
+		new HeadlessApplication(new ApplicationAdapter() {
 			@Override
 			public void create() {
 				Gdx.app.setLogLevel(Application.LOG_DEBUG);
@@ -26,6 +22,6 @@ public class NormalTest {
 				}
 				Gdx.app.exit();
 			}
-		}, config);
+		});
 	}
 }
