@@ -2,7 +2,6 @@ package com.brivavan.littlecommander2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,10 +41,7 @@ public class BattleTest {
 		return mm;
 	}
 
-	/**
-	 * From a fresh start with a profile of the given force whose first level is done (no tutorial): starts a
-	 * campaign level as the level panel's start does, and runs the loading screen.
-	 */
+	/** From a fresh start, a profile of the given force whose first level is done (no tutorial), then start(). */
 	static LSDefenseMapManager play(GameHarness h, int force, int level, int diff, int... towers) {
 		h.toMainMenu();
 		h.newProfile(force);

@@ -81,6 +81,8 @@ public class GameHarness implements AutoCloseable {
 		LSDefenseCover.notifications.clear();
 		LSDefenseCover.anims.clear();
 		LSDefenseCover.toasts.clear();
+		LSDefenseMapManager.notifications.clear();
+		LSDefenseMapManager.toasts.clear();
 		main = new LSDefenseMain(handler, handler);
 		try {
 			main.create();

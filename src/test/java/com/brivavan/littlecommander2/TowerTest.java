@@ -17,8 +17,8 @@ import com.brivavan.littlecommander2.bullet.Pickable;
 import com.brivavan.littlecommander2.bullet.V3MissileBullet;
 import com.brivavan.littlecommander2.def.TowerDef;
 import com.brivavan.littlecommander2.enemy.CrackableBlock;
-import com.brivavan.littlecommander2.tower.T15_V3MissileTurret;
 import com.brivavan.littlecommander2.tower.BaseTurret;
+import com.brivavan.littlecommander2.tower.T15_V3MissileTurret;
 
 import org.junit.Test;
 
