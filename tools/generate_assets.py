@@ -93,6 +93,15 @@ MAIN_MENU = [(-120, -40, 240, 80), (-390, -230, 260, 60), (-390, 130, 120, 90), 
 FORCE = [(-200, -190, 400, 36)] + [(-340 + i * 150, -140, 130, 100) for i in range(3)] + [(-340, 0, 435, 132)] \
     + [(130, -140 + i * 60, 200, 50) for i in range(3)] + [(-260 + i * 180, 150, 160, 38) for i in range(3)] \
     + [(140, 40, 200, 90)]
+# world battle (UI_Battle frame 5): 16 the map panel round UI_Map's tiles (a release in it picks a tile); 17 the side
+# panel with 14 avatar, 15, 21..23 force bars, 24..29 text and reward rows (11..13 unused); 18, 19 the bottom bar with
+# 0 back, 2..6 lives, 7 add life, 8..10 forces, 20 timer, 30 info, 31 honor ranking, 1 challenge: all outside 16
+BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 30) for i in range(5)] \
+    + [(-66, 166, 30, 30)] + [(-25 + 40 * i, 170, 34, 34) for i in range(3)] \
+    + [(165 + 75 * i, -140, 60, 20) for i in range(3)] + [(160, -225, 110, 80), (280, -225, 105, 80)] \
+    + [(-395, -235, 540, 380), (150, -235, 245, 380), (-398, 148, 796, 90), (-250, 158, 300, 70), (-240, 200, 200, 26)] \
+    + [(165, -110 + 32 * i, 215, 14) for i in range(3)] + [(165, -20, 215, 24), (165, 10, 215, 24)] \
+    + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
 
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
            words=None, sizes=None, longer=None):
@@ -154,12 +163,15 @@ def sprites():
     menu = dict(size=(96, 48))
     # --- menus (LSDefenseCover.initResources, notify/*)
     sprite('UI_Logo', 2, size=(320, 120), words={0: 'LOGO'}, sizes={0: (320, 120)})
-    sprite('UI_Map', 4, areas={0: grid(60, -380, -200, 760, 400)}, boxes={0}, **menu)
+    sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, **menu)  # inside BATTLE[16]
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
     sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, **menu)
-    sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(32, -380, -170, 760, 380)}, **menu)
-    sprite('UI_Battle', 32, areas={5: 32}, **menu)
+    sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(23, -380, -170, 760, 380)}, **menu)  # the 23 medals
+    # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 7..16 icons (forces, lives, timer, rewards)
+    sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
+                                                     4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
+           **menu)
     cover = dict(frames=92, actions=59, longer={58: (58, 10)},
                  areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: FORCE, 33: edge(10, 5),
                         47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},

@@ -19,7 +19,6 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.util.Callback;
 import com.brivavan.littlecommander2.entity.TileForces;
 import com.brivavan.littlecommander2.entity.UserInfo;
-import com.brivavan.littlecommander2.lan.Lan;
 import com.brivavan.littlecommander2.net.LSClient;
 import com.brivavan.littlecommander2.notify.CountryRewardNotification;
 import com.brivavan.littlecommander2.notify.DailyRewardNotification;
@@ -485,8 +484,6 @@ public class OnlineTest {
 			c.client.user.crystals.setValue(1000);
 			int lives = c.client.user.activeSumLadder;
 			float crystals = c.client.user.crystals.getValue();
-			// workaround (asset need 6): one medal area per medal
-			c.medalsArea = Arrays.copyOf(c.medalsArea, Lan.medalName.length);
 			CollisionArea list = c.ladderArea[2];
 			h.tap(list.centerX(), list.y + 25);
 			assertTrue(h.describe(), c.showInfo);
@@ -555,15 +552,8 @@ public class OnlineTest {
 				}
 			}
 			CollisionArea tile = c.battleMapArea[target];
-			// workaround (asset need 7): the map panel holds the tiles, the buttons lie outside it
-			CollisionArea map = c.battleArea[16];
-			map.x = 0;
-			map.y = 0;
-			map.width = 800;
-			map.height = 480;
 			h.tap(tile.x, tile.y);
 			assertEquals(target, c.selectedNetMap);
-			map.width = map.height = 0;
 			h.frames(10);
 			c.client.user.credits.setValue(100000);
 			h.tap(c.battleArea[1]);
