@@ -77,16 +77,19 @@ public class WeaponTest {
 				// short of points: a dialog offers to pay half the points' value in crystals (yes, always, no)
 				float crystals = u.crystals.getValue();
 				SpecialWeapon w = u.weaponConfigs[0];
+				mm.weaponPoint = 0; // kills meanwhile may have paid points
 				launch(h, 0);
 				assertNotNull(mm.dialog);
 				h.answer(mm.dialog, 0);
 				// (a weapon's blast may crack a building that pays crystals meanwhile)
 				assertTrue(u.crystals.getValue() < crystals);
 				// "always": from then on crystals pay without asking
+				mm.weaponPoint = 0; // kills meanwhile may have paid points
 				launch(h, 1);
 				h.answer(mm.dialog, 1);
 				assertTrue(u.alwaysReleaseWeapon);
 				crystals = u.crystals.getValue();
+				mm.weaponPoint = 0; // kills meanwhile may have paid points
 				launch(h, 2);
 				h.frames(2);
 				assertEquals(null, mm.dialog);
