@@ -22,6 +22,11 @@ public class WeaponTest {
 
 	/** Opens the weapon panel, presses weapon slot s, drags to a road tile of level 1 and lets go. */
 	private static void launch(GameHarness h, int slot) {
+		launch(h, slot, false);
+	}
+
+	/** emptyPoints: the points are emptied just before the release (kills while waiting pay points). */
+	private static void launch(GameHarness h, int slot, boolean emptyPoints) {
 		LSDefenseMapManager mm = h.main.game.mm;
 		h.until("weapon over", 900, () -> mm.state == LSDefenseMapManager.NORMAL && mm.dialog == null
 				&& LSDefenseMapManager.overSky.isEmpty());
@@ -36,6 +41,9 @@ public class WeaponTest {
 		float[] p = BattleTest.screen(h, 5 * 40 + 20, 3 * 40 + 20);
 		h.input.touchDragged((int) p[0], (int) p[1], 0);
 		h.frame();
+		if (emptyPoints) {
+			mm.weaponPoint = 0;
+		}
 		h.input.touchUp((int) p[0], (int) p[1], 0, 0);
 		h.frame();
 	}
@@ -77,20 +85,17 @@ public class WeaponTest {
 				// short of points: a dialog offers to pay half the points' value in crystals (yes, always, no)
 				float crystals = u.crystals.getValue();
 				SpecialWeapon w = u.weaponConfigs[0];
-				mm.weaponPoint = 0; // kills meanwhile may have paid points
-				launch(h, 0);
+				launch(h, 0, true);
 				assertNotNull(mm.dialog);
 				h.answer(mm.dialog, 0);
 				// (a weapon's blast may crack a building that pays crystals meanwhile)
 				assertTrue(u.crystals.getValue() < crystals);
 				// "always": from then on crystals pay without asking
-				mm.weaponPoint = 0; // kills meanwhile may have paid points
-				launch(h, 1);
+				launch(h, 1, true);
 				h.answer(mm.dialog, 1);
 				assertTrue(u.alwaysReleaseWeapon);
 				crystals = u.crystals.getValue();
-				mm.weaponPoint = 0; // kills meanwhile may have paid points
-				launch(h, 2);
+				launch(h, 2, true);
 				h.frames(2);
 				assertEquals(null, mm.dialog);
 				assertTrue("force " + force + ": " + crystals + " -> " + u.crystals.getValue() + " sel " + mm.selectedWeapon + " laters " + mm.laters.size() + " pts " + BattleTest.field(mm, "weaponPoint"), u.crystals.getValue() < crystals);
