@@ -35,6 +35,8 @@ public class WeaponTest {
 		h.tap(mm.controlArea[8]);
 		assertTrue(mm.weaponIn);
 		h.frames(20);
+		// a medal unlocked meanwhile opens a panel that takes the press
+		BattleTest.closePanels(h);
 		CollisionArea a = mm.controlArea[10 + slot];
 		h.input.touchDown((int) a.centerX(), (int) a.centerY(), 0, 0);
 		h.frame();
@@ -46,6 +48,10 @@ public class WeaponTest {
 		}
 		h.input.touchUp((int) p[0], (int) p[1], 0, 0);
 		h.frame();
+		if (emptyPoints && !h.cover().client.user.alwaysReleaseWeapon) {
+			assertNotNull("no dialog: notifications " + LSDefenseMapManager.notifications + ", controls "
+					+ BattleTest.field(mm, "showControls") + ", weapon panel " + mm.weaponIn, mm.dialog);
+		}
 	}
 
 	private static boolean shown(LSDefenseMapManager mm, int id) {
