@@ -104,11 +104,12 @@ BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 
     + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
 
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
-           words=None, sizes=None, longer=None):
+           words=None, sizes=None, longer=None, outlines=()):
     """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}; other frames get default_areas
     (a grid, or for world sprites small anchor boxes: muzzles, trails). A frame shows one shape: a word tile (words)
     or a swatch, sized by sizes {frame: (w, h) centred or (x, y, w, h)}, else by its areas' bounding box, else by
-    `size`; frames in `boxes` show their areas as see-through boxes instead (over the sized shape, if any).
+    `size`; frames in `outlines` show that shape as a 2 px outline (a panel drawn over what it frames); frames in
+    `boxes` show their areas as see-through boxes instead (over the sized shape, if any).
     Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
     areas, words, sizes = areas or {}, words or {}, sizes or {}
     cols = [KIND[kind]] if kind else PAL
@@ -144,7 +145,10 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
         ms = []
         if r:
             r = r if len(r) == 4 else (-r[0] // 2, -r[1] // 2, r[0], r[1])
-            ms.append((len(swatches) + wl.index(words[f]) if f in words else f % len(cols), r, 1.0))
+            m = len(swatches) + wl.index(words[f]) if f in words else f % len(cols)
+            x, y, w, h = r
+            ms += [(m, q, 1.0) for q in ((x, y, w, 2), (x, y + h - 2, w, 2), (x, y, 2, h), (x + w - 2, y, 2, h))] \
+                if f in outlines else [(m, r, 1.0)]
         if f in boxes:
             ms += [(len(cols), q, 0.4) for q in a]
         d += H(0) + H(0) + H(0) + F(1) + F(1) + F(1) + H(0) + H(0) + H(len(ms))
