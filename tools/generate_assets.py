@@ -59,10 +59,12 @@ def jpg(rel, w, h, rects):
     os.remove(p)
 
 # Colours: frame i of a sprite takes PAL[i % len], so neighbouring frames (a control's states) differ; all are dark
-# enough for the game's white and yellow text. AREA is the see-through box that marks a touch area.
+# enough for the game's white and yellow text. AREA is the see-through box that marks a touch area; LIGHT is a
+# panel under dark text.
 PAL = [(40, 70, 150, 255), (160, 60, 30, 255), (30, 120, 60, 255), (110, 40, 130, 255), (20, 110, 120, 255),
        (140, 110, 20, 255), (120, 30, 60, 255), (70, 70, 70, 255)]
 AREA = (200, 200, 200, 255)
+LIGHT = (235, 220, 180, 255)
 KIND = {'tower': (40, 110, 200, 255), 'enemy': (200, 40, 40, 255), 'shot': (250, 220, 60, 255),
         'fx': (250, 140, 30, 255), 'shadow': (0, 0, 0, 255), 'block': (120, 100, 80, 255)}
 
@@ -103,12 +105,21 @@ BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 
     + [(165, -110 + 32 * i, 215, 14) for i in range(3)] + [(165, -20, 215, 24), (165, 10, 215, 24)] \
     + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
 
+# country rewards (UI_Ladder frame 32, inside the 514 x 250 panel): 0 title, 1..3 force flags, 4 the text (a flag at
+# its x + 30, 55 below area 1), 5 OK, bars of force i: territory 6 + 2i, population 7 + 2i, 12 info
+COUNTRY = [(-180, -122, 360, 26), (-200, -96, 120, 30), (-60, -96, 120, 30), (80, -96, 120, 30), (-220, -56, 440, 75),
+           (-60, 102, 120, 30)] + [(-220 + 150 * (i // 2) + 70 * (i % 2), 36, 65, 52) for i in range(6)] \
+    + [(190, -122, 30, 26)]
+
+# info cards (UI_InfoCard_*): 0 title, 1 picture, 2 value rows (30, 60, 90 below its top), 3 body text, 4 close
+CARD = [(-280, -185, 200, 30), (-280, -145, 200, 130), (-280, -10, 200, 100), (-60, -185, 340, 320), (150, 145, 130, 40)]
+
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
-           words=None, sizes=None, longer=None, outlines=()):
+           words=None, sizes=None, longer=None, outlines=(), light=()):
     """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}; other frames get default_areas
     (a grid, or for world sprites small anchor boxes: muzzles, trails). A frame shows one shape: a word tile (words)
     or a swatch, sized by sizes {frame: (w, h) centred or (x, y, w, h)}, else by its areas' bounding box, else by
-    `size`; frames in `outlines` show that shape as a 2 px outline (a panel drawn over what it frames); frames in
+    `size`; frames in `light` take a light swatch (panels under the code's dark text); frames in `outlines` show that shape as a 2 px outline (a panel drawn over what it frames); frames in
     `boxes` show their areas as see-through boxes instead (over the sized shape, if any).
     Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
     areas, words, sizes = areas or {}, words or {}, sizes or {}
@@ -117,7 +128,7 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
     tw = [min(160, 12 + 14 * len(w)) for w in wl]  # word tile widths
     # image: colour swatches in a row (modules take their inner part, so linear filtering stays in the colour),
     # then word tiles below them
-    sw, swatches = SW, cols + [AREA]
+    sw, swatches = SW, cols + [AREA] + ([LIGHT] if light else [])
     iw, ih = max([sw * len(swatches)] + tw), sw + 32 * len(wl)
     rects = [(i * sw, 0, sw, sw, c) for i, c in enumerate(swatches)]
     rects += [(0, sw + 32 * k, tw[k], 32, PAL[k % len(PAL)]) for k in range(len(wl))]
@@ -145,7 +156,7 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
         ms = []
         if r:
             r = r if len(r) == 4 else (-r[0] // 2, -r[1] // 2, r[0], r[1])
-            m = len(swatches) + wl.index(words[f]) if f in words else f % len(cols)
+            m = len(swatches) + wl.index(words[f]) if f in words else len(cols) + 1 if f in light else f % len(cols)
             x, y, w, h = r
             ms += [(m, q, 1.0) for q in ((x, y, w, 2), (x, y + h - 2, w, 2), (x, y, 2, h), (x + w - 2, y, 2, h))] \
                 if f in outlines else [(m, r, 1.0)]
@@ -189,7 +200,8 @@ def sprites():
                  **menu)
     sprite('UI_Cover', **cover)  # action 58 = the digits 0-9 of AniFont(cover, 58, ...)
     sprite('UI_Cover_CN', **cover)
-    sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
+    sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: COUNTRY, 37: 8},
+           sizes={k: (32, 24) for k in (10, 11, 12)}, words={33: 'INFO'}, **menu)  # 10..12 force flags
     sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
     sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 5}, default_areas=8, **menu)
     sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
@@ -204,11 +216,20 @@ def sprites():
     sprite('UI_Commander', 40, areas={0: [(-380 + 108 * i, -170, 100, 50) for i in range(7)],
                                       1: grid(3, -380, -100, 760, 260), 2: 16, 3: 6}, **menu)
     sprite('UI_Dialog', 4, size=(240, 240), sizes={1: (120, 40)}, words={1: 'OK'})
-    for n, fr, ar in [('UI_InfoCard_Knowledge', 40, {0: 5, 1: 5}), ('UI_InfoCard_Tower', 24, {0: 5}),
-                      ('UI_InfoCard_Text', 4, {0: 3}), ('UI_InfoCard_Destroy', 16, {0: 5}),
-                      ('UI_promoteWar', 12, {0: 7}),
-                      ('UI_FetchingInfo', 2, {})]:
+    for n, fr, ar in [('UI_promoteWar', 12, {0: 7}), ('UI_FetchingInfo', 2, {})]:
         sprite(n, fr, areas={k: grid(v, -300, -180, 600, 360) for k, v in ar.items()}, **menu)
+    # info cards (notify/*Notification, "_CN" for Chinese): a light panel under their dark text with the CARD areas
+    # (Knowledge frame 1 is the medal card's panel), a CLOSE button, pictures (a Destroy picture is drawn at the centre)
+    for lan in ('', '_CN'):
+        sprite('UI_InfoCard_Knowledge' + lan, 40, areas={0: CARD, 1: CARD}, light={0, 1}, words={2: 'CLOSE'},
+               sizes={k: (180, 120) for k in range(3, 40)}, **menu)
+        sprite('UI_InfoCard_Tower' + lan, 24, areas={0: CARD}, light={0}, words={1: 'CLOSE'},
+               sizes={k: (120, 110) for k in range(2, 24)}, **menu)
+        sprite('UI_InfoCard_Destroy' + lan, 16, areas={0: CARD}, light={0}, words={1: 'CLOSE'},
+               sizes={k: CARD[1] for k in range(2, 16)}, **menu)
+        # 0 title, 1 the text (its title 20 below the top, the body 115 below), 2 close
+        sprite('UI_InfoCard_Text' + lan, 4, areas={0: [(-370, -225, 180, 30), (-180, -225, 550, 400), (-370, 175, 140, 40)]},
+               light={0}, words={1: 'CLOSE'}, **menu)
     # daily reward: frame 0 panel, title and button; frame 1 seven day slots over their captions
     sprite('UI_DailyReward', 10, size=(40, 40),
            areas={0: [(-330, -200, 660, 400), (-320, -190, 60, 40), (-150, -190, 300, 40), (-80, 140, 160, 44)],
