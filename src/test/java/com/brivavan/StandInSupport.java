@@ -1,12 +1,19 @@
 package com.brivavan;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServers;
 
@@ -47,5 +54,24 @@ public final class StandInSupport {
 			System.setOut(old);
 		}
 		return bytes.toString("UTF-8");
+	}
+
+	/**
+	 * Runs the program as the README starts it (java -cp, pointed at the stand-ins), in the folder;
+	 * it must end by itself within 60 s, with exit status 0 and no exception printed. Returns what it printed.
+	 */
+	public static String run(Class<?> program, File dir) throws Exception {
+		start();
+		File log = File.createTempFile("program", ".txt");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
+				"-Dbrivavan.server=" + System.getProperty("brivavan.server"), "-cp", System.getProperty("java.class.path"),
+				program.getName()).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		String out = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		log.delete();
+		assertTrue(out, ended && p.exitValue() == 0);
+		assertFalse(out, out.contains("Exception"));
+		return out;
 	}
 }

@@ -1,8 +1,13 @@
 package com.brivavan.coupon;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+
 public class CouponDemo {
 
 	public static void main(String[] args) {
+		new HeadlessApplication(new ApplicationAdapter() {});
 		//第0号项目注册激活码服务
 		CouponClient client = new CouponClient(0);
 		client.checkCode("CAT",new CouponCallback() {
@@ -26,6 +31,7 @@ public class CouponDemo {
 			}
 
 		});
+		Gdx.app.exit();
 
 	}
 }

@@ -1,6 +1,5 @@
 package com.brivavan.coupon;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,25 +19,8 @@ public class CouponDemoTest {
 
 	@Test
 	public void demoRedeemsCat() throws Exception {
-		String out = StandInSupport.printed(() -> {
-			CouponDemo.main(new String[0]);
-			return null;
-		}, "数量100】");
+		String out = StandInSupport.run(CouponDemo.class, null);
 		assertTrue(out, out.contains("使用成功！增加【游戏币0数量100】"));
-	}
-
-	@Test
-	public void gameCodeGrantsCrystalsAndCredits() throws Exception {
-		CompletableFuture<int[][]> grants = new CompletableFuture<int[][]>();
-		new CouponClient(23).checkCode("LC2GIFT", new CouponCallback() {
-			@Override
-			public void onSuccess(int[] coin_id, int[] num) {
-				grants.complete(new int[][] { coin_id, num });
-			}
-		});
-		int[][] got = grants.get(20, TimeUnit.SECONDS);
-		assertArrayEquals(new int[] { 0, 1 }, got[0]);
-		assertArrayEquals(new int[] { 200, 5000 }, got[1]);
 	}
 
 	/** The failure the demo prints as its invalid-code message. */

@@ -1,6 +1,8 @@
 package com.brivavan.remote.servervars;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.storage.DataBasePhone;
 import com.brivavan.engine.util.Callback;
@@ -139,6 +141,7 @@ public class RemoteClient extends StaticValues{
 	}
 
 	public static void main(String[] args) {
+		new HeadlessApplication(new ApplicationAdapter() {});
 		RemoteClient rc = new RemoteClient("guoneidanji.htm",true, null);
 		
 		while (!rc.finished) {
@@ -146,6 +149,7 @@ public class RemoteClient extends StaticValues{
 		}
 		
 		rc.getBoolean("zhihuiguan1", false);
+		Gdx.app.exit();
 	}
 	
 	public DataInputStream getDataInputStream(HttpURLConnection conn) throws IOException {
