@@ -1,3 +1,18 @@
+/*
+ * A stand-in for the game's servers, not the real ones. It listens on this machine's loopback
+ * address only, one port for every path, and answers the project's clients in their wire format
+ * (big-endian Data streams):
+ * - /LittleCommanderServer/*: the game server of net.LSClient. Accounts, archives, avatars, scores
+ *   and tile forces are kept in memory from what clients send; rankings are sorted from them. Both
+ *   listed servers (ids 20001 and 20002) name this machine and share the one store.
+ * - /CouponServer/GetCoupon: the codes in stubs/server/coupons.txt.
+ * - /gamevars/NAME.htm: the key=value files in stubs/server/gamevars/.
+ * - /Passport/Register and /Passport/Auth: the passport of passport.PPClient.
+ * - /GooglePlayOrderChecker/OrderChecker: a licence check that refuses every request.
+ * Data files are read relative to the working directory, the project root.
+ * Start: StandInServers [port] (default 8080), then run the clients with -Dbrivavan.server=127.0.0.1:PORT.
+ * Requests are answered one at a time on the server's own thread, so the stores need no locks.
+ */
 package server;
 
 import com.brivavan.engine.util.CatMD5;
@@ -30,21 +45,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A stand-in for the game's servers, not the real ones. It listens on this machine's loopback
- * address only, one port for every path, and answers the project's clients in their wire format
- * (big-endian Data streams):
- * - /LittleCommanderServer/*: the game server of net.LSClient. Accounts, archives, avatars, scores
- *   and tile forces are kept in memory from what clients send; rankings are sorted from them. Both
- *   listed servers (ids 20001 and 20002) name this machine and share the one store.
- * - /CouponServer/GetCoupon: the codes in stubs/server/coupons.txt.
- * - /gamevars/NAME.htm: the key=value files in stubs/server/gamevars/.
- * - /Passport/Register and /Passport/Auth: the passport of passport.PPClient.
- * - /GooglePlayOrderChecker/OrderChecker: a licence check that refuses every request.
- * Data files are read relative to the working directory, the project root.
- * Start: StandInServers [port] (default 8080), then run the clients with -Dbrivavan.server=127.0.0.1:PORT.
- * Requests are answered one at a time on the server's own thread, so the stores need no locks.
- */
 public class StandInServers {
 	static final Path DATA = Paths.get("stubs", "server");
 	static final int TILES = 60;
