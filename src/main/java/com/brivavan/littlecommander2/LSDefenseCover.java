@@ -164,6 +164,7 @@ public class LSDefenseCover extends BaseSystem {
 	public Playerr towerModules;
 
 	public Playerr dialogAni;
+	// ui相关
 	public Dialog dialog;
 	public int dialogOffsetIndex;
 
@@ -206,6 +207,7 @@ public class LSDefenseCover extends BaseSystem {
 	public static Image loadingImg;
 	public static LSDefenseCover instance;
 
+	// LS UI资源
 	/**
 	 * These lists are static, so every instance shares them.
 	 */
@@ -278,6 +280,7 @@ public class LSDefenseCover extends BaseSystem {
 	private boolean upgradePressed;
 	private boolean buyPointButtonPressed;
 	public boolean ladderListPressed;
+	// ladder module
 	public LC2List ladderList;
 	private int force;
 	/**

@@ -204,6 +204,7 @@ public class LSDefenseMapManager extends MapManager {
 
 	private boolean loadFinish;
 
+	// 建塔费用的减免百分比
 	public float moneyGiveBackPercent = 0.0f;
 
 	public boolean newDiff = false;
@@ -244,6 +245,7 @@ public class LSDefenseMapManager extends MapManager {
 	public CrackableBlock aimedBlock;
 	public BaseEnemy aimedEnemy;
 	public Playerr[] arrows;
+	// 设置面板的返回按钮
 	private boolean backSelected;
 	private boolean blockMapHandle;
 	public Playerr bullet;
@@ -256,6 +258,9 @@ public class LSDefenseMapManager extends MapManager {
 	private boolean cancelTower;
 	public Image cloud1;
 	public Playerr control;
+	/**
+	 * 有效控制区域
+	 */
 	public CollisionArea[] controlArea;
 	private boolean controlStateBeforeV3;
 	public Dialog dialog;
@@ -277,6 +282,7 @@ public class LSDefenseMapManager extends MapManager {
 	public Playerr explo_v3;
 	public Playerr explo_vehicle;
 	public Playerr finish;
+	// 结束面板的几个键
 	private boolean finishAgainPressed;
 	private boolean finishBackPressed;
 	private boolean finishContinuePressed;
@@ -291,6 +297,7 @@ public class LSDefenseMapManager extends MapManager {
 	private int flashType;
 	public EnemyHandler handler;
 	public Playerr hpAni;
+	// 战斗界面的几个图标，技能图标，敌方兵图标
 	public Playerr icon;
 	public CollisionArea[] iconArea;
 	private boolean isUpgrade;
@@ -317,6 +324,7 @@ public class LSDefenseMapManager extends MapManager {
 	public CollisionArea[] missionArea;
 	private boolean missionPressed;
 	public Playerr moduleAnim;
+	// 音乐按钮被按下否
 	private boolean musicPressed;
 	private boolean notificationOnShow;
 	public Image oil0;
@@ -330,6 +338,7 @@ public class LSDefenseMapManager extends MapManager {
 	private boolean rateOnshow;
 	public Image s2;
 	public Image s3;
+	// 这个是选中的塔
 	public BaseTurret selectedTurret;
 	public int selectedUpgradeMenu;
 	public SpecialWeapon selectedWeapon;
@@ -340,11 +349,13 @@ public class LSDefenseMapManager extends MapManager {
 	public boolean showBuyCrystals;
 	public boolean showMission;
 	public boolean showMissionTime;
+	// 塔详情显示与否
 	public boolean showSelectedTowerInfo;
 	private int showSelectedTowerStep;
 	public Playerr smoke;
 	public Image smoke0;
 	public Image smoke1;
+	// 声音按钮被按下否
 	private boolean soundPressed;
 	public Playerr specialWeapon;
 	public int startLife;
@@ -365,18 +376,25 @@ public class LSDefenseMapManager extends MapManager {
 	private boolean weaponFlash;
 	public boolean weaponIn;
 	public int weaponOffsetIndex;
+	// 武器释放点的坐标及所在格子
 	private int weaponTileX;
 	private int weaponTileY;
 	private float weaponX;
 	private float weaponY;
 	public CollisionArea[] winArea;
+	/**
+	 * 游戏状态，正常，胜利，失败,pause
+	 */
 	public int state = 0;
 	public AntiCrackNum score = new AntiCrackNum();
 	public AntiCrackNum life = new AntiCrackNum();
+	// 电量
 	public AntiCrackNumF money = new AntiCrackNumF();
+	// 可建造的塔的编号，-1 表示空位
 	public int[] towerIds = new int[6];
 	private int startPercent = 0;
 	private int bomberPower = 10000;
+	// 选中的特殊武器的索引
 	private int selectedWeaponIndex = -1;
 	public Vector<CallBackLater> laters = new Vector<>();
 	public ArrayList<BaseTurret> turrets = new ArrayList<>();
@@ -391,17 +409,20 @@ public class LSDefenseMapManager extends MapManager {
 	 * ticks.
 	 */
 	private int aimTimeLimit = 60;
+	// 塔的特效显示
 	public CycleNumF upgradeHUDAlpha = new CycleNumF(true, false, 0.0f, 0.0f, 1.0f, 0.1f);
 	public BaseTurret currHandleTurret = null;
 	private int[] dialogOffset = { -600, -550, -500, -450, -400, -350, -300, -250, -200, -150, -100, -50, 0, 10, 20,
 			30, 40, 50, 40, 30, 20, 10, 0 };
 	private CycleNum cycleNum = new CycleNum(true, 0, 0, 20, 1);
+	// 选中塔的索引（建塔时）
 	public int selectedTowerIndex = -1;
 	/**
 	 * The slide runs from 600 px above, overshoots 50 px below the centre and settles back at 0.
 	 */
 	private int[] menuOffset = { -600, -550, -500, -450, -400, -350, -300, -250, -200, -150, -100, -50, 0, 10, 20,
 			30, 40, 50, 40, 30, 20, 10, 0 };
+	// 被选中的菜单条目
 	private int selectedMenu = -1;
 	private int prepareLimit = 10;
 	private int prepareStayLimit = 60;
@@ -412,12 +433,14 @@ public class LSDefenseMapManager extends MapManager {
 	public int[] towerSpeedPct = { 90, 100, 60, 100, 100, 80, 40, 30, 80, 60, 20, 50, 60, 50, 30, 10, 100, 80, 60 };
 	public int[] towerRangePct = { 30, 30, 50, 20, 50, 60, 60, 50, 50, 40, 40, 50, 50, 50, 70, 90, 70, 80, 90 };
 	private int[] showSelectedTowerOffset = { -250, -200, -150, -100, -50, 30, 20, 10, 0 };
+	// 引导的标志量
 	private boolean showControls = true;
 	public int[] showControlsOffset = { 0, 15, 30, 45, 60, 75, 90 };
 	public int[] showControlsOffset2 = { 0, 86, 173, 260, 346, 432, 519 };
 	public int showControlsStep = 0;
 	public int[] v3PanelOffset = { 0, 15, 30, 45, 60, 70, 80 };
 	private boolean couldReleaseWeapon = false;
+	// 上次释放的时间
 	private long lastReleaseTime = 0L;
 	private int gameFinishStep = 0;
 	private float[] starScale = { 5.0f, 5.0f, 5.0f };
