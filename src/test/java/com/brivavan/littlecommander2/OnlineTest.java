@@ -193,36 +193,6 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void clientRegistersLogsInUploadsAndReadsRankingsAndForces() throws Exception {
-		try (GameHarness h = new GameHarness(device(unique("client")))) {
-			h.toMainMenu();
-			h.newProfile(1);
-			LSClient c = h.cover().client;
-			String account = unique("acc");
-			c.user.user_account = account;
-			c.user.user_password = "secret1";
-			c.user.user_email = "a@mail.example";
-			c.user.user_nick = unique("Nick");
-			assertEquals(200, status(cb -> c.register(new byte[8], cb, true, false)));
-			assertEquals(101, status(cb -> c.login(account, "wrong1", 0, "", false, cb)));
-			assertEquals(100, status(cb -> c.login(account, "secret1", c.user.archive_no, "", false, cb)));
-			assertTrue(c.userLogined);
-			c.saveUserData(false);
-			assertEquals(300, status(cb -> c.uploadArchiveImmediately(cb)));
-			assertEquals(800, status(cb -> c.getRankData(cb)));
-			assertTrue(c.leaderboardBean.stream().anyMatch(u -> u.user_nick.equals(c.user.user_nick)));
-			assertEquals(800, status(cb -> c.getRankHonorData(cb)));
-			assertFalse(c.honorBean.isEmpty());
-			assertEquals(500, status(cb -> c.getTilesForce_V2(cb, true, 0)));
-			assertTrue(c.lastTileRequestSuccess);
-			for (int i = 0; i < 60; i++) {
-				assertNotNull(c.tilesForce[i]);
-				assertEquals(i, c.tilesForce[i].id);
-			}
-		}
-	}
-
-	@Test
 	public void remoteVarsSetMenuAndGiftFlags() throws Exception {
 		// the values a former start kept (brivavan/remotevars/lc2), which the server's lc2.htm replaces
 		File dir = java.nio.file.Files.createTempDirectory("lc2-harness").toFile();
@@ -319,6 +289,8 @@ public class OnlineTest {
 			h.frames(30);
 			closePanels(h);
 			assertEquals(nick, c.client.user.user_nick);
+			// a wrong password is refused
+			assertEquals(101, status(cb -> c.client.login(account, "wrong1", 0, "", false, cb)));
 		}
 	}
 

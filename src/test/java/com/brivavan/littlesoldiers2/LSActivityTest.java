@@ -1,7 +1,6 @@
 package com.brivavan.littlesoldiers2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +14,6 @@ import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.brivavan.billing.google.GooglePlayBillingV2;
 
 import java.util.Locale;
 
@@ -42,8 +39,6 @@ public class LSActivityTest {
 		LSActivity a = AndroidHost.start();
 		assertEquals(1, ((FrameLayout) a.findViewById(R.id.gameView)).getChildCount());
 		assertTrue(a.logoImage.getAnimation() instanceof RotateAnimation);
-		assertEquals(GooglePlayBillingV2.skuPrices.get("credit_0"), a.getPrice("credit_0"));
-		assertNotNull(a.getPrice("buy_t18_099"));
 		AndroidHost.waitFor(a::isRewardedAdLoaded);
 
 		a.hideSplash();

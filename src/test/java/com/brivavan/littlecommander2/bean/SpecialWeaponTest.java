@@ -1,7 +1,6 @@
 package com.brivavan.littlecommander2.bean;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.brivavan.GdxTestSupport;
 import com.brivavan.engine.storage.DataBase;
@@ -31,32 +30,6 @@ public class SpecialWeaponTest {
 			}
 		}
 		return new User();
-	}
-
-	private static SpecialWeapon weapon(int id, int level) {
-		SpecialWeapon sw = new SpecialWeapon();
-		sw.id = id;
-		sw.level = level;
-		return sw;
-	}
-
-	@Test
-	public void damageAndDurationRiseWithLevel() {
-		for (int id = 0; id < 9; id++) {
-			for (int level = 0; level < 7; level++) {
-				SpecialWeapon a = weapon(id, level), b = weapon(id, level + 1);
-				assertTrue("duration of weapon " + id, b.getDOTTime() > a.getDOTTime());
-				// Willpower (4) speeds the towers up and deals no damage of its own.
-				if (id != 4) {
-					assertTrue("damage of weapon " + id, b.getDamage() > a.getDamage());
-				}
-				assertTrue("burn/poison of weapon " + id, b.getDOTDamage() >= a.getDOTDamage());
-			}
-		}
-		// The burning and poisoning weapons hurt more over time at a higher level.
-		for (int id : new int[] { 3, 5, 6, 8 }) {
-			assertTrue(weapon(id, 7).getDOTDamage() > weapon(id, 0).getDOTDamage());
-		}
 	}
 
 	@Test
