@@ -58,8 +58,8 @@ def jpg(rel, w, h, rects):
     run('convert', p, '-background', 'black', '-flatten', '-quality', '70', os.path.join(OUT, rel))
     os.remove(p)
 
-# Colours: frame i of a sprite takes PAL[i % len], so neighbouring frames (a control's states) differ; all are dark
-# enough for the game's white and yellow text. AREA is the see-through box that marks a touch area.
+# Colours: frame i of a sprite takes PAL[(i + pal) % len], so neighbouring frames (a control's states) differ; all are
+# dark enough for the game's white and yellow text. AREA is the see-through box that marks a touch area.
 PAL = [(40, 70, 150, 255), (160, 60, 30, 255), (30, 120, 60, 255), (110, 40, 130, 255), (20, 110, 120, 255),
        (140, 110, 20, 255), (120, 30, 60, 255), (70, 70, 70, 255)]
 AREA = (200, 200, 200, 255)
@@ -104,20 +104,22 @@ BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 
     + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
 
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
-           words=None, sizes=None, longer=None, outlines=()):
+           words=None, sizes=None, longer=None, outlines=(), pal=0, sw=SW):
     """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}; other frames get default_areas
     (a grid, or for world sprites small anchor boxes: muzzles, trails). A frame shows one shape: a word tile (words)
     or a swatch, sized by sizes {frame: (w, h) centred or (x, y, w, h)}, else by its areas' bounding box, else by
     `size`; frames in `outlines` show that shape as a 2 px outline (a panel drawn over what it frames); frames in
     `boxes` show their areas as see-through boxes instead (over the sized shape, if any).
-    Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
+    Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}. pal shifts the
+    frames' colours (a panel apart from what is drawn on it); sw is the swatch size: a frame sized (sw - 2, sw - 2)
+    paints as a nine-patch of the size the code asks, with borders of up to about half that."""
     areas, words, sizes = areas or {}, words or {}, sizes or {}
-    cols = [KIND[kind]] if kind else PAL
+    cols = [KIND[kind]] if kind else PAL[pal:] + PAL[:pal]
     wl = sorted(set(words.values()))
     tw = [min(160, 12 + 14 * len(w)) for w in wl]  # word tile widths
     # image: colour swatches in a row (modules take their inner part, so linear filtering stays in the colour),
     # then word tiles below them
-    sw, swatches = SW, cols + [AREA]
+    swatches = cols + [AREA]
     iw, ih = max([sw * len(swatches)] + tw), sw + 32 * len(wl)
     rects = [(i * sw, 0, sw, sw, c) for i, c in enumerate(swatches)]
     rects += [(0, sw + 32 * k, tw[k], 32, PAL[k % len(PAL)]) for k in range(len(wl))]
@@ -171,7 +173,11 @@ def sprites():
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
     sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, **menu)
-    sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(23, -380, -170, 760, 380)}, **menu)  # the 23 medals
+    # frame 0: 0 title, 1 credits and 2 crystals text by 3 coins and 4 crystals (tapped at UI_SelectMap frame 1's 3, 4),
+    # 5 help (UI_SelectMap's word); frame 2, the background drawn over 0: the 23 medals
+    sprite('UI_Medals', 64, areas={0: [(-397, -236, 260, 48), (340, -236, 60, 48), (-255, 184, 60, 52),
+                                       (260, -236, 60, 48), (-397, 184, 194, 52), (296, 134, 68, 36)],
+                                   2: grid(23, -380, -180, 760, 306)}, sizes={2: (800, 480)}, boxes={2}, **menu)
     # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 7..16 icons (forces, lives, timer, rewards)
     sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
                                                      4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
@@ -189,9 +195,32 @@ def sprites():
                  **menu)
     sprite('UI_Cover', **cover)  # action 58 = the digits 0-9 of AniFont(cover, 58, ...)
     sprite('UI_Cover_CN', **cover)
-    sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
+    # 15: the dialogs' panel (a nine-patch); 23, the user and register panel: 0 title, 1..6 labels of the values
+    # 7..10 (account, password, e-mail, nickname), avatar 11 and flag 13, buttons 12 select, 18 change, 16 back,
+    # 17 submit, 14, 15 unused; 29, the buy dialogs (on 15): 0..5 packs, 6 ok, 7 title; 30: 1 is where a pack's price
+    # (and left of it its bonus) stands from the pack's centre
+    user = [(-150, -158, 300, 36)] + [(-300, -112 + 46 * k, 150, 40) for k in range(6)] \
+        + [(-140, -112 + 46 * k, 440, 40) for k in range(4)] + [(-140, 72, 100, 40), (-20, 72, 120, 40),
+                                                                 (-140, 118, 100, 40), (0, 0, 0, 0), (0, 0, 0, 0),
+                                                                 (-140, 164, 120, 40), (60, 164, 120, 40),
+                                                                 (-20, 118, 120, 40)]
+    buy = [(-290 + 195 * (i % 3), -140 + 130 * (i // 3), 190, 110) for i in range(6)] \
+        + [(-60, 140, 120, 44), (-200, -190, 400, 40)]
+    sprite('UI_Ladder', 50, sw=164, areas={0: 24, 16: 10, 23: user, 29: buy, 30: [(-50, 15, 60, 30), (10, 15, 60, 30)],
+                                           31: 9, 32: 13, 37: 8}, sizes={15: (162, 162), 23: (-376, -216, 752, 432)},
+           **menu)
     sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
-    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 5}, default_areas=8, **menu)
+    # frame 1 (read once, not drawn): 0 title, 1 credits and 2 crystals text, 3 coins, 4 crystals, 5 back, 6 next,
+    # 7 rank (level panel, tower select, commander and medal screens); actions 0..2 show frames 0, 3, 2, the word of
+    # the help area of the commander and medal screens, whose areas these screens draw at: 0 rank badge, 1 rank and
+    # 2 exp text, 3 exp bar (a strip at the top), 4 back and 5 next (on frame 1's 5, 6); frame 9: the badge's 5 pips
+    rank = [(-130, -234, 44, 44), (-80, -236, 330, 22), (0, -213, 120, 20), (130, -208, 140, 10),
+            (-197, 184, 194, 52), (3, 184, 194, 52)]
+    sprite('UI_SelectMap', 32, actions=3, longer={1: (3, 1)}, default_areas=8, words={k: 'HELP' for k in (0, 2, 3)},
+           boxes={9}, areas={1: [(-397, -236, 260, 48)] + edge(8, 4)[1:], 0: rank, 2: rank, 3: rank,
+                  9: [(-20 + 9 * i, 12, 7, 7) for i in range(5)]},
+           sizes={**{k: (296, 134, 68, 36) for k in (0, 2, 3)}, 8: (140, 10), 10: (7, 7),
+                  **{k: (44, 44) for k in range(11, 32)}}, **menu)
     sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
@@ -199,13 +228,44 @@ def sprites():
     sprite('UI_SelectTower', 48, actions=30, default_areas=9, longer={24: (15, 19)},
            areas={1: edge(7, 7) + [(335, -180 + 57 * i, 60, 52) for i in range(6)] + [(-390, -180, 720, 340)], 3: grid(19, -380, -150, 760, 300), 7: 19, 13: 14, 14: edge(9, 5),
                   38: grid(19, -380, -150, 760, 300)}, **menu)
-    sprite('UI_Setting', 8, areas={0: grid(11, -300, -200, 600, 400)}, **menu)
-    # frame 0: 7 buttons in a row; frame 1: the 3 page icons, away from them
-    sprite('UI_Commander', 40, areas={0: [(-380 + 108 * i, -170, 100, 50) for i in range(7)],
-                                      1: grid(3, -380, -100, 760, 260), 2: 16, 3: 6}, **menu)
-    sprite('UI_Dialog', 4, size=(240, 240), sizes={1: (120, 40)}, words={1: 'OK'})
-    for n, fr, ar in [('UI_InfoCard_Knowledge', 40, {0: 5, 1: 5}), ('UI_InfoCard_Tower', 24, {0: 5}),
-                      ('UI_InfoCard_Text', 4, {0: 3}), ('UI_InfoCard_Destroy', 16, {0: 5}),
+    # frame 0: 0 title, 1 tile toggle (1 on, 2 off) and 2 its label, 3 sound and 4 music label by 5, 6 their sliders
+    # (3 bar, 4 knob), 7 reset, 9 logout (5, their text the code's), 8 back (6); 10 reset for guests, where 7 is
+    sprite('UI_Setting', 8, areas={0: [(-280, -160, 200, 44), (-280, -100, 80, 44), (-190, -100, 200, 44),
+                                       (-280, -40, 120, 44), (-280, 20, 120, 44), (-140, -40, 420, 44),
+                                       (-140, 20, 420, 44), (-280, 90, 170, 48), (110, 90, 170, 48),
+                                       (-85, 90, 170, 48), (-280, 90, 170, 48)]},
+           sizes={0: (-300, -180, 600, 340), 3: (420, 16), 4: (12, 40), 5: (170, 44)},
+           words={1: 'ON', 2: 'OFF', 6: 'BACK'}, pal=7, **menu)
+    # frame 0 (drawn over the page, outlines 1, 3): 1 star count, 3 star icon (7), 5 help (UI_SelectMap's word),
+    # 6 reset (24, 25), 0, 2, 4 unused; frame 1, the background: the 3 page icons (4..6); frame 2, weapon page: 0 page
+    # icon, 1 name, 2 text, 3..5 weapons (10 + id), 6..13 level pips (8), 14 stats, 15 upgrade (9); frame 3, pages 0
+    # and 2: 1, 2 labels over 3, 4 texts, 5 upgrade; 2 and 3 outline their areas but 0, which the code fills first
+    icon, text = (-392, 188, 44, 44), [(-140, -170, 500, 30), (-140, -136, 500, 56)]
+    sprite('UI_Commander', 40, areas={0: [icon, (-344, 188, 48, 44), icon, icon, icon, (296, 134, 68, 36),
+                                          (200, 134, 82, 36)],
+                                      1: [(-380 + 256 * i, -170, 248, 286) for i in range(3)],
+                                      2: [(-390, -170, 230, 280)] + text
+                                      + [(-140 + 120 * k, -70, 110, 56) for k in range(3)]
+                                      + [(-140 + 30 * k, 0, 22, 22) for k in range(8)]
+                                      + [(-140, 36, 300, 60), (200, 50, 160, 48)],
+                                      3: [(-390, -170, 230, 280), text[0], (-140, -70, 500, 30), text[1],
+                                          (-140, -36, 500, 56), (200, 50, 160, 48)]},
+           sizes={0: (-396, 184, 104, 52), 1: (800, 480), 2: (-150, -178, 520, 280), 3: (-150, -178, 520, 280),
+                  **{k: (200, 150) for k in (4, 5, 6)}, 7: (24, 24), 8: (18, 18), 24: (200, 134, 82, 36),
+                  25: (200, 134, 82, 36)}, outlines={0, 2, 3},
+           words={9: 'UPGRADE', 24: 'RESET', 25: 'RESET', **{10 + i: w for i, w in enumerate(
+               ('EMP', 'SUPPLY', 'LASER', 'FIRE', 'WILL', 'NUKE', 'MINES', 'PLUNDER', 'BIO'))}}, **menu)
+    # frame 0: Dialog's panel (a nine-patch of the code's size), 1 its buttons (the code's words on them)
+    sprite('UI_Dialog', 4, sw=164, pal=3, sizes={0: (162, 162), 1: (120, 40)})
+    # cards, their dark text on their boxes: knowledge (frame 0) and medal (1) card: 0 title, 1 picture, 2 name lines,
+    # 3 text, 4 close (2); text card (0): 0 title, 1 text, 2 close (1)
+    card = [(-290, -170, 200, 40), (-290, -120, 200, 150), (-70, -170, 360, 110), (-70, -50, 360, 200),
+            (-290, 80, 200, 60)]
+    sprite('UI_InfoCard_Knowledge', 40, pal=4, areas={0: card, 1: card}, boxes={0, 1}, words={2: 'CLOSE'},
+           sizes={0: (-300, -180, 600, 360), 1: (-300, -180, 600, 360)}, **menu)
+    sprite('UI_InfoCard_Text', 4, pal=5, areas={0: [card[0], (-80, -175, 370, 345), card[4]]}, boxes={0},
+           words={1: 'CLOSE'}, sizes={0: (-300, -180, 600, 360)}, **menu)
+    for n, fr, ar in [('UI_InfoCard_Tower', 24, {0: 5}), ('UI_InfoCard_Destroy', 16, {0: 5}),
                       ('UI_promoteWar', 12, {0: 7}),
                       ('UI_FetchingInfo', 2, {})]:
         sprite(n, fr, areas={k: grid(v, -300, -180, 600, 360) for k, v in ar.items()}, **menu)
