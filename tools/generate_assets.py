@@ -114,6 +114,7 @@ COUNTRY = [(-180, -122, 360, 26), (-200, -96, 120, 30), (-60, -96, 120, 30), (80
 # info cards (UI_InfoCard_*): 0 title, 1 picture, 2 value rows (30, 60, 90 below its top), 3 body text, 4 close
 CARD = [(-280, -185, 200, 30), (-280, -145, 200, 130), (-280, -10, 200, 100), (-60, -185, 340, 320),
         (150, 145, 130, 40)]
+PANEL = (-295, -200, 590, 400)
 
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
            words=None, sizes=None, longer=None, outlines=(), pal=0, sw=SW, light=()):
@@ -277,11 +278,11 @@ def sprites():
     # (Knowledge frame 1 is the medal card's panel), a CLOSE button, pictures (a Destroy picture is drawn at the centre)
     for lan in ('', '_CN'):
         sprite('UI_InfoCard_Knowledge' + lan, 40, areas={0: CARD, 1: CARD}, light={0, 1}, words={2: 'CLOSE'},
-               sizes={k: (180, 120) for k in range(3, 40)}, **menu)
+               sizes={0: PANEL, 1: PANEL, **{k: (180, 120) for k in range(3, 40)}}, **menu)
         sprite('UI_InfoCard_Tower' + lan, 24, areas={0: CARD}, light={0}, words={1: 'CLOSE'},
-               sizes={k: (120, 110) for k in range(2, 24)}, **menu)
+               sizes={0: PANEL, **{k: (120, 110) for k in range(2, 24)}}, **menu)
         sprite('UI_InfoCard_Destroy' + lan, 16, areas={0: CARD}, light={0}, words={1: 'CLOSE'},
-               sizes={k: CARD[1] for k in range(2, 16)}, **menu)
+               sizes={0: PANEL, **{k: CARD[1] for k in range(2, 16)}}, **menu)
         # 0 title, 1 the text (its title 20 below the top, the body 115 below), 2 close
         sprite('UI_InfoCard_Text' + lan, 4, light={0}, words={1: 'CLOSE'},
                areas={0: [(-370, -225, 180, 30), (-180, -225, 550, 400), (-370, 175, 140, 40)]}, **menu)
