@@ -111,7 +111,8 @@ COUNTRY = [(-180, -122, 360, 26), (-200, -96, 120, 30), (-60, -96, 120, 30), (80
            (-60, 102, 120, 30)] + [(-220 + 150 * (i // 2) + 70 * (i % 2), 36, 65, 52) for i in range(6)] \
     + [(190, -122, 30, 26)]
 
-# info cards (UI_InfoCard_*): 0 title, 1 picture, 2 value rows (30, 60, 90 below its top), 3 body text, 4 close
+# info cards (UI_InfoCard_*, their panel PANEL): 0 title, 1 picture, 2 value rows (30, 60, 90 below its top), 3 text,
+# 4 close
 CARD = [(-280, -185, 200, 30), (-280, -145, 200, 130), (-280, -10, 200, 100), (-60, -185, 340, 320),
         (150, 145, 130, 40)]
 PANEL = (-295, -200, 590, 400)
