@@ -102,25 +102,43 @@ BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 
     + [(-395, -235, 540, 380), (150, -235, 245, 380), (-398, 148, 796, 90), (-250, 158, 300, 70), (-240, 200, 200, 26)] \
     + [(165, -110 + 32 * i, 215, 14) for i in range(3)] + [(165, -20, 215, 24), (165, 10, 215, 24)] \
     + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
+# the cover's mapControlArea (UI_SelectMap frame 1): 3 coins, 4 crystals, 5 back, 6 next (the tower select's start),
+# 7 the medal strip
+MAP_CONTROL = edge(8, 4)
+
+def tile_w(word):
+    return min(160, 12 + 14 * len(word))
+
+def raised(word):
+    """The shape of a word tile raised above the frame's centre: the code draws the button's price below it."""
+    return (-tile_w(word) // 2, -30, tile_w(word), 36)
 
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
-           words=None, sizes=None, longer=None, outlines=()):
+           words=None, sizes=None, longer=None, outlines=(), tiles=None, colours=None):
     """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}; other frames get default_areas
     (a grid, or for world sprites small anchor boxes: muzzles, trails). A frame shows one shape: a word tile (words)
     or a swatch, sized by sizes {frame: (w, h) centred or (x, y, w, h)}, else by its areas' bounding box, else by
     `size`; frames in `outlines` show that shape as a 2 px outline (a panel drawn over what it frames); frames in
-    `boxes` show their areas as see-through boxes instead (over the sized shape, if any).
+    `boxes` show their areas as see-through boxes instead (over the sized shape, if any); frames in tiles
+    {frame: (w, h)} show a w x h tile of their own at its natural size (nine-patches need room for their borders,
+    and some bars are measured by their module's width). A frame takes colour f % len (of PAL, or its kind's), or
+    colours {frame: i} (unlike the frames or words drawn on it).
     Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
-    areas, words, sizes = areas or {}, words or {}, sizes or {}
+    areas, words, sizes, tiles, colours = areas or {}, words or {}, sizes or {}, tiles or {}, colours or {}
     cols = [KIND[kind]] if kind else PAL
     wl = sorted(set(words.values()))
-    tw = [min(160, 12 + 14 * len(w)) for w in wl]  # word tile widths
+    tw = [tile_w(w) for w in wl]  # word tile widths
+    tl = sorted(tiles)
+    ty = [SW + 32 * len(wl) + sum(tiles[g][1] + 4 for g in tl[:k]) for k in range(len(tl))]  # their rows
     # image: colour swatches in a row (modules take their inner part, so linear filtering stays in the colour),
-    # then word tiles below them
+    # then word tiles and the frames' own tiles below them
     sw, swatches = SW, cols + [AREA]
-    iw, ih = max([sw * len(swatches)] + tw), sw + 32 * len(wl)
+    iw = max([sw * len(swatches)] + tw + [tiles[f][0] + 4 for f in tl])
+    ih = sw + 32 * len(wl) + sum(tiles[f][1] + 4 for f in tl)
     rects = [(i * sw, 0, sw, sw, c) for i, c in enumerate(swatches)]
     rects += [(0, sw + 32 * k, tw[k], 32, PAL[k % len(PAL)]) for k in range(len(wl))]
+    rects += [(0, ty[k], tiles[f][0] + 4, tiles[f][1] + 4, cols[colours.get(f, f) % len(cols)])
+              for k, f in enumerate(tl)]
     p = png('sprite/%s.png' % name, iw, ih, rects)
     if wl:
         args = ['convert', p, '-font', WORD_FONT, '-pointsize', '16', '-fill', 'white', '-gravity', 'NorthWest']
@@ -129,6 +147,7 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
         run(*(args + ['-define', 'png:exclude-chunks=date,time', p]))
     mods = [(i * sw + 1, 1, sw - 2, sw - 2) for i in range(len(swatches))]
     mods += [(2, sw + 32 * k + 2, tw[k] - 4, 28) for k in range(len(wl))]
+    mods += [(2, ty[k] + 2) + tiles[f] for k, f in enumerate(tl)]
     d = Z(True) + Z(False) + I(1) + U(name) + I(len(mods))
     d += b''.join(H(0) + H(x) + H(y) + H(w) + H(h) for x, y, w, h in mods)
     d += I(frames)
@@ -143,9 +162,12 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
         if r is None and f not in boxes:
             r = (tw[wl.index(words[f])], 36) if f in words else size
         ms = []
+        if f in tiles:  # its own tile, unscaled and centred
+            w, h = tiles[f]
+            r, ms = None, [(len(swatches) + len(wl) + tl.index(f), (-w // 2, -h // 2, w, h), 1.0)]
         if r:
             r = r if len(r) == 4 else (-r[0] // 2, -r[1] // 2, r[0], r[1])
-            m = len(swatches) + wl.index(words[f]) if f in words else f % len(cols)
+            m = len(swatches) + wl.index(words[f]) if f in words else colours.get(f, f) % len(cols)
             x, y, w, h = r
             ms += [(m, q, 1.0) for q in ((x, y, w, 2), (x, y + h - 2, w, 2), (x, y, 2, h), (x + w - 2, y, 2, h))] \
                 if f in outlines else [(m, r, 1.0)]
@@ -191,14 +213,41 @@ def sprites():
     sprite('UI_Cover_CN', **cover)
     sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
     sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
-    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 5}, default_areas=8, **menu)
+    sprite('UI_SelectMap', 32, actions=3, areas={1: MAP_CONTROL, 9: 5}, default_areas=8, **menu)
     sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
-    # frame 1: 0..6 HUD, 7..12 the six selected-tower slots, 13 the tower list (rows of 80 px)
-    sprite('UI_SelectTower', 48, actions=30, default_areas=9, longer={24: (15, 19)},
-           areas={1: edge(7, 7) + [(335, -180 + 57 * i, 60, 52) for i in range(6)] + [(-390, -180, 720, 340)], 3: grid(19, -380, -150, 760, 300), 7: 19, 13: 14, 14: edge(9, 5),
-                  38: grid(19, -380, -150, 760, 300)}, **menu)
+    # tower select (LSDefenseCover.drawSelectTower): frame 1 = towerControlArea: 0 title, 1, 2 credits and crystals
+    # on their icons (MAP_CONTROL 3, 4), 3..6 MAP_CONTROL 3..6, 7..12 the six chosen towers' slots, 13 the tower list
+    # (rows of 80 px, not clipped: 2 the ground, then frames 0 and 42 (the current frame of actions 0..2) cover the
+    # rows below and above the list; a row is frame 3, or 38 when locked: 0 icon (15..33), 1 price, 2 name,
+    # 3 description, 4 the help zone; its buttons 37 lab, 4 upgrade or 41, 35, 5 buy); frame 42 places back and start
+    # (tapped at MAP_CONTROL 5, 6) and the slots (12).
+    # lab (drawLab; actions 4..6 show frame 14 = labControlArea): 0 title, 1, 2 credits and crystals beside their
+    # icons 6, 7, 3 the module list (rows of 90 px), 4 back, 8 the module panel = frame 13: 0..7 module slots (6,
+    # chosen 36), 8 reset, 9 tower name, 10..13 stats; frame 7 is a list row, placed from the list's x: 0 icon, 1 its
+    # button (34 use, 41 / 35 buy, 40 locked), 2 name, 3..5 stat rows (bars 8, 9 measured by their module's width,
+    # pips 10, 11)
+    slots, row = [(316, -180 + 60 * i, 80, 56) for i in range(6)], \
+        [(-340, -30, 60, 60), (-280, 10, 64, 24), (-220, -34, 300, 24), (-220, -2, 300, 24), (89, -36, 82, 72)]
+    sprite('UI_SelectTower', 48, actions=30, default_areas=9,
+           longer={**{k: (42, 1) for k in (0, 1, 2)}, **{k: (14, 1) for k in (4, 5, 6)}, 24: (15, 19)},
+           areas={1: [(-396, -236, 380, 48)] + MAP_CONTROL[3:5] + MAP_CONTROL[3:7] + slots + [(-396, -180, 706, 356)],
+                  42: MAP_CONTROL[5:7] + slots, 3: row, 38: row,
+                  14: [(-396, -236, 300, 52), (0, -232, 70, 44), (160, -232, 70, 44), (-396, -176, 436, 350),
+                       (280, -232, 100, 44), (280, -232, 100, 44), (-80, -232, 80, 44), (80, -232, 80, 44),
+                       (50, -176, 346, 350)],
+                  13: [(66 + 80 * (i % 4), -140 + 72 * (i // 4), 64, 64) for i in range(8)]
+                  + [(240, 120, 140, 44), (66, -170, 300, 24)] + [(66, 16 + 24 * i, 300, 22) for i in range(4)],
+                  7: [(159, -20, 40, 40), (489, -26, 60, 52), (219, -38, 200, 20)]
+                  + [(219, -14 + 18 * i, 120, 16) for i in range(3)]},
+           words={4: 'UPGRADE', 5: 'BUY', 34: 'USE', 35: 'BUY', 37: 'LAB', 39: 'RESET', 40: 'LOCKED', 41: 'BUY'},
+           sizes={0: (-400, 176, 800, 64), 42: (-400, -240, 800, 60), 2: (800, 480), 3: (-353, -38, 706, 76),
+                  38: (-353, -38, 706, 76), **{k: (56, 44) for k in range(15, 34)}, 12: (76, 52),
+                  13: (50, -176, 346, 350), 14: (800, 480), 7: (133, -43, 436, 86), 6: (64, 64),
+                  36: (70, 70), 10: (6, 10), 11: (6, 10), 4: raised('UPGRADE'),
+                  **{k: raised('BUY') for k in (5, 35, 41)}},
+           outlines={6, 36}, tiles={8: (100, 10), 9: (100, 10)}, colours={0: 2, 14: 4}, **menu)
     sprite('UI_Setting', 8, areas={0: grid(11, -300, -200, 600, 400)}, **menu)
     # frame 0: 7 buttons in a row; frame 1: the 3 page icons, away from them
     sprite('UI_Commander', 40, areas={0: [(-380 + 108 * i, -170, 100, 50) for i in range(7)],
@@ -217,22 +266,86 @@ def sprites():
     for i in range(32):
         sprite('Medal_%d' % i, 2, size=(64, 64))
     # --- battle (LSDefenseMapManager.loadResource, towers, enemies, bullets)
-    sprite('UI_Loading', 10, areas={2: grid(3, -300, 100, 600, 60)}, size=(200, 60), sizes={0: (800, 480)})
-    # tutorial: 0 skip button, 5 ok button, the others text boxes (Tutorials)
-    sprite('UI_TT', 12, sizes={0: (64, 64)},
-           areas={0: [(-390, -176, 120, 44), (-200, -60, 400, 160), (-200, -100, 400, 200), (0, -170, 380, 160),
-                      (-380, -170, 380, 160), (-80, 130, 160, 44), (-200, -100, 400, 180)]}, **menu)
-    sprite('UI_Control', 113, actions=3, default_areas=2, longer={2: (22, 19)}, boxes={0},
-           areas={0: edge(19, 10), 8: [(-396, -170 + 58 * i, 60, 54) for i in range(6)],
-                  9: [(340, -150 + 70 * i, 56, 60) for i in range(4)], 11: 5,
-                  14: grid(11, 164, -230, 232, 460), 72: 8, 111: 8, 112: [(-100, -20, 90, 40), (10, -20, 90, 40)]},
-           words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FAST', 105: 'V3', 106: 'V3'}, size=(48, 40),
-           sizes={8: (64, 280)})
-    sprite('UI_Icon', 16, areas={0: near(4)}, size=(32, 32))
-    sprite('UI_Finish', 60, default_areas=0,
-           areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
-    sprite('UI_Finish_CN', 60,
-           areas={k: grid(17, -300, -200, 600, 400) for k in (0, 1, 34, 35, 39, 40)} | {13: 4, 42: 15}, **menu)
+    # loading (LSDefenseGame.drawLoading): frame 2 = 0 the progress bar (frame 1 clipped, 4 glows at its end), 1 the
+    # level name, 2 the tip; 5..7 the difficulty, at the centre
+    load = [(-300, 170, 600, 24), (-300, -200, 600, 60), (-300, 20, 600, 120)]
+    sprite('UI_Loading', 10, areas={2: load}, size=(200, 60),
+           sizes={0: (800, 480), 1: load[0], 4: (16, 32), **{k: (160, 40) for k in (5, 6, 7)}})
+    # tutorial (Tutorials): frame 0 = ttArea: 0 skip, 5 start (on frame 3), the others the text boxes (frame 0 as a
+    # nine-patch); 1 the build tile (8, 3); 4..10, drawn at the centre, outline what a step points at: 4 the tower
+    # button, 10 upgrade and 5 details beside the tower on (8, 3), 6 its attack mode, 7 the first weapon, 8 the
+    # building to destroy, 9 the mission button
+    sprite('UI_TT', 12, tiles={0: (22, 22)},
+           areas={0: [(40, -188, 112, 44), (-200, -60, 400, 140), (-200, -100, 400, 200), (-380, -70, 380, 160),
+                      (-20, -20, 340, 160), (-60, 130, 120, 44), (-200, -100, 400, 180)]},
+           sizes={1: (40, 40), 3: (112, 44), 4: (-200, 176, 68, 60), 10: (-168, -124, 56, 48), 5: (-88, -204, 56, 48),
+                  6: (166, 146, 228, 68), 7: (122, 86, 80, 64), 8: (-80, -240, 80, 80), 9: (-400, 122, 120, 48)},
+           outlines={4, 5, 6, 7, 8, 9, 10}, **menu)
+    # battle HUD (LSDefenseMapManager.drawControls, drawWeapon): frame 0 = controlArea, the top bar (outlined): 0 money
+    # (14 where the money weapon's coins fly), 1 life, 7 credits, 2 and 6 the wave (on nine-patch 6), 5 menu (slides
+    # off right when the controls hide), 13 mission (off left; below the wave report's cards, UI_Icon); the bottom
+    # bar: 3 play / pause, 4 speed (slide off down), 15 hide, 16 show (15 slid 198 px left); right: 17 the V3 panel
+    # (105, drawn at the centre, 80 px left when in), the weapon panel (10, 7, drawn at the centre, 275 px left when
+    # open): 8 its button (frame 8, digit 90..99) when shut, 9 when open, 10..12 the weapons (44..52 by force, 108
+    # locked; the price below them), 18 its crystals. Frame 8 = the six tower buttons (slide off down); 9 = the weapon
+    # button and weapons as drawn before the panel's slide;
+    # 11 the menu (12, 13 its buttons); 14 the tower panel: 0 picture, 1..3 bars (16), 4..7 targets (17, 18),
+    # 8 attack mode (19, 20), 10 name; 38 upgrade (39 at the top, 40 short of money), 41 sell, 42 details round a
+    # tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side missions, 6, 7 their marks (77,
+    # 78); 110 the crystal shop (nine-patch), 111 its areas: 0..5 offers (112; 112's area 1 places the price),
+    # 6 OK (109), 7 title
+    hud = [(-396, -236, 110, 36), (-282, -236, 60, 36), (-100, -236, 200, 36), (4, 186, 88, 44), (96, 186, 100, 44),
+           (326, -236, 70, 40), (-100, -236, 200, 36), (-218, -236, 110, 36), (335, 90, 56, 56), (60, 90, 56, 56)] \
+        + [(126 + 80 * i, 90, 72, 56) for i in range(3)] + [(-396, 126, 112, 40), (-396, -236, 110, 36),
+                                                            (326, 186, 70, 44), (128, 186, 70, 44), (320, -90, 76, 60),
+                                                            (196, 28, 90, 40)]
+    weapons = dict(zip(range(44, 53), ('EMP', 'CASH', 'BEAM', 'FIRE', 'WILL', 'NUKE', 'MINE', 'LOOT', 'BIO')))
+    sprite('UI_Control', 113, actions=3, default_areas=2, longer={2: (22, 19)},
+           areas={0: hud, 8: [(-394 + 66 * i, 180, 60, 52) for i in range(6)],
+                  9: [(60, 90, 56, 56)] + [(131 + 80 * i, 90, 72, 56) for i in range(3)],
+                  11: [(-140, -140, 280, 44)] + [(-110, -80 + 64 * i, 220, 52) for i in range(4)],
+                  14: [(170, -200, 220, 100)] + [(170, -70 + 45 * i, 220, 14) for i in range(3)]
+                  + [(170 + 112 * (i % 2), 50 + 48 * (i // 2), 104, 40) for i in range(4)]
+                  + [(170, 150, 220, 60), (170, 214, 220, 20), (170, -230, 220, 24)],
+                  72: [(-290, -170, 580, 40), (-270, -120, 200, 30), (-270, -45, 200, 30), (-240, -85, 500, 30),
+                       (-240, -15, 400, 100), (-240, -15, 400, 100), (240, 0, 20, 20), (240, 50, 20, 20)],
+                  111: [(-270 + 185 * (i % 3), -130 + 120 * (i // 3), 170, 100) for i in range(6)]
+                  + [(-70, 130, 140, 48), (-280, -190, 560, 40)],
+                  112: [(-85, -50, 80, 24), (-40, 16, 80, 24)]},
+           words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FASTER', 5: 'MENU', 38: 'UP', 39: 'MAX', 41: 'SELL', 42: 'INFO',
+                  **weapons, 73: 'MISSION', 107: 'MISSION', 79: 'HIDE', 80: 'SHOW', 105: 'V3', 106: 'V3',
+                  **{90 + i: str(i) for i in range(10)}}, size=(48, 40),
+           sizes={0: (-400, -240, 800, 48), 8: (56, 56), 10: (330, 22, 345, 132), 7: (330, 22, 345, 132),
+                  108: (72, 22), 105: (418, -78, 40, 36), 106: (418, -78, 40, 36), 11: (-150, -150, 300, 330),
+                  12: (220, 52), 13: (220, 52), 14: (160, -240, 240, 480), 16: (220, 14), 17: (104, 40), 18: (104, 40),
+                  19: (220, 60), 20: (220, 60), 72: (-300, -180, 600, 330), 77: (20, 20), 78: (20, 20),
+                  109: (140, 48), 112: (170, 100), **{90 + i: (16, 24) for i in range(10)},
+                  **{k: raised(w) for k, w in weapons.items()}},
+           outlines={0, 7, 108}, tiles={6: (22, 22), 110: (122, 162)}, colours={10: 1, 14: 7, 72: 4})
+    # the next wave's report (drawReport): a card per enemy, slid in from the left edge; frame 0's area holds the text
+    sprite('UI_Icon', 16, kind='shot', areas={0: [(-190, -24, 180, 20)]}, size=(-240, -30, 236, 60),
+           sizes={0: (-240, -30, 236, 60)})
+    # win / lose (drawFinishGameHUD): frame 0 = winArea: 0..2 stars (2), 3, 4 a score row's name and value, 10 its bar
+    # (3), 5 the rank line, 11 its bar (4), 6 the badge (difficulty 5..7 at its top, 8 its outline, rank 15.., pips 14
+    # on frame 13's areas), 8 back, 7 continue, 9 replay, 12..16 not used; frame 1 = loseArea: 7 back, 8 again, 9 the
+    # gift (46, 41 turning round it), 12, 13 two towers in the tips frame 51, 16 the tips line (the badge, rank line
+    # and bar keep frame 0's areas); 34, 35, 39, 40 the world war and ladder panels
+    win = [(-138 + 96 * i, -156, 84, 60) for i in range(3)] + [(-120, -80, 220, 30), (80, -80, 150, 30),
+           (-120, -20, 400, 30), (-280, -90, 140, 150), (-80, 130, 160, 50), (-270, 130, 160, 50),
+           (110, 130, 160, 50), (-120, -44, 400, 14), (-120, 16, 400, 14)] \
+        + [(-120 + 80 * i, 50, 72, 40) for i in range(5)]  # the stars below the desktop's ad banner (y < 75)
+    lose = win[:7] + [win[8], win[7], win[9]] + win[10:12] + [(-60, -156, 60, 52), (80, -156, 60, 52)] + win[14:16] \
+        + [(-120, -90, 400, 30)]
+    finish = dict(areas={0: win, 1: lose, 13: [(-48 + 20 * i, 50, 16, 16) for i in range(5)],
+                         **{k: grid(17, -300, -200, 600, 400) for k in (34, 35, 39, 40)}, 42: 15},
+                  words={9: 'BACK', 10: 'CONTINUE', 11: 'REPLAY', 46: 'GIFT'},
+                  sizes={0: (-300, -200, 600, 400), 1: (-300, -200, 600, 400), 2: (56, 56), 3: (400, 14), 4: (400, 14),
+                         **{k: (-64, -73, 128, 24) for k in (5, 6, 7)}, 8: (140, 150), 14: (12, 12),
+                         **{k: (-36, -44, 72, 88) for k in range(15, 34)}, 41: (110, 64), 47: (24, 24), 48: (24, 24),
+                         51: (-80, -162, 240, 64)},
+                  outlines={8, 13, 41, 51}, colours={0: 7, 1: 7}, **menu)
+    sprite('UI_Finish', 60, **finish)
+    sprite('UI_Finish_CN', 60, **finish)
     sprite('Aim', 2, kind='fx', size=(40, 40))
     sprite('SpecialWeapon', 40, actions=12, alen=3, kind='shot', default_areas=1, size=(24, 24))
     for n in ('Explo_Ion', 'Explo_blood', 'Explo_building', 'Explo_bullet', 'Explo_cannon', 'Explo_cannon1',
