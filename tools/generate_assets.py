@@ -343,7 +343,8 @@ def sprites():
                          **{k: (-64, -73, 128, 24) for k in (5, 6, 7)}, 8: (140, 150), 14: (12, 12),
                          **{k: (-36, -44, 72, 88) for k in range(15, 34)}, 41: (110, 64), 47: (24, 24), 48: (24, 24),
                          51: (-80, -162, 240, 64)},
-                  outlines={8, 13, 41, 51}, colours={0: 7, 1: 7}, **menu)
+                  outlines={8, 13, 41, 51}, colours={0: 7, 1: 7, 7: 1, **{k: (k - 15) % 7 for k in range(15, 34)}},
+                  **menu)  # the badge's frames in other colours than the panels'
     sprite('UI_Finish', 60, **finish)
     sprite('UI_Finish_CN', 60, **finish)
     sprite('Aim', 2, kind='fx', size=(40, 40))
