@@ -102,9 +102,6 @@ BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 
     + [(-395, -235, 540, 380), (150, -235, 245, 380), (-398, 148, 796, 90), (-250, 158, 300, 70), (-240, 200, 200, 26)] \
     + [(165, -110 + 32 * i, 215, 14) for i in range(3)] + [(165, -20, 215, 24), (165, 10, 215, 24)] \
     + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
-# the cover's mapControlArea (UI_SelectMap frame 1): 3 coins, 4 crystals, 5 back, 6 next (the tower select's start),
-# 7 the medal strip
-MAP_CONTROL = edge(8, 4)
 
 def tile_w(word):
     return min(160, 12 + 14 * len(word))
@@ -213,27 +210,28 @@ def sprites():
     sprite('UI_Cover_CN', **cover)
     sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
     sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
-    sprite('UI_SelectMap', 32, actions=3, areas={1: MAP_CONTROL, 9: 5}, default_areas=8, **menu)
+    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 5}, default_areas=8, **menu)
     sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
     # tower select (LSDefenseCover.drawSelectTower): frame 1 = towerControlArea: 0 title, 1, 2 credits and crystals
-    # on their icons (MAP_CONTROL 3, 4), 3..6 MAP_CONTROL 3..6, 7..12 the six chosen towers' slots, 13 the tower list
+    # on their icons (map_taps 3, 4), 3..6 map_taps 3..6, 7..12 the six chosen towers' slots, 13 the tower list
     # (rows of 80 px, not clipped: 2 the ground, then frames 0 and 42 (the current frame of actions 0..2) cover the
     # rows below and above the list; a row is frame 3, or 38 when locked: 0 icon (15..33), 1 price, 2 name,
     # 3 description, 4 the help zone; its buttons 37 lab, 4 upgrade or 41, 35, 5 buy); frame 42 places back and start
-    # (tapped at MAP_CONTROL 5, 6) and the slots (12).
+    # (tapped at map_taps 5, 6) and the slots (12).
     # lab (drawLab; actions 4..6 show frame 14 = labControlArea): 0 title, 1, 2 credits and crystals beside their
     # icons 6, 7, 3 the module list (rows of 90 px), 4 back, 8 the module panel = frame 13: 0..7 module slots (6,
     # chosen 36), 8 reset, 9 tower name, 10..13 stats; frame 7 is a list row, placed from the list's x: 0 icon, 1 its
     # button (34 use, 41 / 35 buy, 40 locked), 2 name, 3..5 stat rows (bars 8, 9 measured by their module's width,
     # pips 10, 11)
+    map_taps = edge(8, 4)  # as UI_SelectMap frame 1 (the cover's mapControlArea) has its 3..6
     slots, row = [(316, -180 + 60 * i, 80, 56) for i in range(6)], \
         [(-340, -30, 60, 60), (-280, 10, 64, 24), (-220, -34, 300, 24), (-220, -2, 300, 24), (89, -36, 82, 72)]
     sprite('UI_SelectTower', 48, actions=30, default_areas=9,
            longer={**{k: (42, 1) for k in (0, 1, 2)}, **{k: (14, 1) for k in (4, 5, 6)}, 24: (15, 19)},
-           areas={1: [(-396, -236, 380, 48)] + MAP_CONTROL[3:5] + MAP_CONTROL[3:7] + slots + [(-396, -180, 706, 356)],
-                  42: MAP_CONTROL[5:7] + slots, 3: row, 38: row,
+           areas={1: [(-396, -236, 380, 48)] + map_taps[3:5] + map_taps[3:7] + slots + [(-396, -180, 706, 356)],
+                  42: map_taps[5:7] + slots, 3: row, 38: row,
                   14: [(-396, -236, 300, 52), (0, -232, 70, 44), (160, -232, 70, 44), (-396, -176, 436, 350),
                        (280, -232, 100, 44), (280, -232, 100, 44), (-80, -232, 80, 44), (80, -232, 80, 44),
                        (50, -176, 346, 350)],
