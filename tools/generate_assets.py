@@ -86,10 +86,12 @@ def near(n):
     """Small anchor boxes around a world sprite's origin (muzzles, trail points, text anchors)."""
     return [(-4 + 10 * (i % 2) - 5, -4 + 10 * (i // 2) - 5, 8, 8) for i in range(n)]
 
+# main menu (UI_Cover frame 0); drawCover slides each item off its own edge when the map shows: 14 the novice gift
+# right (+120 px, so at the right edge it leaves the screen), 15 redeem left, 16 (redeem on China channels) down
 MAIN_MENU = [(-120, -40, 240, 80), (-390, -230, 260, 60), (-390, 130, 120, 90), (-260, 130, 120, 90),
              (-130, 130, 120, 90), (10, 130, 120, 90), (140, 130, 120, 90), (270, 130, 120, 90),
              (280, -230, 50, 50), (340, -230, 50, 50), (-120, -230, 64, 64), (-50, -226, 150, 30),
-             (110, -230, 40, 40), (160, -230, 40, 40), (-390, 40, 70, 70), (320, 40, 70, 70), (320, -60, 70, 70)]
+             (110, -230, 40, 40), (160, -230, 40, 40), (320, 40, 70, 70), (-390, 40, 70, 70), (320, -60, 70, 70)]
 FORCE = [(-200, -190, 400, 36)] + [(-340 + i * 150, -140, 130, 100) for i in range(3)] + [(-340, 0, 435, 132)] \
     + [(130, -140 + i * 60, 200, 50) for i in range(3)] + [(-260 + i * 180, 150, 160, 38) for i in range(3)] \
     + [(140, 40, 200, 90)]
@@ -170,18 +172,22 @@ def sprites():
     sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, **menu)  # inside BATTLE[16]
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
-    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, **menu)
+    # frame 0 the map (areas: 0..3, 18 animations, 13..17 particles); 1 the layer and 2..5 the animations drawn over
+    # the level markers: outlines
+    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, outlines={1, 2, 3, 4, 5}, **menu)
     sprite('UI_Medals', 64, areas={0: edge(6, 3), 2: grid(23, -380, -170, 760, 380)}, **menu)  # the 23 medals
     # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 7..16 icons (forces, lives, timer, rewards)
     sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
                                                      4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
            **menu)
+    # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift)
     cover = dict(frames=92, actions=59, longer={58: (58, 10)},
-                 areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 400), 18: FORCE, 33: edge(10, 5),
+                 areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 360), 18: FORCE, 33: edge(10, 5),
                         47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
                  boxes={0, 18},
                  words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
-                        8: 'MORE', 9: 'GIFT', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
+                        8: 'MORE', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
+                        **{k: 'GIFT' for k in (9, 80, 81, 83, 84)},  # 80.. the map's gifts (localMapControlArea[8])
                         34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED', **{58 + i: str(i) for i in range(10)}},
                  sizes={0: (800, 480), 2: (-200, -215, 400, 50), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
@@ -191,8 +197,26 @@ def sprites():
     sprite('UI_Cover_CN', **cover)
     sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: 19, 29: 8, 30: 2, 31: 9, 32: 13, 37: 8}, **menu)
     sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
-    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4), 9: 5}, default_areas=8, **menu)
-    sprite('UI_SelectLevel', 20, actions=3, areas={1: edge(10, 5), 3: 10}, default_areas=10,
+    # frame 1 area 7: the level panel's medal strip (its six slots start 10 px into it)
+    sprite('UI_SelectMap', 32, actions=3, areas={1: edge(8, 4)[:7] + [(-160, 130, 320, 42)], 9: 5}, default_areas=8,
+           **menu)
+    # level panel. Actions 0..2 all show frame 0 (drawn over the content: an outline), whose areas the code draws at:
+    # 0 back and 1 next (on frame 1's 5, 6), 2 the medal strip (medals from x+50), 3 the record text (from y+25);
+    # frame 1 (not drawn) the taps: 3 coins, 4 crystals, 5 back, 6 next (on UI_SelectMap frame 1's 3..6), 7 medal
+    # strip, 9 commander (and the tower select's lab), 0..2 as frame 0, 8 unused; frame 2 the background; frame 3
+    # (outlined round them) 0, 1 modes (5 chosen, 4 not, 18 locked), 2..4 difficulties (6 chosen, 7 not, 8 locked,
+    # 9 lock outline over it), 5 level and 6 map name, 7 thumbnail, 8, 9 arrows; 14..17 the 0..3 stars bar, drawn at
+    # the centre (14 an outline)
+    lv = [(-197, 184, 194, 52), (3, 184, 194, 52), (-175, 130, 330, 42), (-384, -140, 210, 90)]
+    sprite('UI_SelectLevel', 20, actions=3, longer={1: (0, 1), 2: (0, 1)}, default_areas=10, outlines={0, 3, 9, 14},
+           areas={0: lv, 1: lv[:3] + [(203, -236, 194, 48), (-397, 184, 194, 52), lv[0], lv[1], (-160, 130, 320, 42),
+                                      (-397, -236, 194, 48), (243, 184, 154, 52)],
+                  3: [(-170, 4, 160, 48), (10, 4, 160, 48), (-230, 64, 140, 44), (-70, 64, 140, 44), (90, 64, 140, 44),
+                      (-100, -180, 200, 24), (-140, -154, 280, 28), (-80, -118, 160, 96), (-150, -94, 48, 48),
+                      (102, -94, 48, 48)], 18: [(-80, -24, 160, 48)]}, boxes={18},
+           sizes={0: (800, 480), 2: (800, 480), 3: (-240, -186, 480, 304), 4: (160, 48), 5: (160, 48),
+                  **{k: (140, 44) for k in (6, 7, 8, 9)},
+                  **{14 + n: (-45, -18, 30 * n if n else 90, 14) for n in range(4)}},
            words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
     # frame 1: 0..6 HUD, 7..12 the six selected-tower slots, 13 the tower list (rows of 80 px)
@@ -338,7 +362,8 @@ def maps():
         d += Z(False) + I(0) + blocks(cells) + I(0)  # no monsters; bottom, middle (buildings), top sprites
         d += I(0) + I(0) + B(0) + I(-16777216)  # no NPCs, events, layers; bg colour
         put('map/Map%02d.map' % l, d)
-        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, PAL[l % len(PAL)])])
+        # the level panel's thumbnail, framed light so it shows on a panel of the same colour
+        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, AREA), (4, 4, 152, 88, PAL[l % len(PAL)])])
 
 # ---------------------------------------------------------------- particles (editor/particleeditor/data/*Def.read)
 PARTICLES = {'PSmoke3_0': (0.5, 0.5, 0.5), 'PSmoke': (0.6, 0.6, 0.6), 'PSmoke1': (0.4, 0.4, 0.4),
