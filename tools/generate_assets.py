@@ -180,8 +180,9 @@ def sprites():
     sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
                                                      4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
            **menu)
-    # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift)
-    cover = dict(frames=92, actions=59, longer={58: (58, 10)},
+    # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked,
+    # 46 open, 12..15 one to three stars (15 with the extra mission), 70 levels 16, 31, 41, 51 unplayed (an outline)
+    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70},
                  areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 360), 18: FORCE, 33: edge(10, 5),
                         47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
                  boxes={0, 18},
