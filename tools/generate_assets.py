@@ -219,8 +219,10 @@ def sprites():
                                                      4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
            **menu)
     # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked,
-    # 46 open, 12..15 one to three stars (15 with the extra mission), 70 levels 16, 31, 41, 51 unplayed (an outline)
+    # 46 open, 12..15 one to three stars (15 with the extra mission), 70 levels 16, 31, 41, 51 unplayed (an outline);
+    # force select's nine-patches: 16 its panel, 17 the text box, 19 the buttons
     cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70},
+                 tiles={16: (162, 162), 17: (40, 40), 19: (60, 30)}, colours={16: 7},
                  areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 360), 18: FORCE, 33: edge(10, 5),
                         47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
                  boxes={0, 18},
@@ -245,11 +247,23 @@ def sprites():
                                                                  (-20, 118, 120, 40)]
     buy = [(-290 + 195 * (i % 3), -140 + 130 * (i // 3), 190, 110) for i in range(6)] \
         + [(-60, 140, 120, 44), (-200, -190, 400, 40)]
+    # login dialogs (on 15): 0 title, 1, 2 labels of the fields 3 account and 4 password (25), 5 back, 6 login;
+    # frame 37 (LoginDialog): 7 the server (its flag); frame 31 (LoginRegDialog, wider): 7 register, 8 the server
+    login = [(-200, -120, 300, 34), (-200, -70, 120, 36), (-200, -20, 120, 36), (-70, -70, 260, 36),
+             (-70, -20, 260, 36), (-190, 60, 150, 44), (40, 60, 150, 44)]
+    login_reg = [(x - 50, y, w + 30 * (i in (3, 4)), h) for i, (x, y, w, h) in enumerate(login[:5])] \
+        + [(-240, 60, 150, 44), (-75, 60, 150, 44), (90, 60, 150, 44), (183, -117, 60, 44)]
     sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: user, 29: buy, 30: [(-50, 15, 60, 30), (10, 15, 60, 30)],
-                                           31: 9, 32: COUNTRY, 37: 8},
-           sizes={23: (-376, -216, 752, 432), **{k: (32, 24) for k in (10, 11, 12)}}, words={33: 'INFO'},
+                                           31: login_reg, 32: COUNTRY, 37: login + [(133, -117, 60, 44)]},
+           sizes={23: (-376, -216, 752, 432), 25: (240, 32), **{k: (32, 24) for k in (10, 11, 12)}}, words={33: 'INFO'},
            tiles={k: (162, 162) for k in (3, 15, 34, 35)}, **menu)  # 10..12 force flags
-    sprite('UI_SelectServer', 16, areas={0: 12}, **menu)
+    # server select (SelectServerDialog): frame 0 = 0 title, 1..6 the servers (cards 1, chosen 2: nine-patches; a
+    # ping meter 3 with bars 4..6 from 10 px right of the centre, a flag 10..13), 7 OK, 9 close (8), 8 unused
+    sprite('UI_SelectServer', 16, areas={0: [(-200, -210, 400, 36)]
+                                            + [(-290 + 295 * (i % 2), -164 + 100 * (i // 2), 285, 90) for i in range(6)]
+                                            + [(-160, 150, 140, 44), (0, 0, 0, 0), (20, 150, 140, 44)]},
+           sizes={3: (-4, -8, 74, 16), **{k: (5, 12) for k in (4, 5, 6)}, **{k: (32, 22) for k in range(10, 14)}},
+           tiles={1: (40, 40), 2: (40, 40)}, words={8: 'CLOSE'}, colours={0: 6}, **menu)
     # frame 1 (read once, not drawn): 0 title, 1 credits and 2 crystals text, 3 coins, 4 crystals, 5 back, 6 next,
     # 7 rank, on the level panel its medal strip (the six slots 10 px into it); actions 0..2 show frames 0, 3, 2, the
     # word of the help area of the commander and medal screens, whose areas these screens draw at: 0 rank badge, 1 rank
