@@ -127,19 +127,22 @@ def raised(word):
     return (-tile_w(word) // 2, -30, tile_w(word), 36)
 
 def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None, default_areas=0, boxes=(),
-           words=None, sizes=None, longer=None, outlines=(), tiles=None, colours=None, light=()):
+           words=None, sizes=None, longer=None, outlines=(), tiles=None, colours=None, light=(), marks=None):
     """Writes sprite/<name>.bin and its image. areas: {frame: [rects] or n (a grid)}; other frames get default_areas
     (a grid, or for world sprites small anchor boxes: muzzles, trails). A frame shows one shape: a word tile (words)
     or a swatch, sized by sizes {frame: (w, h) centred or (x, y, w, h)}, else by its areas' bounding box, else by
     `size`; frames in `outlines` show that shape as a 2 px outline (a panel drawn over what it frames); frames in
     `boxes` show their areas as see-through boxes instead (over the sized shape, if any); frames in tiles
     {frame: (w, h)} show a w x h tile of their own at its natural size (nine-patches need room for their borders,
-    and some bars are measured by their module's width). A frame takes colour f % len (of PAL, or its kind's), or
+    and some bars are measured by their module's width; a tile in `outlines` is a 3 px ring, a nine-patch drawn over
+    what it frames). marks {frame: {area: word}} add word tiles on those areas of the frame (a tap that the code
+    tests where it draws nothing of its own). A frame takes colour f % len (of PAL, or its kind's), or
     colours {frame: i} (unlike the frames or words drawn on it), or LIGHT if in `light` (a panel under dark text).
     Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
     areas, words, sizes, tiles, colours = areas or {}, words or {}, sizes or {}, tiles or {}, colours or {}
+    marks = marks or {}
     cols = [KIND[kind]] if kind else PAL
-    wl = sorted(set(words.values()))
+    wl = sorted(set(words.values()) | {w for m in marks.values() for w in m.values()})
     tw = [tile_w(w) for w in wl]  # word tile widths
     tl = sorted(tiles)
     ty = [SW + 32 * len(wl) + sum(tiles[g][1] + 4 for g in tl[:k]) for k in range(len(tl))]  # their rows
@@ -150,8 +153,10 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
     ih = sw + 32 * len(wl) + sum(tiles[f][1] + 4 for f in tl)
     rects = [(i * sw, 0, sw, sw, c) for i, c in enumerate(swatches)]
     rects += [(0, sw + 32 * k, tw[k], 32, PAL[k % len(PAL)]) for k in range(len(wl))]
-    rects += [(0, ty[k], tiles[f][0] + 4, tiles[f][1] + 4, cols[colours.get(f, f) % len(cols)])
-              for k, f in enumerate(tl)]
+    for k, f in enumerate(tl):
+        w, h, c = tiles[f][0] + 4, tiles[f][1] + 4, cols[colours.get(f, f) % len(cols)]
+        rects += [(0, ty[k], w, 5, c), (0, ty[k] + h - 5, w, 5, c), (0, ty[k], 5, h, c), (w - 5, ty[k], 5, h, c)] \
+            if f in outlines else [(0, ty[k], w, h, c)]
     p = png('sprite/%s.png' % name, iw, ih, rects)
     if wl:
         args = ['convert', p, '-font', WORD_FONT, '-pointsize', '16', '-fill', 'white', '-gravity', 'NorthWest']
@@ -185,6 +190,8 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
             x, y, w, h = r
             ms += [(m, q, 1.0) for q in ((x, y, w, 2), (x, y + h - 2, w, 2), (x, y, 2, h), (x + w - 2, y, 2, h))] \
                 if f in outlines else [(m, r, 1.0)]
+        ms += [(len(swatches) + wl.index(w), (a[i][0] + a[i][2] // 2 - tile_w(w) // 2, a[i][1] + a[i][3] // 2 - 18,
+                                              tile_w(w), 36), 1.0) for i, w in sorted(marks.get(f, {}).items())]
         if f in boxes:
             ms += [(len(cols), q, 0.4) for q in a]
         d += H(0) + H(0) + H(0) + F(1) + F(1) + F(1) + H(0) + H(0) + H(len(ms))
