@@ -119,6 +119,38 @@ CARD = [(-280, -185, 200, 30), (-280, -145, 200, 130), (-280, -10, 200, 100), (-
         (150, 145, 130, 40)]
 PANEL = (-295, -200, 590, 400)
 
+# gift offers and About (UI_Cover frames 72, 77, 78 and UI_Finish 42, all in the 640 x 420 panel 72 / 42): 0 title (on
+# 73 / 43), 1 buy and 13 back (19 / 49, the code's words), 3 the text (from its top; About's from its left); 72 / 42:
+# 4, 5 the credits and crystals boxes (40 / 50, icons 53, 54 / 47, 48 at x+50), 6..12 the module cells (modules at
+# cy-15 and cy+30, 74 / 44 round each); 77 (tower packages): 4..7 the tower boxes, 14 "never" (19 as a nine-patch);
+# 78 (double packages): 4..9 the offers (79), back alone; 42 with the title below the desktop's ad banner (y < 75)
+GIFT_TOP = [(-300, -200, 600, 40), (-250, 150, 140, 40), (0, 0, 0, 0), (-300, -150, 600, 80)]
+GIFT = GIFT_TOP + [(-300, -46, 290, 50), (10, -46, 290, 50)] + [(-301 + 86 * i, 14, 84, 110) for i in range(7)] \
+    + [(110, 150, 140, 40)]
+GIFT_IN_GAME = [(-300, -162, 600, 36)] + GIFT[1:3] + [(-300, -120, 600, 76)] \
+    + [(x, y + 6, w, h) for x, y, w, h in GIFT[4:13]] + GIFT[13:]
+GIFT_TOWERS = GIFT[:6] + [(-300, 14, 290, 50), (10, 14, 290, 50)] + [(0, 0, 0, 0)] * 5 + GIFT[13:] \
+    + [(-90, 86, 180, 40)]
+GIFT_DOUBLE = GIFT_TOP[:1] + [(0, 0, 0, 0)] * 2 + GIFT_TOP[3:] \
+    + [(-300 + 205 * (i % 3), -50 + 95 * (i // 3), 190, 85) for i in range(6)] + [(0, 0, 0, 0)] * 3 \
+    + [(-70, 150, 140, 40)]
+
+# ladder (UI_Ladder frame 0, its panel; 41 the honor ranking's): 0 title, 1 help (a word of its own), 5 the time to the
+# next life by the lives 6..10 (13), 11 refill (4), 4 crystals by 23 buy (36); 14..19 the column heads (rank, force
+# 10.., nick, military rank, power 38.. or honor 7.., cost by 14) over the list 2 (rows 1, 2, 50 px: their texts 25
+# below a row's top while 2's centre is 10 above the screen's; 3 rings it), 13 the player's own row below it, 12 back,
+# 20 the tab bar (34) with the tabs 21, 22 (35 chosen, 6 not); 3 unused
+COLS = [(-390, 80), (-310, 90), (-220, 200), (-20, 110), (90, 150), (240, 150)]
+LADDER = [(-390, -230, 170, 44), (-215, -226, 80, 36), (-390, -135, 780, 250), (0, 0, 0, 0), (200, -230, 90, 44),
+          (-125, -230, 60, 44)] + [(-60 + 30 * i, -224, 26, 32) for i in range(5)] \
+    + [(95, -230, 100, 44), (-390, 180, 150, 50), (-390, 120, 780, 40)] + [(x, -178, w, 36) for x, w in COLS] \
+    + [(-200, 174, 596, 62), (-190, 182, 280, 46), (100, 182, 286, 46), (295, -230, 95, 44)]
+# a player's page (frame 16, a light panel = 8; a release outside it closes): 0 title, 1 name (the rewards 20 below),
+# 2 the honor reward and the power (330 right of x) 25 below, 3 the force (17..), 5 rank, kills (x+200), honor, the
+# medals (27.. of UI_Medals, from x+70, 40 below), 7 challenge (6), 9 back (5); 4, 6 unused
+LADDER_INFO = [(-280, -180, 200, 40), (-280, -130, 370, 20), (-280, -100, 370, 20), (120, -180, 160, 100), (0, 0, 0, 0),
+               (-280, -30, 560, 30), (0, 0, 0, 0), (102, 110, 96, 48), (-300, -190, 600, 380), (-198, 110, 96, 48)]
+
 def tile_w(word):
     return min(160, 12 + 14 * len(word))
 
@@ -220,7 +252,8 @@ def sprites():
     # 5 help (UI_SelectMap's word); frame 2, the background drawn over 0: the 23 medals
     sprite('UI_Medals', 64, areas={0: [(-397, -236, 260, 48), (340, -236, 60, 48), (-255, 184, 60, 52),
                                        (260, -236, 60, 48), (-397, 184, 194, 52), (296, 134, 68, 36)],
-                                   2: grid(23, -380, -180, 760, 306)}, sizes={2: (800, 480)}, boxes={2}, **menu)
+                                   2: grid(23, -380, -180, 760, 306)},
+           sizes={2: (800, 480), **{k: (28, 24) for k in range(27, 51)}}, boxes={2}, **menu)  # 27.. a player's page
     # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 7..16 icons (forces, lives, timer, rewards)
     sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
                                                      4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
@@ -228,10 +261,12 @@ def sprites():
     # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked,
     # 46 open, 12..15 one to three stars (15 with the extra mission), 70 levels 16, 31, 41, 51 unplayed (an outline);
     # force select's nine-patches: 16 its panel, 17 the text box, 19 the buttons
-    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70},
-                 tiles={16: (162, 162), 17: (40, 40), 19: (60, 30)}, colours={16: 7},
+    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70, 74},
+                 tiles={16: (162, 162), 17: (40, 40), 19: (140, 40), 40: (40, 40), 72: (640, 420), 74: (52, 52)},
+                 colours={16: 7, 72: 7, 79: 4},
                  areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 360), 18: FORCE, 33: edge(10, 5),
-                        47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: 15, 77: 15, 78: 15},
+                        47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: GIFT, 77: GIFT_TOWERS,
+                        78: GIFT_DOUBLE},
                  boxes={0, 18},
                  words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
                         8: 'MORE', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
@@ -239,14 +274,15 @@ def sprites():
                         34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED', **{58 + i: str(i) for i in range(10)}},
                  sizes={0: (800, 480), 2: (-200, -215, 400, 50), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
-                        **{k: (40, 40) for k in (11, 13, 14, 15, 46, 70)}, **{58 + i: (16, 24) for i in range(10)}},
+                        **{k: (40, 40) for k in (11, 13, 14, 15, 46, 70)}, **{58 + i: (16, 24) for i in range(10)},
+                        73: (600, 40), 53: (32, 32), 54: (32, 32), 79: (200, 90)},
                  **menu)
     sprite('UI_Cover', **cover)  # action 58 = the digits 0-9 of AniFont(cover, 58, ...)
     sprite('UI_Cover_CN', **cover)
     # 15: the dialogs' panel (a nine-patch); 23, the user and register panel: 0 title, 1..6 labels of the values
     # 7..10 (account, password, e-mail, nickname), avatar 11 and flag 13, buttons 12 select, 18 change, 16 back,
-    # 17 submit, 14, 15 unused; 29, the buy dialogs (on 15): 0..5 packs, 6 ok, 7 title; 30: 1 is where a pack's price
-    # (and left of it its bonus) stands from the pack's centre
+    # 17 submit, 14, 15 unused; 29, the buy dialogs (on 15): 0..5 packs (45..48), 6 ok, 7 title; 30: 1 is where a
+    # pack's price (and 100 px left of it its bonus) stands from the pack's centre
     user = [(-150, -158, 300, 36)] + [(-300, -112 + 46 * k, 150, 40) for k in range(6)] \
         + [(-140, -112 + 46 * k, 440, 40) for k in range(4)] + [(-140, 72, 100, 40), (-20, 72, 120, 40),
                                                                  (-140, 118, 100, 40), (0, 0, 0, 0), (0, 0, 0, 0),
@@ -260,10 +296,17 @@ def sprites():
              (-70, -20, 260, 36), (-190, 60, 150, 44), (40, 60, 150, 44)]
     login_reg = [(x - 50, y, w + 30 * (i in (3, 4)), h) for i, (x, y, w, h) in enumerate(login[:5])] \
         + [(-240, 60, 150, 44), (-75, 60, 150, 44), (90, 60, 150, 44), (183, -117, 60, 44)]
-    sprite('UI_Ladder', 50, areas={0: 24, 16: 10, 23: user, 29: buy, 30: [(-50, 15, 60, 30), (10, 15, 60, 30)],
-                                           31: login_reg, 32: COUNTRY, 37: login + [(133, -117, 60, 44)]},
-           sizes={23: (-376, -216, 752, 432), 25: (240, 32), **{k: (32, 24) for k in (10, 11, 12)}}, words={33: 'INFO'},
-           tiles={k: (162, 162) for k in (3, 15, 34, 35)}, **menu)  # 10..12 force flags
+    # 10..12 force flags; 6 the buttons (a tile: the ladder's tabs draw it as a nine-patch); the badges in the tiers'
+    # colours (top, middle, rest): power 40, 39, 38, honor 7, 8, 9
+    sprite('UI_Ladder', 50, areas={0: LADDER, 16: LADDER_INFO, 23: user, 29: buy, 31: login_reg, 32: COUNTRY,
+                                   30: [(-80, 15, 60, 30), (20, 15, 60, 30)], 37: login + [(133, -117, 60, 44)]},
+           sizes={23: (-376, -216, 752, 432), 25: (240, 32), **{k: (32, 24) for k in (10, 11, 12)},
+                  0: (800, 480), 41: (800, 480), 16: LADDER_INFO[8], 1: (776, 46), 2: (776, 46),
+                  **{k: (20, 20) for k in (7, 8, 9, 38, 39, 40)}, 13: (22, 28), 14: (16, 16),
+                  **{k: (120, 80) for k in (17, 18, 19)}, **{k: (190, 110) for k in (45, 46, 47, 48)}},
+           words={33: 'INFO', 4: 'REFILL', 5: 'BACK', 36: 'BUY'}, marks={0: {1: 'HELP'}}, light={16}, outlines={3},
+           colours={0: 7, 41: 7, 2: 0, 40: 5, 39: 4, 38: 6, 7: 5, 8: 4, 9: 6, 45: 0, 46: 4, 47: 1, 48: 3},
+           tiles={6: (96, 48), **{k: (162, 162) for k in (3, 15, 34, 35)}}, **menu)
     # server select (SelectServerDialog): frame 0 = 0 title, 1..6 the servers (cards 1, chosen 2: nine-patches; a
     # ping meter 3 with bars 4..6 from 10 px right of the centre, a flag 10..13), 7 OK, 9 close (8), 8 unused
     sprite('UI_SelectServer', 16, areas={0: [(-200, -210, 400, 36)]
@@ -362,8 +405,15 @@ def sprites():
                ('EMP', 'SUPPLY', 'LASER', 'FIRE', 'WILL', 'NUKE', 'MINES', 'PLUNDER', 'BIO'))}}, **menu)
     # frame 0: Dialog's panel (a nine-patch of the code's size), 1 its buttons (the code's words on them)
     sprite('UI_Dialog', 4, tiles={0: (162, 162)}, sizes={1: (120, 40)}, colours={0: 3, 1: 4})
-    for n, fr, ar in [('UI_promoteWar', 12, {0: 7}), ('UI_FetchingInfo', 2, {})]:
-        sprite(n, fr, areas={k: grid(v, -300, -180, 600, 360) for k, v in ar.items()}, **menu)
+    # world war tiers (ProWorldWarDialog, on frame 0, a nine-patch): 0..3 the tiers (1; the force 7.. at x+20, the
+    # reward right of it, 2 credits or 3 crystals at the centre over the price, 5 the chosen one's mark in its corner),
+    # 4 back, 5 the title (from x-20), 6 start (the code's word)
+    sprite('UI_promoteWar', 12, areas={0: [(-260 + 130 * i, -90, 120, 110) for i in range(4)]
+                                        + [(-200, 60, 160, 50), (-240, -150, 480, 40), (40, 60, 160, 50)]},
+           tiles={0: (580, 340)}, sizes={1: (120, 110), 2: (28, 28), 3: (28, 28), 5: (20, 20), 6: (160, 50),
+                                       **{k: (24, 24) for k in (7, 8, 9)}},
+           words={4: 'BACK'}, colours={0: 7, 1: 4, 2: 5, 5: 6}, **menu)
+    sprite('UI_FetchingInfo', 2, **menu)
     # info cards (notify/*Notification, "_CN" for Chinese): a light panel under their dark text with the CARD areas
     # (Knowledge frame 1 is the medal card's panel), a CLOSE button, pictures (a Destroy picture is drawn at the centre)
     for lan in ('', '_CN'):
@@ -455,14 +505,15 @@ def sprites():
     lose = win[:7] + [win[8], win[7], win[9]] + win[10:12] + [(-60, -156, 60, 52), (80, -156, 60, 52)] + win[14:16] \
         + [(-120, -90, 400, 30)]
     finish = dict(areas={0: win, 1: lose, 13: [(-48 + 20 * i, 50, 16, 16) for i in range(5)],
-                         **{k: grid(17, -300, -200, 600, 400) for k in (34, 35, 39, 40)}, 42: 15},
+                         **{k: grid(17, -300, -200, 600, 400) for k in (34, 35, 39, 40)}, 42: GIFT_IN_GAME},
                   words={9: 'BACK', 10: 'CONTINUE', 11: 'REPLAY', 46: 'GIFT'},
                   sizes={0: (-300, -200, 600, 400), 1: (-300, -200, 600, 400), 2: (56, 56), 3: (400, 14), 4: (400, 14),
                          **{k: (-64, -73, 128, 24) for k in (5, 6, 7)}, 8: (140, 150), 14: (12, 12),
                          **{k: (-36, -44, 72, 88) for k in range(15, 34)}, 41: (110, 64), 47: (24, 24), 48: (24, 24),
-                         51: (-80, -162, 240, 64)},
-                  outlines={8, 13, 41, 51}, colours={0: 7, 1: 7, 7: 1, **{k: (k - 15) % 7 for k in range(15, 34)}},
-                  **menu)  # the badge's frames in other colours than the panels'
+                         51: (-80, -162, 240, 64), 43: (600, 36)},
+                  outlines={8, 13, 41, 44, 51}, tiles={42: (640, 420), 44: (52, 52), 49: (140, 40), 50: (40, 40)},
+                  colours={0: 7, 1: 7, 7: 1, 50: 6, **{k: (k - 15) % 7 for k in range(15, 34)}},
+                  **menu)  # the badge's frames in other colours than the panels'; 42.. the in-game gift (GIFT_IN_GAME)
     sprite('UI_Finish', 60, **finish)
     sprite('UI_Finish_CN', 60, **finish)
     sprite('Aim', 2, kind='fx', size=(40, 40))
