@@ -113,11 +113,11 @@ COUNTRY = [(-180, -122, 360, 26), (-200, -96, 120, 30), (-60, -96, 120, 30), (80
            (-60, 102, 120, 30)] + [(-220 + 150 * (i // 2) + 70 * (i % 2), 36, 65, 52) for i in range(6)] \
     + [(190, -122, 30, 26)]
 
-# info cards (UI_InfoCard_*, their panel PANEL): 0 title, 1 picture, 2 value rows (30, 60, 90 below its top), 3 text,
-# 4 close
-CARD = [(-280, -185, 200, 30), (-280, -145, 200, 130), (-280, -10, 200, 100), (-60, -185, 340, 320),
-        (150, 145, 130, 40)]
-PANEL = (-295, -200, 590, 400)
+# info cards (UI_InfoCard_*, their panel PANEL below the desktop's ad banner, y < 75): 0 title, 1 picture, 2 value rows
+# (30, 60, 90 below its top), 3 text, 4 close
+CARD = [(-280, -150, 200, 30), (-280, -110, 200, 130), (-280, 25, 200, 100), (-60, -150, 340, 320),
+        (150, 180, 130, 40)]
+PANEL = (-295, -165, 590, 400)
 
 # gift offers and About (UI_Cover frames 72, 77, 78 and UI_Finish 42, all in the 640 x 420 panel 72 / 42): 0 title (on
 # 73 / 43), 1 buy and 13 back (19 / 49, the code's words), 3 the text (from its top; About's from its left); 72 / 42:
