@@ -65,6 +65,13 @@ public class WaveTest {
 		}
 	}
 
+	/** Gatlings on the first n spots. */
+	static void buildOn(GameHarness h, int[][] spots, int n) {
+		for (int i = 0; i < n; i++) {
+			build(h, 3, spots[i][0], spots[i][1]);
+		}
+	}
+
 	/** A player's turn: a new gatling on the next free spot, else an upgrade of the weakest tower, as money allows. */
 	static void spend(GameHarness h, int[][] spots) {
 		LSDefenseMapManager mm = h.main.game.mm;
@@ -95,9 +102,7 @@ public class WaveTest {
 			assertEquals(LSDefenseMapManager.MISSION_WAVE, mm.missionType);
 			assertFalse(u.availableDiff[2][0]);
 			int[][] spots = spots(1, 8);
-			for (int i = 0; i < 4; i++) {
-				build(h, 3, spots[i][0], spots[i][1]);
-			}
+			buildOn(h, spots, 4);
 			h.until("towers", 10, () -> mm.turrets.size() == 4);
 			float money = mm.money.getValue();
 			float crystals = u.crystals.getValue();
@@ -160,9 +165,7 @@ public class WaveTest {
 		try (GameHarness h = new GameHarness(new LittleCommander2Desktop())) {
 			LSDefenseMapManager mm = play(h, 0, level, 0, 0, 1, 2);
 			int[][] spots = spots(level, 10);
-			for (int i = 0; i < 4; i++) {
-				build(h, 3, spots[i][0], spots[i][1]);
-			}
+			buildOn(h, spots, 4);
 			fastest(h);
 			// a wave every 15 s of game time, whether or not the last one is gone (the second comes at once)
 			h.until("third wave", 400, () -> mm.handler.wave == 2);
@@ -180,9 +183,7 @@ public class WaveTest {
 		try (GameHarness h = new GameHarness(new LittleCommander2Desktop())) {
 			LSDefenseMapManager mm = play(h, 0, level, 0, 0, 1, 2);
 			int[][] spots = spots(level, 10);
-			for (int i = 0; i < 4; i++) {
-				build(h, 3, spots[i][0], spots[i][1]);
-			}
+			buildOn(h, spots, 4);
 			fastest(h);
 			playOn(h, spots, 10000);
 			assertTrue(mm.win);
