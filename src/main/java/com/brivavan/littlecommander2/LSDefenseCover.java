@@ -6291,7 +6291,7 @@ public class LSDefenseCover extends BaseSystem {
 					pendingState = 1;
 					menuIn = false;
 				}
-			} else if (forceArea[10].contains(x, y)) {
+			} else if (forceArea[11].contains(x, y)) {
 				TextNotification browse = new TextNotification(1);
 				notifications.add(browse);
 			}

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyFloat;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -17,6 +23,8 @@ import com.badlogic.gdx.Input;
 import com.brivavan.StandInSupport;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.util.Callback;
+import com.brivavan.freetype.FairyFont;
+import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.littlecommander2.entity.TileForces;
 import com.brivavan.littlecommander2.entity.UserInfo;
 import com.brivavan.littlecommander2.net.LSClient;
@@ -26,6 +34,7 @@ import com.brivavan.littlecommander2.notify.Dialog;
 import com.brivavan.littlecommander2.notify.LoginDialog;
 import com.brivavan.littlecommander2.notify.ProWorldWarDialog;
 import com.brivavan.littlecommander2.notify.SelectServerDialog;
+import com.brivavan.littlecommander2.notify.TextNotification;
 import com.brivavan.littlecommander2.util.StreamUtils;
 
 import java.io.DataInputStream;
@@ -325,6 +334,33 @@ public class OnlineTest {
 	}
 
 	@Test
+	public void changeForceFromUserScreen() throws Exception {
+		try (GameHarness h = new GameHarness(device(unique("chf")))) {
+			h.toMainMenu();
+			registered(h, unique("chf"), unique("Chf"));
+			closePanels(h);
+			LSDefenseCover c = h.cover();
+			h.tap(c.coverArea[9]);
+			h.until("user screen", 60, () -> c.state == LSDefenseCover.USER);
+			h.frames(20);
+			h.tap(c.regArea[18]);
+			h.until("change force", 60, () -> c.state == 24);
+			h.frames(30);
+			// INFO opens the forces' text where it is drawn
+			h.tap(c.forceArea[11]);
+			TextNotification text = panel(TextNotification.class);
+			assertNotNull(text);
+			h.frames(20);
+			h.tap(text.area[2]);
+			h.frames(20);
+			h.tap(c.forceArea[3]);
+			h.tap(c.forceArea[8]);
+			h.until("main menu", 100, () -> c.state == LSDefenseCover.MAIN_MENU);
+			assertEquals(2, c.client.user.user_force);
+		}
+	}
+
+	@Test
 	public void selectServerSwitchesAndLogsInAgain() throws Exception {
 		try (GameHarness h = new GameHarness(device(unique("srv")))) {
 			h.toMainMenu();
@@ -468,7 +504,12 @@ public class OnlineTest {
 			int modules = c.client.user.modules[module].sum.getValue();
 			float reward = c.ladderCreditReward.getValue();
 			float credits = c.client.user.credits.getValue();
+			FairyFont font = spy(h.main.game.font);
+			h.main.game.font = font;
 			winBattle(h);
+			// the win panel's honor row reads like the rows beside it
+			verify(font, atLeastOnce()).drawString(any(Graphics.class), eq("x " + c.ladderHonorReward.getIntValue()),
+					anyFloat(), anyFloat(), anyInt(), anyInt());
 			assertEquals(lives - 1, c.client.user.activeSumLadder);
 			assertTrue(c.client.user.credits.getValue() >= credits + reward);
 			assertEquals(modules + 1, c.client.user.modules[module].sum.getValue());

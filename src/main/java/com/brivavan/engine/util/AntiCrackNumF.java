@@ -35,4 +35,11 @@ public class AntiCrackNumF {
 	public void subValue(float v) {
 		setValue(getValue() - v);
 	}
+
+	/** The value, without a fraction when it is whole (as the counts beside it read). */
+	@Override
+	public String toString() {
+		float v = getValue();
+		return v == (int) v ? String.valueOf((int) v) : String.valueOf(v);
+	}
 }

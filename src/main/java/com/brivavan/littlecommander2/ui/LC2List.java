@@ -167,6 +167,11 @@ public class LC2List {
 		}
 	}
 
+	/** How far paint draws the rows from their place: a list that fits, or one not scrollable, stays. */
+	private float scrolledBy() {
+		return !(listArea.height > itemSum * itemHeight) && scrollable ? listPosY : 0;
+	}
+
 	public void toBegin() {
 		listPosY = 0;
 		tempBufferPosY = 0;
@@ -194,9 +199,10 @@ public class LC2List {
 		// The 20-pixel band at the right edge starts no row press, though scrolling still works
 		// there.
 		if (px > listArea.x && px < listArea.right() - 20 && py > listArea.y && py < listArea.bottom()) {
-			// Row index from press position relative to the scrolled top; a press below the last
-			// row gives an index of itemSum or more, which is ignored.
-			int i = (int) (py - listY - listPosY) / itemHeight;
+			// Row index from press position relative to the scrolled top (a list that fits is drawn
+			// unscrolled, see paint); a press below the last row gives an index of itemSum or more,
+			// which is ignored.
+			int i = (int) (py - listY - scrolledBy()) / itemHeight;
 			if (i < itemSum) {
 				selectedItem = i;
 				if (selectedItem >= 0 && selectedItem < itemSum) {
@@ -272,7 +278,7 @@ public class LC2List {
 		} else if (Math.abs(pressY - releaseY) < 10) {
 			// A tap re-resolves the row from the release position, so the released row, not the
 			// pressed one, is selected.
-			int i = (int) (releaseY - listY - listPosY) / itemHeight;
+			int i = (int) (releaseY - listY - scrolledBy()) / itemHeight;
 			selectedItem = i;
 
 			if (selectedItem >= 0 && selectedItem < itemSum) {
