@@ -89,7 +89,8 @@ def near(n):
     return [(-4 + 10 * (i % 2) - 5, -4 + 10 * (i // 2) - 5, 8, 8) for i in range(n)]
 
 # main menu (UI_Cover frame 0); drawCover slides each item off its own edge when the map shows: 14 the novice gift
-# right (+120 px, so at the right edge it leaves the screen), 15 redeem left, 16 (redeem on China channels) down
+# right (+120 px, so at the right edge it leaves the screen), 15 redeem left, 16 (redeem on China channels) down;
+# the title plate (frame 2, drawn last) rings the player's strip 10..13 (avatar, rank, nick, star count)
 MAIN_MENU = [(-120, -40, 240, 80), (-390, -230, 260, 60), (-390, 130, 120, 90), (-260, 130, 120, 90),
              (-130, 130, 120, 90), (10, 130, 120, 90), (140, 130, 120, 90), (270, 130, 120, 90),
              (280, -230, 50, 50), (340, -230, 50, 50), (-120, -230, 64, 64), (-50, -226, 150, 30),
@@ -99,13 +100,14 @@ FORCE = [(-200, -190, 400, 36)] + [(-340 + i * 150, -140, 130, 100) for i in ran
     + [(140, 40, 200, 90)]
 # world battle (UI_Battle frame 5): 16 the map panel round UI_Map's tiles (a release in it picks a tile); 17 the side
 # panel with 14 avatar, 15, 21..23 force bars, 24..29 text and reward rows (11..13 unused); 18, 19 the bottom bar with
-# 0 back, 2..6 lives, 7 add life, 8..10 forces, 20 timer, 30 info, 31 honor ranking, 1 challenge: all outside 16
-BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-240 + 34 * i, 166, 30, 30) for i in range(5)] \
-    + [(-66, 166, 30, 30)] + [(-25 + 40 * i, 170, 34, 34) for i in range(3)] \
+# 0 back, 2..6 lives (20 the timer below them), 7 add life, 8..10 forces, 30 info (drawn 5 px left of its centre),
+# 31 honor ranking, 1 challenge: all outside 16
+BATTLE = [(-390, 160, 90, 66), (290, 160, 105, 66)] + [(-292 + 32 * i, 166, 28, 30) for i in range(5)] \
+    + [(-130, 166, 96, 30)] + [(-26 + 36 * i, 170, 32, 32) for i in range(3)] \
     + [(165 + 75 * i, -140, 60, 20) for i in range(3)] + [(160, -225, 110, 80), (280, -225, 105, 80)] \
-    + [(-395, -235, 540, 380), (150, -235, 245, 380), (-398, 148, 796, 90), (-250, 158, 300, 70), (-240, 200, 200, 26)] \
+    + [(-395, -235, 540, 380), (150, -235, 245, 380), (-398, 148, 796, 90), (-250, 158, 300, 70), (-292, 200, 156, 26)] \
     + [(165, -110 + 32 * i, 215, 14) for i in range(3)] + [(165, -20, 215, 24), (165, 10, 215, 24)] \
-    + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(100, 166, 40, 40), (150, 162, 130, 62)]
+    + [(165, 40 + 26 * i, 215, 22) for i in range(4)] + [(88, 166, 60, 40), (150, 162, 130, 62)]
 
 # country rewards (UI_Ladder frame 32, inside the 514 x 250 panel): 0 title, 1..3 force flags, 4 the text (a flag at
 # its x + 30, 55 below area 1), 5 OK, bars of force i: territory 6 + 2i, population 7 + 2i, 12 info
@@ -168,7 +170,7 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
     {frame: (w, h)} show a w x h tile of their own at its natural size (nine-patches need room for their borders,
     and some bars are measured by their module's width; a tile in `outlines` is a 3 px ring, a nine-patch drawn over
     what it frames). marks {frame: {area: word}} add word tiles on those areas of the frame (a tap that the code
-    tests where it draws nothing of its own). A frame takes colour f % len (of PAL, or its kind's), or
+    tests where it draws nothing of its own, or a label beside what it draws). A frame takes colour f % len (of PAL, or its kind's), or
     colours {frame: i} (unlike the frames or words drawn on it), or LIGHT if in `light` (a panel under dark text).
     Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
     areas, words, sizes, tiles, colours = areas or {}, words or {}, sizes or {}, tiles or {}, colours or {}
@@ -242,7 +244,10 @@ def sprites():
     menu = dict(size=(96, 48))
     # --- menus (LSDefenseCover.initResources, notify/*)
     sprite('UI_Logo', 2, size=(320, 120), words={0: 'LOGO'}, sizes={0: (320, 120)})
-    sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, **menu)  # inside BATTLE[16]
+    # world war map (inside BATTLE[16]): frame 0 the tiles (a box each), 1 and 2 layers drawn over them (rings round
+    # the tiles), 3 the attack marker
+    sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, outlines={1, 2},
+           sizes={1: (-389, -229, 528, 368), 2: (-393, -233, 536, 376)}, **menu)
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
     # frame 0 the map (areas: 0..3, 18 animations, 13..17 particles); 1 the layer and 2..5 the animations drawn over
@@ -254,16 +259,19 @@ def sprites():
                                        (260, -236, 60, 48), (-397, 184, 194, 52), (296, 134, 68, 36)],
                                    2: grid(23, -380, -180, 760, 306)},
            sizes={2: (800, 480), **{k: (28, 24) for k in range(27, 51)}}, boxes={2}, **menu)  # 27.. a player's page
-    # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 7..16 icons (forces, lives, timer, rewards)
-    sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
-                                                     4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
-           **menu)
+    # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 12 add life, 7..16 icons (forces, lives,
+    # timer, rewards: 14 credits, 15 crystals, 16 honor, 7.. power; these and UI_Ladder's 20..22 on the panel in other
+    # colours than it), 21 the attack arrows (a bar along the way between two tiles, not over them)
+    sprite('UI_Battle', 32, areas={5: BATTLE}, words={3: 'BACK', 12: 'REFILL', 19: 'INFO'},
+           sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 4: (100, 50), 21: (32, 8),
+                  **{k: (28, 28) for k in range(7, 17) if k != 12}}, colours={9: 4, 14: 5}, **menu)
     # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked,
     # 46 open, 12..15 one to three stars (15 with the extra mission), 70 levels 16, 31, 41, 51 unplayed (an outline);
-    # force select's nine-patches: 16 its panel, 17 the text box, 19 the buttons
-    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70, 74},
+    # force select's nine-patches: 16 its panel, 17 the text box, 19 the buttons; its forces 20..22 and 23 ringing the
+    # chosen one (drawn over it)
+    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={2, 23, 70, 74},
                  tiles={16: (162, 162), 17: (40, 40), 19: (140, 40), 40: (40, 40), 72: (640, 420), 74: (52, 52)},
-                 colours={16: 7, 72: 7, 79: 4},
+                 colours={16: 7, 23: 5, 72: 7, 79: 4},
                  areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 360), 18: FORCE, 33: edge(10, 5),
                         47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: GIFT, 77: GIFT_TOWERS,
                         78: GIFT_DOUBLE},
@@ -272,7 +280,8 @@ def sprites():
                         8: 'MORE', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
                         **{k: 'GIFT' for k in (9, 80, 81, 83, 84)},  # 80.. the map's gifts (localMapControlArea[8])
                         34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED', **{58 + i: str(i) for i in range(10)}},
-                 sizes={0: (800, 480), 2: (-200, -215, 400, 50), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
+                 sizes={0: (800, 480), 2: (-128, -238, 336, 78), 23: (138, 108),
+                        12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
                         **{k: (40, 40) for k in (11, 13, 14, 15, 46, 70)}, **{58 + i: (16, 24) for i in range(10)},
                         73: (600, 40), 53: (32, 32), 54: (32, 32), 79: (200, 90)},
@@ -280,9 +289,10 @@ def sprites():
     sprite('UI_Cover', **cover)  # action 58 = the digits 0-9 of AniFont(cover, 58, ...)
     sprite('UI_Cover_CN', **cover)
     # 15: the dialogs' panel (a nine-patch); 23, the user and register panel: 0 title, 1..6 labels of the values
-    # 7..10 (account, password, e-mail, nickname), avatar 11 and flag 13, buttons 12 select, 18 change, 16 back,
-    # 17 submit, 14, 15 unused; 29, the buy dialogs (on 15): 0..5 packs (45..48), 6 ok, 7 title; 30: 1 is where a
-    # pack's price (and 100 px left of it its bonus) stands from the pack's centre
+    # 7..10 (account, password, e-mail, nickname), avatar 11 (the force's picture 17..19, kept within its row) and
+    # flag 13, buttons 12 select, 18 change, 16 back, 17 submit, 14, 15 unused; 29, the buy dialogs (on 15): 0..5 packs
+    # (45..48), 6 ok, 7 title; 30: 1 is where a pack's price (and 100 px left of it its bonus) stands from the pack's
+    # centre
     user = [(-150, -158, 300, 36)] + [(-300, -112 + 46 * k, 150, 40) for k in range(6)] \
         + [(-140, -112 + 46 * k, 440, 40) for k in range(4)] + [(-140, 72, 100, 40), (-20, 72, 120, 40),
                                                                  (-140, 118, 100, 40), (0, 0, 0, 0), (0, 0, 0, 0),
@@ -291,29 +301,33 @@ def sprites():
     buy = [(-290 + 195 * (i % 3), -140 + 130 * (i // 3), 190, 110) for i in range(6)] \
         + [(-60, 140, 120, 44), (-200, -190, 400, 40)]
     # login dialogs (on 15): 0 title, 1, 2 labels of the fields 3 account and 4 password (25), 5 back, 6 login;
-    # frame 37 (LoginDialog): 7 the server (its flag); frame 31 (LoginRegDialog, wider): 7 register, 8 the server
+    # frame 37 (LoginDialog): 7 the server (its flag, UI_SelectServer's word); frame 31 (LoginRegDialog, wider):
+    # 7 register, 8 the server
     login = [(-200, -120, 300, 34), (-200, -70, 120, 36), (-200, -20, 120, 36), (-70, -70, 260, 36),
              (-70, -20, 260, 36), (-190, 60, 150, 44), (40, 60, 150, 44)]
     login_reg = [(x - 50, y, w + 30 * (i in (3, 4)), h) for i, (x, y, w, h) in enumerate(login[:5])] \
         + [(-240, 60, 150, 44), (-75, 60, 150, 44), (90, 60, 150, 44), (183, -117, 60, 44)]
-    # 10..12 force flags; 6 the buttons (a tile: the ladder's tabs draw it as a nine-patch); the badges in the tiers'
+    # 10..12 force flags; 20..22 the forces on the world war's side panel (UI_Battle 6); 6 the buttons (a tile: the ladder's tabs draw it as a nine-patch); the badges in the tiers'
     # colours (top, middle, rest): power 40, 39, 38, honor 7, 8, 9
     sprite('UI_Ladder', 50, areas={0: LADDER, 16: LADDER_INFO, 23: user, 29: buy, 31: login_reg, 32: COUNTRY,
                                    30: [(-80, 15, 60, 30), (20, 15, 60, 30)], 37: login + [(133, -117, 60, 44)]},
            sizes={23: (-376, -216, 752, 432), 25: (240, 32), **{k: (32, 24) for k in (10, 11, 12)},
                   0: (800, 480), 41: (800, 480), 16: LADDER_INFO[8], 1: (776, 46), 2: (776, 46),
                   **{k: (20, 20) for k in (7, 8, 9, 38, 39, 40)}, 13: (22, 28), 14: (16, 16),
-                  **{k: (120, 80) for k in (17, 18, 19)}, **{k: (190, 110) for k in (45, 46, 47, 48)}},
+                  **{k: (96, 40) for k in (17, 18, 19)}, **{k: (190, 110) for k in (45, 46, 47, 48)}},
            words={33: 'INFO', 4: 'REFILL', 5: 'BACK', 36: 'BUY'}, marks={0: {1: 'HELP'}}, light={16}, outlines={3},
-           colours={0: 7, 41: 7, 2: 0, 40: 5, 39: 4, 38: 6, 7: 5, 8: 4, 9: 6, 45: 0, 46: 4, 47: 1, 48: 3},
+           colours={0: 7, 41: 7, 2: 0, 40: 5, 39: 4, 38: 6, 7: 5, 8: 4, 9: 6, 22: 0, 45: 0, 46: 4, 47: 1, 48: 3},
            tiles={6: (96, 48), **{k: (162, 162) for k in (3, 15, 34, 35)}}, **menu)
-    # server select (SelectServerDialog): frame 0 = 0 title, 1..6 the servers (cards 1, chosen 2: nine-patches; a
-    # ping meter 3 with bars 4..6 from 10 px right of the centre, a flag 10..13), 7 OK, 9 close (8), 8 unused
+    # server select (SelectServerDialog): frame 0 = 0 title, 1..6 the servers (cards 1, chosen 2: nine-patches, in
+    # other colours than the words; a ping meter 3 with bars 4..6 from 10 px right of the centre, a flag 10..13), 7 OK,
+    # 9 close (8), 8 unused. The flags are their locations' words: also the login dialogs' server control and the
+    # main menu's and register panel's server
     sprite('UI_SelectServer', 16, areas={0: [(-200, -210, 400, 36)]
                                             + [(-290 + 295 * (i % 2), -164 + 100 * (i // 2), 285, 90) for i in range(6)]
                                             + [(-160, 150, 140, 44), (0, 0, 0, 0), (20, 150, 140, 44)]},
-           sizes={3: (-4, -8, 74, 16), **{k: (5, 12) for k in (4, 5, 6)}, **{k: (32, 22) for k in range(10, 14)}},
-           tiles={1: (40, 40), 2: (40, 40)}, words={8: 'CLOSE'}, colours={0: 6}, **menu)
+           sizes={3: (-4, -8, 74, 16), **{k: (5, 12) for k in (4, 5, 6)}, **{k: (48, 28) for k in range(10, 14)}},
+           tiles={1: (40, 40), 2: (40, 40)}, words={8: 'CLOSE', 10: 'USA', 11: 'ASIA', 12: 'JP', 13: 'KO'},
+           colours={0: 6, 1: 7, 2: 5}, **menu)
     # frame 1 (read once, not drawn): 0 title, 1 credits and 2 crystals text, 3 coins, 4 crystals, 5 back, 6 next,
     # 7 rank, on the level panel its medal strip (the six slots 10 px into it); actions 0..2 show frames 0, 3, 2, the
     # word of the help area of the commander and medal screens, whose areas these screens draw at: 0 rank badge, 1 rank
@@ -406,13 +420,13 @@ def sprites():
     # frame 0: Dialog's panel (a nine-patch of the code's size), 1 its buttons (the code's words on them)
     sprite('UI_Dialog', 4, tiles={0: (162, 162)}, sizes={1: (120, 40)}, colours={0: 3, 1: 4})
     # world war tiers (ProWorldWarDialog, on frame 0, a nine-patch): 0..3 the tiers (1; the force 7.. at x+20, the
-    # reward right of it, 2 credits or 3 crystals at the centre over the price, 5 the chosen one's mark in its corner),
-    # 4 back, 5 the title (from x-20), 6 start (the code's word)
+    # reward right of it, 2 credits or 3 crystals (words) at the centre over the price, 5 the chosen one's mark in its
+    # corner), 4 back, 5 the title (from x-20), 6 start (the code's word)
     sprite('UI_promoteWar', 12, areas={0: [(-260 + 130 * i, -90, 120, 110) for i in range(4)]
                                         + [(-200, 60, 160, 50), (-240, -150, 480, 40), (40, 60, 160, 50)]},
-           tiles={0: (580, 340)}, sizes={1: (120, 110), 2: (28, 28), 3: (28, 28), 5: (20, 20), 6: (160, 50),
+           tiles={0: (580, 340)}, sizes={1: (120, 110), 2: (100, 28), 3: (100, 28), 5: (20, 20), 6: (160, 50),
                                        **{k: (24, 24) for k in (7, 8, 9)}},
-           words={4: 'BACK'}, colours={0: 7, 1: 4, 2: 5, 5: 6}, **menu)
+           words={2: 'CREDITS', 3: 'CRYSTALS', 4: 'BACK'}, colours={0: 7, 1: 4, 5: 6}, **menu)
     sprite('UI_FetchingInfo', 2, **menu)
     # info cards (notify/*Notification, "_CN" for Chinese): a light panel under their dark text with the CARD areas
     # (Knowledge frame 1 is the medal card's panel), a CLOSE button, pictures (a Destroy picture is drawn at the centre)
@@ -497,23 +511,35 @@ def sprites():
     # (3), 5 the rank line, 11 its bar (4), 6 the badge (difficulty 5..7 at its top, 8 its outline, rank 15.., pips 14
     # on frame 13's areas), 8 back, 7 continue, 9 replay, 12..16 not used; frame 1 = loseArea: 7 back, 8 again, 9 the
     # gift (46, 41 turning round it), 12, 13 two towers in the tips frame 51, 16 the tips line (the badge, rank line
-    # and bar keep frame 0's areas); 34, 35, 39, 40 the world war and ladder panels
+    # and bar keep frame 0's areas); 34, 35 (world war) and 39, 40 (ladder) win and lose: as 0 (badge a bit higher,
+    # 8 back on a win, 9 on a loss), 12 the force (36..), the rewards 13 credits, 14 crystals, 15 honor, 16 power or
+    # the module's name, labelled by words on 17..20 (their icons); these panels teal, so no word or badge on them is
+    # their colour. The badge's frames (rank 15.., force 36..) in other colours than the panels'; 42.. the in-game gift
+    # (GIFT_IN_GAME; 42 grey as the menu's gift panel, where the offers' red and green words stay readable)
     win = [(-138 + 96 * i, -156, 84, 60) for i in range(3)] + [(-120, -80, 220, 30), (80, -80, 150, 30),
            (-120, -20, 400, 30), (-280, -90, 140, 150), (-80, 130, 160, 50), (-270, 130, 160, 50),
            (110, 130, 160, 50), (-120, -44, 400, 14), (-120, 16, 400, 14)] \
         + [(-120 + 80 * i, 50, 72, 40) for i in range(5)]  # the stars below the desktop's ad banner (y < 75)
     lose = win[:7] + [win[8], win[7], win[9]] + win[10:12] + [(-60, -156, 60, 52), (80, -156, 60, 52)] + win[14:16] \
         + [(-120, -90, 400, 30)]
+    war = win[:6] + [(-280, -100, 140, 150), win[7], (-80, 140, 160, 50), (-80, 140, 160, 50)] + win[10:12] \
+        + [(170, -160, 120, 60)] + [(-186 + 208 * i, 52, 80, 36) for i in range(3)] + [(-64, 94, 300, 36)] \
+        + [(-312 + 208 * i, 52, 126, 36) for i in range(3)] + [(-190, 94, 126, 36)]
+    labels = ('CREDITS', 'CRYSTALS', 'HONOR')
     finish = dict(areas={0: win, 1: lose, 13: [(-48 + 20 * i, 50, 16, 16) for i in range(5)],
-                         **{k: grid(17, -300, -200, 600, 400) for k in (34, 35, 39, 40)}, 42: GIFT_IN_GAME},
+                         **{k: war for k in (34, 35, 39, 40)}, 42: GIFT_IN_GAME},
                   words={9: 'BACK', 10: 'CONTINUE', 11: 'REPLAY', 46: 'GIFT'},
+                  marks={k: dict(zip(range(17, 21), labels + ('POWER' if k < 39 else 'MODULE',)))
+                         for k in (34, 35, 39, 40)},
                   sizes={0: (-300, -200, 600, 400), 1: (-300, -200, 600, 400), 2: (56, 56), 3: (400, 14), 4: (400, 14),
+                         **{k: (-320, -200, 640, 400) for k in (34, 35, 39, 40)},
                          **{k: (-64, -73, 128, 24) for k in (5, 6, 7)}, 8: (140, 150), 14: (12, 12),
                          **{k: (-36, -44, 72, 88) for k in range(15, 34)}, 41: (110, 64), 47: (24, 24), 48: (24, 24),
                          51: (-80, -162, 240, 64), 43: (600, 36)},
                   outlines={8, 13, 41, 44, 51}, tiles={42: (640, 420), 44: (52, 52), 49: (140, 40), 50: (40, 40)},
-                  colours={0: 7, 1: 7, 7: 1, 50: 6, **{k: (k - 15) % 7 for k in range(15, 34)}},
-                  **menu)  # the badge's frames in other colours than the panels'; 42.. the in-game gift (GIFT_IN_GAME)
+                  colours={0: 7, 1: 7, 4: 1, 7: 1, 36: 1, 42: 7, 50: 6, **{k: 4 for k in (34, 35, 39, 40)},
+                           **{k: (0, 1, 2, 3, 5, 6)[(k - 15) % 6] for k in range(15, 34)}},
+                  **menu)
     sprite('UI_Finish', 60, **finish)
     sprite('UI_Finish_CN', 60, **finish)
     sprite('Aim', 2, kind='fx', size=(40, 40))
