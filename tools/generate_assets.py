@@ -170,8 +170,9 @@ def sprite(name, frames, actions=1, alen=1, size=(64, 40), kind=None, areas=None
     {frame: (w, h)} show a w x h tile of their own at its natural size (nine-patches need room for their borders,
     and some bars are measured by their module's width; a tile in `outlines` is a 3 px ring, a nine-patch drawn over
     what it frames). marks {frame: {area: word}} add word tiles on those areas of the frame (a tap that the code
-    tests where it draws nothing of its own, or a label beside what it draws). A frame takes colour f % len (of PAL, or its kind's), or
-    colours {frame: i} (unlike the frames or words drawn on it), or LIGHT if in `light` (a panel under dark text).
+    tests where it draws nothing of its own, or a label beside what it draws). A frame takes colour f % len (of PAL,
+    or its kind's), or colours {frame: i} (unlike the frames or words drawn on it), or LIGHT if in `light` (a panel
+    under dark text).
     Action k shows frames k*alen .. k*alen+n-1 (mod frames), 100 ms each; longer {k: (first frame, n)}."""
     areas, words, sizes, tiles, colours = areas or {}, words or {}, sizes or {}, tiles or {}, colours or {}
     marks = marks or {}
@@ -307,8 +308,9 @@ def sprites():
              (-70, -20, 260, 36), (-190, 60, 150, 44), (40, 60, 150, 44)]
     login_reg = [(x - 50, y, w + 30 * (i in (3, 4)), h) for i, (x, y, w, h) in enumerate(login[:5])] \
         + [(-240, 60, 150, 44), (-75, 60, 150, 44), (90, 60, 150, 44), (183, -117, 60, 44)]
-    # 10..12 force flags; 20..22 the forces on the world war's side panel (UI_Battle 6); 6 the buttons (a tile: the ladder's tabs draw it as a nine-patch); the badges in the tiers'
-    # colours (top, middle, rest): power 40, 39, 38, honor 7, 8, 9
+    # 10..12 force flags; 20..22 the forces on the world war's side panel (UI_Battle 6); 6 the buttons (a tile: the
+    # ladder's tabs draw it as a nine-patch); the badges in the tiers' colours (top, middle, rest): power 40, 39, 38,
+    # honor 7, 8, 9
     sprite('UI_Ladder', 50, areas={0: LADDER, 16: LADDER_INFO, 23: user, 29: buy, 31: login_reg, 32: COUNTRY,
                                    30: [(-80, 15, 60, 30), (20, 15, 60, 30)], 37: login + [(133, -117, 60, 44)]},
            sizes={23: (-376, -216, 752, 432), 25: (240, 32), **{k: (32, 24) for k in (10, 11, 12)},
@@ -514,8 +516,9 @@ def sprites():
     # and bar keep frame 0's areas); 34, 35 (world war) and 39, 40 (ladder) win and lose: as 0 (badge a bit higher,
     # 8 back on a win, 9 on a loss), 12 the force (36..), the rewards 13 credits, 14 crystals, 15 honor, 16 power or
     # the module's name, labelled by words on 17..20 (their icons); these panels teal, so no word or badge on them is
-    # their colour. The badge's frames (rank 15.., force 36..) in other colours than the panels'; 42.. the in-game gift
-    # (GIFT_IN_GAME; 42 grey as the menu's gift panel, where the offers' red and green words stay readable)
+    # their colour. The badge's frames (rank 15..), the rank bar 4 and the force 36.. in other colours than the
+    # panels'; 42.. the in-game gift (GIFT_IN_GAME; 42 grey as the menu's gift panel: the offers' red and green words
+    # stay readable)
     win = [(-138 + 96 * i, -156, 84, 60) for i in range(3)] + [(-120, -80, 220, 30), (80, -80, 150, 30),
            (-120, -20, 400, 30), (-280, -90, 140, 150), (-80, 130, 160, 50), (-270, 130, 160, 50),
            (110, 130, 160, 50), (-120, -44, 400, 14), (-120, 16, 400, 14)] \
