@@ -245,36 +245,52 @@ def sprites():
     sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, **menu)  # inside BATTLE[16]
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
-    # frame 0 the map (areas: 0..3, 18 animations, 13..17 particles); 1 the layer and 2..5 the animations drawn over
-    # the level markers: outlines
-    sprite('UI_LocalMap', 6, actions=7, areas={0: 19}, sizes={0: (800, 480)}, outlines={1, 2, 3, 4, 5}, **menu)
-    # frame 0: 0 title, 1 credits and 2 crystals text by 3 coins and 4 crystals (tapped at UI_SelectMap frame 1's 3, 4),
-    # 5 help (UI_SelectMap's word); frame 2, the background drawn over 0: the 23 medals
+    # frame 0 the map (areas: 0..3, 18 animations, 13..17 particles); 1 the layer (drawn at the centre; also animation
+    # 0's frame) and 2..5 the animations, drawn over the level markers: outlines in the strip above the markers' top
+    # row (its numbers reach 40 px down), where they cross no marker or number: layer 1 at x 283..383, animations 0..3
+    # and 4 (area 18) from x 27, 150, 417, 550, 683 (100 x 28 each)
+    map_anims = {0: (-266, -10, 20, 20), 1: (-210, -230, 20, 20), 2: (57, -230, 20, 20), 3: (190, -230, 20, 20),
+                 18: (323, -230, 20, 20)}
+    sprite('UI_LocalMap', 6, actions=7, areas={0: [map_anims.get(i, a) for i, a in enumerate(grid(19))]},
+           sizes={0: (800, 480), 1: (-117, -234, 100, 28), **{k: (100, 28) for k in (2, 3, 4, 5)}},
+           outlines={1, 2, 3, 4, 5}, colours={0: 5, 5: 7}, **menu)  # the map in no colour of the markers or GIFT
+    # frame 0, the background: 0 title, 1 credits and 2 crystals text by 3 coins and 4 crystals (UI_Cover 56, 57, drawn
+    # later; tapped at UI_SelectMap frame 1's 3, 4), words on 6, 7 below and above them; 5 help (UI_SelectMap's word);
+    # frame 2, drawn over 0: the 23 medals (boxes between the labels)
     sprite('UI_Medals', 64, areas={0: [(-397, -236, 260, 48), (340, -236, 60, 48), (-255, 184, 60, 52),
-                                       (260, -236, 60, 48), (-397, 184, 194, 52), (296, 134, 68, 36)],
-                                   2: grid(23, -380, -180, 760, 306)},
-           sizes={2: (800, 480), **{k: (28, 24) for k in range(27, 51)}}, boxes={2}, **menu)  # 27.. a player's page
+                                       (260, -236, 60, 48), (-397, 184, 194, 52), (296, 134, 68, 36),
+                                       (240, -180, 100, 24), (-350, 156, 100, 24)],
+                                   2: grid(23, -380, -150, 760, 280)},
+           marks={0: {6: 'CREDITS', 7: 'CRYSTALS'}}, colours={0: 2},
+           sizes={0: (800, 480), **{k: (28, 24) for k in range(27, 51)}}, boxes={2}, **menu)  # 27.. a player's page
     # frames 6, 18 side panel and its emblem, 3 back, 4 challenge, 19 info, 7..16 icons (forces, lives, timer, rewards)
     sprite('UI_Battle', 32, areas={5: BATTLE}, sizes={6: (150, -235, 245, 380), 18: (350, -230, 40, 40), 3: (80, 50),
                                                      4: (100, 50), 19: (36, 36), **{k: (28, 28) for k in range(7, 17)}},
            **menu)
-    # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked,
-    # 46 open, 12..15 one to three stars (15 with the extra mission), 70 levels 16, 31, 41, 51 unplayed (an outline);
-    # force select's nine-patches: 16 its panel, 17 the text box, 19 the buttons
-    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70, 74},
+    # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked (a
+    # word), 46 open (the number on it), 12..15 one to three stars (15 with the extra mission: a "+") under the number
+    # (20 px above the centre), 70 levels 16, 31, 41, 51 unplayed (an outline); 38 the level panel's commander badge:
+    # the star count (22 right, 15 above its centre) on a light patch, the word below it; force select's
+    # nine-patches: 16 its panel, 17 the text box, 19 the buttons
+    stars = {12 + n: '\u2605' * min(n + 1, 3) + '+' * (n == 3) for n in range(4)}  # 15: 14 + the extra mission
+    cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70, 74}, light={38},
                  tiles={16: (162, 162), 17: (40, 40), 19: (140, 40), 40: (40, 40), 72: (640, 420), 74: (52, 52)},
                  colours={16: 7, 72: 7, 79: 4},
                  areas={0: MAIN_MENU, 12: grid(60, -390, -190, 780, 360), 18: FORCE, 33: edge(10, 5),
+                        38: [(-55, -4, 110, 36)],
                         47: [(-390 + 266 * i, -180, 246, 60) for i in range(3)], 72: GIFT, 77: GIFT_TOWERS,
                         78: GIFT_DOUBLE},
                  boxes={0, 18},
-                 words={3: 'COMMAND', 38: 'COMMAND', 4: 'MEDALS', 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
+                 marks={38: {0: 'COMMAND'}},
+                 words={3: 'COMMAND', 4: 'MEDALS', 11: 'LOCKED', **stars, 5: 'SETTINGS', 6: 'COINS', 7: 'SHARE',
                         8: 'MORE', 10: 'USER', 82: 'RATE', 86: 'FEEDBACK', 87: 'ABOUT', 88: 'REDEEM',
                         **{k: 'GIFT' for k in (9, 80, 81, 83, 84)},  # 80.. the map's gifts (localMapControlArea[8])
                         34: 'BACK', 35: 'BACK', 68: 'LOCKED', 69: 'LOCKED', **{58 + i: str(i) for i in range(10)}},
-                 sizes={0: (800, 480), 2: (-200, -215, 400, 50), 12: (24, 24), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
+                 sizes={0: (800, 480), 2: (-200, -215, 400, 50), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
-                        **{k: (40, 40) for k in (11, 13, 14, 15, 46, 70)}, **{58 + i: (16, 24) for i in range(10)},
+                        **{k: (40, 40) for k in (46, 70)}, 11: (80, 26), 38: (8, -26, 28, 22),
+                        **{k: (-(tile_w(w) - 4) * 13 // 28, -8, (tile_w(w) - 4) * 13 // 14, 26) for k, w in stars.items()},
+                        **{58 + i: (16, 24) for i in range(10)},
                         73: (600, 40), 53: (32, 32), 54: (32, 32), 79: (200, 90)},
                  **menu)
     sprite('UI_Cover', **cover)  # action 58 = the digits 0-9 of AniFont(cover, 58, ...)
@@ -326,7 +342,8 @@ def sprites():
            sizes={**{k: (296, 134, 68, 36) for k in (0, 2, 3)}, 8: (140, 10), 10: (7, 7),
                   **{k: (44, 44) for k in range(11, 32)}}, **menu)
     # level panel. Actions 0..2 all show frame 0 (drawn over the content: an outline), whose areas the code draws at:
-    # 0 back and 1 next (on frame 1's 5, 6), 2 the medal strip (medals from x+50), 3 the record text (from y+25);
+    # 0 back and 1 next (on frame 1's 5, 6), 2 the medal strip (medals from x+50), 3 the record text (from y+25); its
+    # words on 4, 5 below and above the coins and crystals boxes (UI_Cover 56, 57, drawn later at frame 1's 3, 4);
     # frame 1 (not drawn) the taps: 3 coins, 4 crystals, 5 back, 6 next (on UI_SelectMap frame 1's 3..6), 7 medal
     # strip, 9 commander (and the tower select's lab), 0..2 as frame 0, 8 unused; frame 2 the background; frame 3
     # (outlined round them) 0, 1 modes (5 chosen, 4 not, 18 locked), 2..4 difficulties (6 chosen, 7 not, 8 locked,
@@ -334,7 +351,7 @@ def sprites():
     # the centre (14 an outline)
     lv = [(-197, 184, 194, 52), (3, 184, 194, 52), (-175, 130, 330, 42), (-384, -140, 210, 90)]
     sprite('UI_SelectLevel', 20, actions=3, longer={1: (0, 1), 2: (0, 1)}, default_areas=10, outlines={0, 3, 9, 14},
-           areas={0: lv, 1: lv[:3] + [(203, -236, 194, 48), (-397, 184, 194, 52), lv[0], lv[1], (-160, 130, 320, 42),
+           areas={0: lv + [(250, -180, 100, 24), (-350, 156, 100, 24)], 1: lv[:3] + [(203, -236, 194, 48), (-397, 184, 194, 52), lv[0], lv[1], (-160, 130, 320, 42),
                                       (-397, -236, 194, 48), (243, 184, 154, 52)],
                   3: [(-170, 4, 160, 48), (10, 4, 160, 48), (-230, 64, 140, 44), (-70, 64, 140, 44), (90, 64, 140, 44),
                       (-100, -180, 200, 24), (-140, -154, 280, 28), (-80, -118, 160, 96), (-150, -94, 48, 48),
@@ -342,14 +359,15 @@ def sprites():
            sizes={0: (800, 480), 2: (800, 480), 3: (-240, -186, 480, 304), 4: (160, 48), 5: (160, 48),
                   **{k: (140, 44) for k in (6, 7, 8, 9)},
                   **{14 + n: (-45, -18, 30 * n if n else 90, 14) for n in range(4)}},
-           words={10: '<', 11: '<', 12: '>', 13: '>'}, **menu)
+           words={10: '<', 11: '<', 12: '>', 13: '>'}, marks={0: {4: 'CREDITS', 5: 'CRYSTALS'}}, **menu)
     sprite('UI_Module', 160, size=(40, 40))
     # tower select (LSDefenseCover.drawSelectTower): frame 1 = towerControlArea: 0 title, 1, 2 credits and crystals
     # on their icons (map_taps 3, 4), 3..6 map_taps 3..6, 7..12 the six chosen towers' slots, 13 the tower list
     # (rows of 80 px, not clipped: 2 the ground, then frames 0 and 42 (the current frame of actions 0..2) cover the
-    # rows below and above the list; a row is frame 3, or 38 when locked: 0 icon (15..33), 1 price, 2 name,
-    # 3 description, 4 the help zone; its buttons 37 lab, 4 upgrade or 41, 35, 5 buy); frame 42 places back and start
-    # (tapped at map_taps 5, 6) and the slots (12).
+    # rows below and above the list; a row is frame 3, or 38 when locked: 0 icon (15..33, the colours of the battle's
+    # build buttons, UI_Control 22..40), 1 price, 2 name, 3 description, 4 the help zone (tapped on owned rows only:
+    # its word on frame 3); its buttons 37 lab, 4 upgrade or 41, 35, 5 buy); frame 42 places back and start (tapped
+    # at map_taps 5, 6) and the slots (12).
     # lab (drawLab; actions 4..6 show frame 14 = labControlArea): 0 title, 1, 2 credits and crystals beside their
     # icons 6, 7, 3 the module list (rows of 90 px), 4 back, 8 the module panel = frame 13: 0..7 module slots (6,
     # chosen 36), 8 reset, 9 tower name, 10..13 stats; frame 7 is a list row, placed from the list's x: 0 icon, 1 its
@@ -370,6 +388,7 @@ def sprites():
                   7: [(159, -20, 40, 40), (489, -26, 60, 52), (219, -38, 200, 20)]
                   + [(219, -14 + 18 * i, 120, 16) for i in range(3)]},
            words={4: 'UPGRADE', 5: 'BUY', 34: 'USE', 35: 'BUY', 37: 'LAB', 39: 'RESET', 40: 'LOCKED', 41: 'BUY'},
+           marks={3: {4: 'HELP'}},
            sizes={0: (-400, 176, 800, 64), 42: (-400, -240, 800, 60), 2: (800, 480), 3: (-353, -38, 706, 76),
                   38: (-353, -38, 706, 76), **{k: (56, 44) for k in range(15, 34)}, 12: (76, 52),
                   13: (50, -176, 346, 350), 14: (800, 480), 7: (133, -43, 436, 86), 6: (64, 64),
@@ -384,10 +403,12 @@ def sprites():
                                        (-85, 90, 170, 48), (-280, 90, 170, 48)]},
            sizes={0: (-300, -180, 600, 340), 3: (420, 16), 4: (12, 40), 5: (170, 44)},
            words={1: 'ON', 2: 'OFF', 6: 'BACK'}, colours={0: 7}, **menu)
-    # frame 0 (drawn over the page, outlines 1, 3): 1 star count, 3 star icon (7), 5 help (UI_SelectMap's word),
-    # 6 reset (24, 25), 0, 2, 4 unused; frame 1, the background: the 3 page icons (4..6); frame 2, weapon page: 0 page
-    # icon, 1 name, 2 text, 3..5 weapons (10 + id), 6..13 level pips (8), 14 stats, 15 upgrade (9); frame 3, pages 0
-    # and 2: 1, 2 labels over 3, 4 texts, 5 upgrade; 2 and 3 outline their areas but 0, which the code fills first
+    # frame 0 (drawn over the page, outlines 1, 3): 1 star count, 3 the Glory Star icon (7, a star word), 5 help
+    # (UI_SelectMap's word), 6 reset (24, 25), 0, 2, 4 unused; frame 1, the background (in no colour of the words drawn
+    # on it: UPGRADE, RESET, the star, HELP): the 3 page icons (4..6); frame 2, weapon page: 0 page icon, 1 name,
+    # 2 text, 3..5 weapons (10 + id; frame 2 is a grey strip under them, unlike any force's three words), 6..13 level
+    # pips (8), 14 stats, 15 upgrade (9); frame 3, pages 0 and 2: 1, 2 labels over 3, 4 texts, 5 upgrade, outlined
+    # but 0, which the code fills first
     icon, text = (-392, 188, 44, 44), [(-140, -170, 500, 30), (-140, -136, 500, 56)]
     sprite('UI_Commander', 40, areas={0: [icon, (-344, 188, 48, 44), icon, icon, icon, (296, 134, 68, 36),
                                           (200, 134, 82, 36)],
@@ -398,10 +419,10 @@ def sprites():
                                       + [(-140, 36, 300, 60), (200, 50, 160, 48)],
                                       3: [(-390, -170, 230, 280), text[0], (-140, -70, 500, 30), text[1],
                                           (-140, -36, 500, 56), (200, 50, 160, 48)]},
-           sizes={0: (-396, 184, 104, 52), 1: (800, 480), 2: (-150, -178, 520, 280), 3: (-150, -178, 520, 280),
+           sizes={0: (-396, 184, 104, 52), 1: (800, 480), 2: (-146, -74, 382, 64), 3: (-150, -178, 520, 280),
                   **{k: (200, 150) for k in (4, 5, 6)}, 7: (24, 24), 8: (18, 18), 24: (200, 134, 82, 36),
-                  25: (200, 134, 82, 36)}, outlines={0, 2, 3},
-           words={9: 'UPGRADE', 24: 'RESET', 25: 'RESET', **{10 + i: w for i, w in enumerate(
+                  25: (200, 134, 82, 36)}, outlines={0, 3}, colours={1: 4, 2: 7, 4: 2},
+           words={7: '\u2605', 9: 'UPGRADE', 24: 'RESET', 25: 'RESET', **{10 + i: w for i, w in enumerate(
                ('EMP', 'SUPPLY', 'LASER', 'FIRE', 'WILL', 'NUKE', 'MINES', 'PLUNDER', 'BIO'))}}, **menu)
     # frame 0: Dialog's panel (a nine-patch of the code's size), 1 its buttons (the code's words on them)
     sprite('UI_Dialog', 4, tiles={0: (162, 162)}, sizes={1: (120, 40)}, colours={0: 3, 1: 4})
@@ -446,7 +467,7 @@ def sprites():
     sprite('UI_TT', 12, tiles={0: (22, 22)},
            areas={0: [(40, -188, 112, 44), (-200, -60, 400, 140), (-200, -100, 400, 200), (-380, -70, 380, 160),
                       (-20, -20, 340, 160), (-60, 130, 120, 44), (-200, -100, 400, 180)]},
-           sizes={1: (40, 40), 3: (112, 44), 4: (-200, 176, 68, 60), 10: (-168, -124, 56, 48), 5: (-88, -204, 56, 48),
+           sizes={1: (40, 40), 3: (112, 44), 4: (-202, 170, 72, 68), 10: (-168, -124, 56, 48), 5: (-88, -204, 56, 48),
                   6: (166, 146, 228, 68), 7: (122, 86, 80, 64), 8: (-80, -240, 80, 80), 9: (-400, 122, 120, 48)},
            outlines={4, 5, 6, 7, 8, 9, 10}, **menu)
     # battle HUD (LSDefenseMapManager.drawControls, drawWeapon): frame 0 = controlArea, the top bar (outlined): 0 money
@@ -454,12 +475,15 @@ def sprites():
     # off right when the controls hide), 13 mission (off left; below the wave report's cards, UI_Icon); the bottom
     # bar: 3 play / pause, 4 speed (slide off down), 15 hide, 16 show (15 slid 198 px left); right: 17 the V3 panel
     # (105, drawn at the centre, 80 px left when in), the weapon panel (10, 7, drawn at the centre, 275 px left when
-    # open): 8 its button (frame 8, digit 90..99) when shut, 9 when open, 10..12 the weapons (44..52 by force, 108
-    # locked; the price below them), 18 its crystals. Frame 8 = the six tower buttons (slide off down); 9 = the weapon
-    # button and weapons as drawn before the panel's slide;
+    # open): 8 its button (frame 8: its word below the digit 90..99 that the code draws at its centre) when shut, 9
+    # when open, 10..12 the weapons (44..52 by force, 108 locked; the price below them), 18 its crystals; 74..76 the
+    # timers of CASH, WILL and LOOT, slid in at 14 (their countdown 20 below its centre, from it rightwards): words
+    # right of the countdown, clear of the money. Frame 8 = the six tower buttons (slide off down; the build icons
+    # 22..40 (action 2) reach down under the price the code draws 22 right, 27 below their centre, in the colours of
+    # the tower select's icons); 9 = the weapon button and weapons as drawn before the panel's slide;
     # 11 the menu (12, 13 its buttons); 14 the tower panel: 0 picture, 1..3 bars (16), 4..7 targets (17, 18),
-    # 8 attack mode (19, 20), 10 name; 38 upgrade (39 at the top, 40 short of money), 41 sell, 42 details round a
-    # tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side missions, 6, 7 their marks (77,
+    # 8 attack mode (19, 20), 10 name; 38 upgrade (39 at the top, 40 short of money: also tower 18's build icon, so
+    # that icon with the word on it), 41 sell, 42 details round a tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side missions, 6, 7 their marks (77,
     # 78); 110 the crystal shop (nine-patch), 111 its areas: 0..5 offers (112; 112's area 1 places the price),
     # 6 OK (109), 7 title
     hud = [(-396, -236, 110, 36), (-282, -236, 60, 36), (-100, -236, 200, 36), (4, 186, 88, 44), (96, 186, 100, 44),
@@ -469,7 +493,7 @@ def sprites():
                                                             (196, 28, 90, 40)]
     weapons = dict(zip(range(44, 53), ('EMP', 'CASH', 'BEAM', 'FIRE', 'WILL', 'NUKE', 'MINE', 'LOOT', 'BIO')))
     sprite('UI_Control', 113, actions=3, default_areas=2, longer={2: (22, 19)},
-           areas={0: hud, 8: [(-394 + 66 * i, 180, 60, 52) for i in range(6)],
+           areas={0: hud, 8: [(-394 + 66 * i, 172, 60, 52) for i in range(6)], 40: [(-28, -22, 62, 40)],
                   9: [(60, 90, 56, 56)] + [(131 + 80 * i, 90, 72, 56) for i in range(3)],
                   11: [(-140, -140, 280, 44)] + [(-110, -80 + 64 * i, 220, 52) for i in range(4)],
                   14: [(170, -200, 220, 100)] + [(170, -70 + 45 * i, 220, 14) for i in range(3)]
@@ -482,14 +506,17 @@ def sprites():
                   112: [(-85, -50, 80, 24), (-40, 16, 80, 24)]},
            words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FASTER', 5: 'MENU', 38: 'UP', 39: 'MAX', 41: 'SELL', 42: 'INFO',
                   **weapons, 73: 'MISSION', 107: 'MISSION', 79: 'HIDE', 80: 'SHOW', 105: 'V3', 106: 'V3',
-                  **{90 + i: str(i) for i in range(10)}}, size=(48, 40),
-           sizes={0: (-400, -240, 800, 48), 8: (56, 56), 10: (330, 22, 345, 132), 7: (330, 22, 345, 132),
+                  **{90 + i: str(i) for i in range(10)}, 8: 'WEAPON', 74: 'CASH', 75: 'WILL', 76: 'LOOT'},
+           size=(48, 40), marks={40: {0: 'UP'}},
+           sizes={0: (-400, -240, 800, 48), 8: (-34, 12, 68, 24), 10: (330, 22, 345, 132), 7: (330, 22, 345, 132),
                   108: (72, 22), 105: (418, -78, 40, 36), 106: (418, -78, 40, 36), 11: (-150, -150, 300, 330),
                   12: (220, 52), 13: (220, 52), 14: (160, -240, 240, 480), 16: (220, 14), 17: (104, 40), 18: (104, 40),
                   19: (220, 60), 20: (220, 60), 72: (-300, -180, 600, 330), 77: (20, 20), 78: (20, 20),
                   109: (140, 48), 112: (170, 100), **{90 + i: (16, 24) for i in range(10)},
-                  **{k: raised(w) for k, w in weapons.items()}},
-           outlines={0, 7, 108}, tiles={6: (22, 22), 110: (122, 162)}, colours={10: 1, 14: 7, 72: 4})
+                  **{k: raised(w) for k, w in weapons.items()}, **{k: (36, 16, 56, 24) for k in (74, 75, 76)},
+                  **{22 + t: (-28, -22, 62, 60) for t in range(19)}},
+           outlines={0, 7, 108}, tiles={6: (22, 22), 110: (122, 162)},
+           colours={10: 1, 14: 7, 72: 4, **{22 + t: 15 + t for t in range(19)}})
     # the next wave's report (drawReport): a card per enemy, slid in from the left edge; frame 0's area holds the text
     sprite('UI_Icon', 16, kind='shot', areas={0: [(-190, -24, 180, 20)]}, size=(-240, -30, 236, 60),
            sizes={0: (-240, -30, 236, 60)})
@@ -521,7 +548,7 @@ def sprites():
     for n in ('Explo_Ion', 'Explo_blood', 'Explo_building', 'Explo_bullet', 'Explo_cannon', 'Explo_cannon1',
               'Explo_emp', 'Explo_v3', 'Explo_vehicle'):
         sprite(n, 4, actions=4, alen=4, kind='fx', size=(36, 36))
-    sprite('Arrow', 8, actions=8, size=(24, 24), kind='shot')
+    sprite('Arrow', 8, actions=8, size=(20, 8), kind='shadow')  # the path arrows (shown paused): dark, under prices
     sprite('HP', 2, size=(25, 4), sizes={0: (27, 6)})
     sprite('Smoke', 4, actions=2, alen=4, kind='shadow', size=(12, 12))
     sprite('Flame', 4, actions=2, alen=4, kind='fx', size=(12, 12))
@@ -621,8 +648,9 @@ def maps():
         d += Z(False) + I(0) + blocks(cells) + I(0)  # no monsters; bottom, middle (buildings), top sprites
         d += I(0) + I(0) + B(0) + I(-16777216)  # no NPCs, events, layers; bg colour
         put('map/Map%02d.map' % l, d)
-        # the level panel's thumbnail, framed light so it shows on a panel of the same colour
-        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, AREA), (4, 4, 152, 88, PAL[l % len(PAL)])])
+        # the level panel's thumbnail, framed light, in the colours other than the panel's (UI_SelectLevel frame 2)
+        thumb = [c for i, c in enumerate(PAL) if i != 2]
+        jpg('thumb/Map%02d.map.jpg' % l, 160, 96, [(0, 0, 160, 96, AREA), (4, 4, 152, 88, thumb[l % len(thumb)])])
 
 # ---------------------------------------------------------------- particles (editor/particleeditor/data/*Def.read)
 PARTICLES = {'PSmoke3_0': (0.5, 0.5, 0.5), 'PSmoke': (0.6, 0.6, 0.6), 'PSmoke1': (0.4, 0.4, 0.4),
