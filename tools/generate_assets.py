@@ -334,13 +334,16 @@ def sprites():
     # 7 rank, on the level panel its medal strip (the six slots 10 px into it); actions 0..2 show frames 0, 3, 2, the
     # word of the help area of the commander and medal screens, whose areas these screens draw at: 0 rank badge, 1 rank
     # and 2 exp text, 3 exp bar (a strip at the top), 4 back and 5 next (on frame 1's 5, 6); frame 9: the badge's pips
+    # (10, green); the rank badges 11..31 in colours other than the medal (UI_Medals 0) and commander (UI_Commander 1)
+    # backgrounds
     rank = [(-130, -234, 44, 44), (-80, -236, 330, 22), (0, -213, 120, 20), (130, -208, 140, 10),
             (-197, 184, 194, 52), (3, 184, 194, 52)]
     sprite('UI_SelectMap', 32, actions=3, longer={1: (3, 1)}, default_areas=8, words={k: 'HELP' for k in (0, 2, 3)},
            boxes={9}, areas={1: [(-397, -236, 260, 48)] + edge(8, 4)[1:7] + [(-160, 130, 320, 42)], 0: rank, 2: rank,
                   3: rank, 9: [(-20 + 9 * i, 12, 7, 7) for i in range(5)]},
            sizes={**{k: (296, 134, 68, 36) for k in (0, 2, 3)}, 8: (140, 10), 10: (7, 7),
-                  **{k: (44, 44) for k in range(11, 32)}}, **menu)
+                  **{k: (44, 44) for k in range(11, 32)}},
+           colours={11 + r: (0, 1, 3, 5, 6, 7)[r % 6] for r in range(21)}, **menu)
     # level panel. Actions 0..2 all show frame 0 (drawn over the content: an outline), whose areas the code draws at:
     # 0 back and 1 next (on frame 1's 5, 6), 2 the medal strip (medals from x+50), 3 the record text (from y+25); its
     # words on 4, 5 below and above the coins and crystals boxes (UI_Cover 56, 57, drawn later at frame 1's 3, 4);
@@ -374,6 +377,11 @@ def sprites():
     # button (34 use, 41 / 35 buy, 40 locked), 2 name, 3..5 stat rows (bars 8, 9 measured by their module's width,
     # pips 10, 11)
     map_taps = edge(8, 4)  # as UI_SelectMap frame 1 (the cover's mapControlArea) has its 3..6
+    weapons = dict(zip(range(44, 53), ('EMP', 'CASH', 'BEAM', 'FIRE', 'WILL', 'NUKE', 'MINE', 'LOOT', 'BIO')))
+    control_words = {1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FASTER', 5: 'MENU', 38: 'UP', 39: 'MAX', 41: 'SELL',
+                     42: 'INFO', **weapons, 73: 'MISSION', 107: 'MISSION', 79: 'HIDE', 80: 'SHOW', 105: 'V3', 106: 'V3',
+                     **{90 + i: str(i) for i in range(10)}, 8: 'WEAPON', 74: 'CASH', 75: 'WILL', 76: 'LOOT'}
+    word_colour = sorted(set(control_words.values())).index  # (mod len(PAL)) the colour of UI_Control's word tile
     slots, row = [(316, -180 + 60 * i, 80, 56) for i in range(6)], \
         [(-340, -30, 60, 60), (-280, 10, 64, 24), (-220, -34, 300, 24), (-220, -2, 300, 24), (89, -36, 82, 72)]
     sprite('UI_SelectTower', 48, actions=30, default_areas=9,
@@ -394,7 +402,8 @@ def sprites():
                   13: (50, -176, 346, 350), 14: (800, 480), 7: (133, -43, 436, 86), 6: (64, 64),
                   36: (70, 70), 10: (6, 10), 11: (6, 10), 4: raised('UPGRADE'),
                   **{k: raised('BUY') for k in (5, 35, 41)}},
-           outlines={6, 36}, tiles={8: (100, 10), 9: (100, 10)}, colours={0: 2, 14: 4}, **menu)
+           outlines={6, 36}, tiles={8: (100, 10), 9: (100, 10)},
+           colours={0: 2, 14: 4, 31: word_colour('UP'), 32: word_colour('MAX')}, **menu)
     # frame 0: 0 title, 1 tile toggle (1 on, 2 off) and 2 its label, 3 sound and 4 music label by 5, 6 their sliders
     # (3 bar, 4 knob), 7 reset, 9 logout (5, their text the code's), 8 back (6); 10 reset for guests, where 7 is
     sprite('UI_Setting', 8, areas={0: [(-280, -160, 200, 44), (-280, -100, 80, 44), (-190, -100, 200, 44),
@@ -479,11 +488,12 @@ def sprites():
     # when open, 10..12 the weapons (44..52 by force, 108 locked; the price below them), 18 its crystals; 74..76 the
     # timers of CASH, WILL and LOOT, slid in at 14 (their countdown 20 below its centre, from it rightwards): words
     # right of the countdown, clear of the money. Frame 8 = the six tower buttons (slide off down; the build icons
-    # 22..40 (action 2) reach down under the price the code draws 22 right, 27 below their centre, in the colours of
-    # the tower select's icons); 9 = the weapon button and weapons as drawn before the panel's slide;
+    # 22..40 (action 2; 38..40, towers 16..18, are also the upgrade buttons) reach down under the price the code draws
+    # 22 right, 27 below their centre, in the colours of the tower select's icons, which take 38's and 39's word
+    # colours); 9 = the weapon button and weapons as drawn before the panel's slide;
     # 11 the menu (12, 13 its buttons); 14 the tower panel: 0 picture, 1..3 bars (16), 4..7 targets (17, 18),
-    # 8 attack mode (19, 20), 10 name; 38 upgrade (39 at the top, 40 short of money: also tower 18's build icon, so
-    # that icon with the word on it), 41 sell, 42 details round a tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side missions, 6, 7 their marks (77,
+    # 8 attack mode (19, 20), 10 name; 38 upgrade (39 at the top, 40 short of money: the word on tower 18's build
+    # icon), 41 sell, 42 details round a tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side missions, 6, 7 their marks (77,
     # 78); 110 the crystal shop (nine-patch), 111 its areas: 0..5 offers (112; 112's area 1 places the price),
     # 6 OK (109), 7 title
     hud = [(-396, -236, 110, 36), (-282, -236, 60, 36), (-100, -236, 200, 36), (4, 186, 88, 44), (96, 186, 100, 44),
@@ -491,7 +501,6 @@ def sprites():
         + [(126 + 80 * i, 90, 72, 56) for i in range(3)] + [(-396, 126, 112, 40), (-396, -236, 110, 36),
                                                             (326, 186, 70, 44), (128, 186, 70, 44), (320, -90, 76, 60),
                                                             (196, 28, 90, 40)]
-    weapons = dict(zip(range(44, 53), ('EMP', 'CASH', 'BEAM', 'FIRE', 'WILL', 'NUKE', 'MINE', 'LOOT', 'BIO')))
     sprite('UI_Control', 113, actions=3, default_areas=2, longer={2: (22, 19)},
            areas={0: hud, 8: [(-394 + 66 * i, 172, 60, 52) for i in range(6)], 40: [(-28, -22, 62, 40)],
                   9: [(60, 90, 56, 56)] + [(131 + 80 * i, 90, 72, 56) for i in range(3)],
@@ -504,26 +513,23 @@ def sprites():
                   111: [(-270 + 185 * (i % 3), -130 + 120 * (i // 3), 170, 100) for i in range(6)]
                   + [(-70, 130, 140, 48), (-280, -190, 560, 40)],
                   112: [(-85, -50, 80, 24), (-40, 16, 80, 24)]},
-           words={1: 'PLAY', 2: 'PAUSE', 3: 'FAST', 4: 'FASTER', 5: 'MENU', 38: 'UP', 39: 'MAX', 41: 'SELL', 42: 'INFO',
-                  **weapons, 73: 'MISSION', 107: 'MISSION', 79: 'HIDE', 80: 'SHOW', 105: 'V3', 106: 'V3',
-                  **{90 + i: str(i) for i in range(10)}, 8: 'WEAPON', 74: 'CASH', 75: 'WILL', 76: 'LOOT'},
-           size=(48, 40), marks={40: {0: 'UP'}},
+           words=control_words, size=(48, 40), marks={40: {0: 'UP'}},
            sizes={0: (-400, -240, 800, 48), 8: (-34, 12, 68, 24), 10: (330, 22, 345, 132), 7: (330, 22, 345, 132),
                   108: (72, 22), 105: (418, -78, 40, 36), 106: (418, -78, 40, 36), 11: (-150, -150, 300, 330),
                   12: (220, 52), 13: (220, 52), 14: (160, -240, 240, 480), 16: (220, 14), 17: (104, 40), 18: (104, 40),
                   19: (220, 60), 20: (220, 60), 72: (-300, -180, 600, 330), 77: (20, 20), 78: (20, 20),
                   109: (140, 48), 112: (170, 100), **{90 + i: (16, 24) for i in range(10)},
                   **{k: raised(w) for k, w in weapons.items()}, **{k: (36, 16, 56, 24) for k in (74, 75, 76)},
-                  **{22 + t: (-28, -22, 62, 60) for t in range(19)}},
+                  **{k: (-28, -22, 62, 60) for k in range(22, 38)}, 40: (-28, -22, 62, 60)},
            outlines={0, 7, 108}, tiles={6: (22, 22), 110: (122, 162)},
-           colours={10: 1, 14: 7, 72: 4, **{22 + t: 15 + t for t in range(19)}})
+           colours={10: 1, 14: 7, 72: 4, **{22 + t: 15 + t for t in range(19)}})  # 38, 39 (words): UI_SelectTower's
     # the next wave's report (drawReport): a card per enemy, slid in from the left edge; frame 0's area holds the text
     sprite('UI_Icon', 16, kind='shot', areas={0: [(-190, -24, 180, 20)]}, size=(-240, -30, 236, 60),
            sizes={0: (-240, -30, 236, 60)})
     # win / lose (drawFinishGameHUD): frame 0 = winArea: 0..2 stars (2), 3, 4 a score row's name and value, 10 its bar
     # (3), 5 the rank line, 11 its bar (4), 6 the badge (difficulty 5..7 at its top, 8 its outline, rank 15.., pips 14
     # on frame 13's areas), 8 back, 7 continue, 9 replay, 12..16 not used; frame 1 = loseArea: 7 back, 8 again, 9 the
-    # gift (46, 41 turning round it), 12, 13 two towers in the tips frame 51, 16 the tips line (the badge, rank line
+    # gift (46, 41 turning round it), 12, 13 two build icons in the tips frame 51, 16 the tips line (the badge, rank line
     # and bar keep frame 0's areas); 34, 35, 39, 40 the world war and ladder panels
     win = [(-138 + 96 * i, -156, 84, 60) for i in range(3)] + [(-120, -80, 220, 30), (80, -80, 150, 30),
            (-120, -20, 400, 30), (-280, -90, 140, 150), (-80, 130, 160, 50), (-270, 130, 160, 50),
@@ -537,7 +543,7 @@ def sprites():
                   sizes={0: (-300, -200, 600, 400), 1: (-300, -200, 600, 400), 2: (56, 56), 3: (400, 14), 4: (400, 14),
                          **{k: (-64, -73, 128, 24) for k in (5, 6, 7)}, 8: (140, 150), 14: (12, 12),
                          **{k: (-36, -44, 72, 88) for k in range(15, 34)}, 41: (110, 64), 47: (24, 24), 48: (24, 24),
-                         51: (-80, -162, 240, 64), 43: (600, 36)},
+                         51: (-80, -162, 240, 72), 43: (600, 36)},
                   outlines={8, 13, 41, 44, 51}, tiles={42: (640, 420), 44: (52, 52), 49: (140, 40), 50: (40, 40)},
                   colours={0: 7, 1: 7, 7: 1, 50: 6, **{k: (k - 15) % 7 for k in range(15, 34)}},
                   **menu)  # the badge's frames in other colours than the panels'; 42.. the in-game gift (GIFT_IN_GAME)
