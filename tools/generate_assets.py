@@ -245,14 +245,15 @@ def sprites():
     sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, **menu)  # inside BATTLE[16]
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
-    # frame 0 the map (areas: 0..3, 18 animations, 13..17 particles); 1 the layer (drawn at the centre; also animation
+    # frame 0 the map, over the camera's 2048 x 1229 limits from the screen's top left (setMapView pans to the first
+    # locked marker), (areas: 0..3, 18 animations, 13..17 particles); 1 the layer (drawn at the centre; also animation
     # 0's frame) and 2..5 the animations, drawn over the level markers: outlines in the strip above the markers' top
     # row (its numbers reach 40 px down), where they cross no marker or number: layer 1 at x 283..383, animations 0..3
     # and 4 (area 18) from x 27, 150, 417, 550, 683 (100 x 28 each)
     map_anims = {0: (-266, -10, 20, 20), 1: (-210, -230, 20, 20), 2: (57, -230, 20, 20), 3: (190, -230, 20, 20),
                  18: (323, -230, 20, 20)}
     sprite('UI_LocalMap', 6, actions=7, areas={0: [map_anims.get(i, a) for i, a in enumerate(grid(19))]},
-           sizes={0: (800, 480), 1: (-117, -234, 100, 28), **{k: (100, 28) for k in (2, 3, 4, 5)}},
+           sizes={0: (-400, -240, 2048, 1229), 1: (-117, -234, 100, 28), **{k: (100, 28) for k in (2, 3, 4, 5)}},
            outlines={1, 2, 3, 4, 5}, colours={0: 5, 5: 7}, **menu)  # the map in no colour of the markers or GIFT
     # frame 0, the background: 0 title, 1 credits and 2 crystals text by 3 coins and 4 crystals (UI_Cover 56, 57, drawn
     # later; tapped at UI_SelectMap frame 1's 3, 4), words on 6, 7 below and above them; 5 help (UI_SelectMap's word);
@@ -334,8 +335,8 @@ def sprites():
     # 7 rank, on the level panel its medal strip (the six slots 10 px into it); actions 0..2 show frames 0, 3, 2, the
     # word of the help area of the commander and medal screens, whose areas these screens draw at: 0 rank badge, 1 rank
     # and 2 exp text, 3 exp bar (a strip at the top), 4 back and 5 next (on frame 1's 5, 6); frame 9: the badge's pips
-    # (10, green); the rank badges 11..31 in colours other than the medal (UI_Medals 0) and commander (UI_Commander 1)
-    # backgrounds
+    # (10, green); the rank badges 11..31 in colours other than what they stand on: the medal (UI_Medals 0) and
+    # commander (UI_Commander 1) backgrounds, the ladder's rows (UI_Ladder 1, 2) and the country rewards (UI_Ladder 32)
     rank = [(-130, -234, 44, 44), (-80, -236, 330, 22), (0, -213, 120, 20), (130, -208, 140, 10),
             (-197, 184, 194, 52), (3, 184, 194, 52)]
     sprite('UI_SelectMap', 32, actions=3, longer={1: (3, 1)}, default_areas=8, words={k: 'HELP' for k in (0, 2, 3)},
@@ -343,7 +344,7 @@ def sprites():
                   3: rank, 9: [(-20 + 9 * i, 12, 7, 7) for i in range(5)]},
            sizes={**{k: (296, 134, 68, 36) for k in (0, 2, 3)}, 8: (140, 10), 10: (7, 7),
                   **{k: (44, 44) for k in range(11, 32)}},
-           colours={11 + r: (0, 1, 3, 5, 6, 7)[r % 6] for r in range(21)}, **menu)
+           colours={11 + r: (3, 5, 6)[r % 3] for r in range(21)}, **menu)
     # level panel. Actions 0..2 all show frame 0 (drawn over the content: an outline), whose areas the code draws at:
     # 0 back and 1 next (on frame 1's 5, 6), 2 the medal strip (medals from x+50), 3 the record text (from y+25); its
     # words on 4, 5 below and above the coins and crystals boxes (UI_Cover 56, 57, drawn later at frame 1's 3, 4);
