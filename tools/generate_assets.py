@@ -245,8 +245,8 @@ def sprites():
     sprite('UI_Map', 4, areas={0: grid(60, -385, -225, 520, 360)}, boxes={0}, **menu)  # inside BATTLE[16]
     for suffix in ('', '_CN', '_TW', '_JA'):  # LSDefenseCover: "UI_Lan" + Sys.lanFileSuffix[Sys.lan]
         sprite('UI_Lan' + suffix, 4, words={0: 'CAMPAIGN', 1: 'WORLD WAR', 2: 'LADDER', 3: 'CONTEST'}, **menu)
-    # frame 0 the map, over the camera's 2048 x 1229 limits from the screen's top left (setMapView pans to the first
-    # locked marker), (areas: 0..3, 18 animations, 13..17 particles); 1 the layer (drawn at the centre; also animation
+    # frame 0 the map (areas: 0..3, 18 animations, 13..17 particles), filling the camera's 2048 x 1229 limits from the
+    # screen's top left (setMapView pans to the first locked marker); 1 the layer (drawn at the centre; also animation
     # 0's frame) and 2..5 the animations, drawn over the level markers: outlines in the strip above the markers' top
     # row (its numbers reach 40 px down), where they cross no marker or number: layer 1 at x 283..383, animations 0..3
     # and 4 (area 18) from x 27, 150, 417, 550, 683 (100 x 28 each)
@@ -270,9 +270,9 @@ def sprites():
            **menu)
     # frame 12: the map's 60 level markers, clear of its bottom bar (frame 33: 6 back, 8 gift); markers: 11 locked (a
     # word), 46 open (the number on it), 12..15 one to three stars (15 with the extra mission: a "+") under the number
-    # (20 px above the centre), 70 levels 16, 31, 41, 51 unplayed (an outline); 38 the level panel's commander badge:
-    # the star count (22 right, 15 above its centre) on a light patch, the word below it; force select's
-    # nine-patches: 16 its panel, 17 the text box, 19 the buttons
+    # (20 px above the centre), 70 levels 16, 31, 41, 51 unplayed (an outline); 38 COMMAND with Glory Stars to spend
+    # (the main menu's button, the level panel's badge): a light patch for the badge's star count (22 right, 15 above
+    # its centre), the word below it; force select's nine-patches: 16 its panel, 17 the text box, 19 the buttons
     stars = {12 + n: '\u2605' * min(n + 1, 3) + '+' * (n == 3) for n in range(4)}  # 15: 14 + the extra mission
     cover = dict(frames=92, actions=59, longer={58: (58, 10)}, outlines={70, 74}, light={38},
                  tiles={16: (162, 162), 17: (40, 40), 19: (140, 40), 40: (40, 40), 72: (640, 420), 74: (52, 52)},
@@ -290,7 +290,8 @@ def sprites():
                  sizes={0: (800, 480), 2: (-200, -215, 400, 50), 47: (-400, -240, 266, 480), 48: (-134, -240, 266, 480),
                         49: (132, -240, 268, 480), 68: (-60, 0, 120, 40), 69: (206, 0, 120, 40), 50: (360, 24),
                         **{k: (40, 40) for k in (46, 70)}, 11: (80, 26), 38: (8, -26, 28, 22),
-                        **{k: (-(tile_w(w) - 4) * 13 // 28, -8, (tile_w(w) - 4) * 13 // 14, 26) for k, w in stars.items()},
+                        **{k: (-(tile_w(w) - 4) * 13 // 28, -8, (tile_w(w) - 4) * 13 // 14, 26)
+                           for k, w in stars.items()},  # their word tiles at 26 px high
                         **{58 + i: (16, 24) for i in range(10)},
                         73: (600, 40), 53: (32, 32), 54: (32, 32), 79: (200, 90)},
                  **menu)
@@ -355,8 +356,9 @@ def sprites():
     # the centre (14 an outline)
     lv = [(-197, 184, 194, 52), (3, 184, 194, 52), (-175, 130, 330, 42), (-384, -140, 210, 90)]
     sprite('UI_SelectLevel', 20, actions=3, longer={1: (0, 1), 2: (0, 1)}, default_areas=10, outlines={0, 3, 9, 14},
-           areas={0: lv + [(250, -180, 100, 24), (-350, 156, 100, 24)], 1: lv[:3] + [(203, -236, 194, 48), (-397, 184, 194, 52), lv[0], lv[1], (-160, 130, 320, 42),
-                                      (-397, -236, 194, 48), (243, 184, 154, 52)],
+           areas={0: lv + [(250, -180, 100, 24), (-350, 156, 100, 24)],
+                  1: lv[:3] + [(203, -236, 194, 48), (-397, 184, 194, 52), lv[0], lv[1], (-160, 130, 320, 42),
+                               (-397, -236, 194, 48), (243, 184, 154, 52)],
                   3: [(-170, 4, 160, 48), (10, 4, 160, 48), (-230, 64, 140, 44), (-70, 64, 140, 44), (90, 64, 140, 44),
                       (-100, -180, 200, 24), (-140, -154, 280, 28), (-80, -118, 160, 96), (-150, -94, 48, 48),
                       (102, -94, 48, 48)], 18: [(-80, -24, 160, 48)]}, boxes={18},
@@ -494,9 +496,9 @@ def sprites():
     # colours); 9 = the weapon button and weapons as drawn before the panel's slide;
     # 11 the menu (12, 13 its buttons); 14 the tower panel: 0 picture, 1..3 bars (16), 4..7 targets (17, 18),
     # 8 attack mode (19, 20), 10 name; 38 upgrade (39 at the top, 40 short of money: the word on tower 18's build
-    # icon), 41 sell, 42 details round a tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side missions, 6, 7 their marks (77,
-    # 78); 110 the crystal shop (nine-patch), 111 its areas: 0..5 offers (112; 112's area 1 places the price),
-    # 6 OK (109), 7 title
+    # icon), 41 sell, 42 details round a tower; 72 the mission panel: 0 title, 1, 3 the main mission, 2, 4 the side
+    # missions, 6, 7 their marks (77, 78); 110 the crystal shop (nine-patch), 111 its areas: 0..5 offers (112; 112's
+    # area 1 places the price), 6 OK (109), 7 title
     hud = [(-396, -236, 110, 36), (-282, -236, 60, 36), (-100, -236, 200, 36), (4, 186, 88, 44), (96, 186, 100, 44),
            (326, -236, 70, 40), (-100, -236, 200, 36), (-218, -236, 110, 36), (335, 90, 56, 56), (60, 90, 56, 56)] \
         + [(126 + 80 * i, 90, 72, 56) for i in range(3)] + [(-396, 126, 112, 40), (-396, -236, 110, 36),
@@ -523,15 +525,15 @@ def sprites():
                   **{k: raised(w) for k, w in weapons.items()}, **{k: (36, 16, 56, 24) for k in (74, 75, 76)},
                   **{k: (-28, -22, 62, 60) for k in range(22, 38)}, 40: (-28, -22, 62, 60)},
            outlines={0, 7, 108}, tiles={6: (22, 22), 110: (122, 162)},
-           colours={10: 1, 14: 7, 72: 4, **{22 + t: 15 + t for t in range(19)}})  # 38, 39 (words): UI_SelectTower's
+           colours={10: 1, 14: 7, 72: 4, **{22 + t: 15 + t for t in range(19)}})  # 38, 39 are words, in their colours
     # the next wave's report (drawReport): a card per enemy, slid in from the left edge; frame 0's area holds the text
     sprite('UI_Icon', 16, kind='shot', areas={0: [(-190, -24, 180, 20)]}, size=(-240, -30, 236, 60),
            sizes={0: (-240, -30, 236, 60)})
     # win / lose (drawFinishGameHUD): frame 0 = winArea: 0..2 stars (2), 3, 4 a score row's name and value, 10 its bar
     # (3), 5 the rank line, 11 its bar (4), 6 the badge (difficulty 5..7 at its top, 8 its outline, rank 15.., pips 14
     # on frame 13's areas), 8 back, 7 continue, 9 replay, 12..16 not used; frame 1 = loseArea: 7 back, 8 again, 9 the
-    # gift (46, 41 turning round it), 12, 13 two build icons in the tips frame 51, 16 the tips line (the badge, rank line
-    # and bar keep frame 0's areas); 34, 35, 39, 40 the world war and ladder panels
+    # gift (46, 41 turning round it), 12, 13 two build icons (UI_Control action 2) in the tips frame 51, 16 the tips
+    # line (the badge, rank line and bar keep frame 0's areas); 34, 35, 39, 40 the world war and ladder panels
     win = [(-138 + 96 * i, -156, 84, 60) for i in range(3)] + [(-120, -80, 220, 30), (80, -80, 150, 30),
            (-120, -20, 400, 30), (-280, -90, 140, 150), (-80, 130, 160, 50), (-270, 130, 160, 50),
            (110, 130, 160, 50), (-120, -44, 400, 14), (-120, 16, 400, 14)] \
