@@ -548,8 +548,8 @@ def sprites():
     # win / lose (drawFinishGameHUD): frame 0 = winArea: 0..2 stars (2), 3, 4 a score row's name and value, 10 its bar
     # (3), 5 the rank line, 11 its bar (4), 6 the badge (difficulty 5..7 at its top, 8 its outline, rank 15.., pips 14
     # on frame 13's areas), 8 back, 7 continue, 9 replay, 12..16 not used; frame 1 = loseArea: 7 back, 8 again, 9 the
-    # gift (46, 41 turning round it), 12, 13 two build icons (UI_Control action 2) in the tips frame 51, 16 the tips line (the badge, rank line
-    # and bar keep frame 0's areas); 34, 35 (world war) and 39, 40 (ladder) win and lose: as 0 (badge a bit higher,
+    # gift (46, 41 turning round it), 12, 13 two build icons (UI_Control action 2) in the tips frame 51, 16 the tips
+    # line (the badge, rank line and bar keep frame 0's areas); 34, 35 (world war) and 39, 40 (ladder) win and lose: as 0 (badge a bit higher,
     # 8 back on a win, 9 on a loss), 12 the force (36..), the rewards 13 credits, 14 crystals, 15 honor, 16 power or
     # the module's name, labelled by words on 17..20 (their icons); these panels teal, so no word or badge on them is
     # their colour. The badge's frames (rank 15..), the rank bar 4 and the force 36.. in other colours than the

@@ -64,8 +64,7 @@ public class LC2List {
 	}
 
 	public void paint(Graphics g, float dx, float dy) {
-		// only scroll when the items do not fit into the list area
-		boolean u = !(listArea.height > itemSum * itemHeight) && scrollable;
+		boolean u = scrolls();
 		// Settling runs only after release and once fling speed has decayed to zero, so it never
 		// fights a drag or fling.
 		if (released && speedY == 0) {
@@ -167,9 +166,14 @@ public class LC2List {
 		}
 	}
 
-	/** How far paint draws the rows from their place: a list that fits, or one not scrollable, stays. */
+	/** Only scroll when the items do not fit into the list area. */
+	private boolean scrolls() {
+		return !(listArea.height > itemSum * itemHeight) && scrollable;
+	}
+
+	/** How far paint draws the rows from their place: a list that does not scroll stays. */
 	private float scrolledBy() {
-		return !(listArea.height > itemSum * itemHeight) && scrollable ? listPosY : 0;
+		return scrolls() ? listPosY : 0;
 	}
 
 	public void toBegin() {
