@@ -14,6 +14,7 @@ import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.littlecommander2.bean.User;
 import com.brivavan.littlecommander2.bullet.Pickable;
+import com.brivavan.littlecommander2.bullet.Tank;
 import com.brivavan.littlecommander2.bullet.V3MissileBullet;
 import com.brivavan.littlecommander2.def.TowerDef;
 import com.brivavan.littlecommander2.enemy.CrackableBlock;
@@ -138,6 +139,33 @@ public class TowerTest {
 			// it pays money, credits, crystals, a module or a tower
 			assertTrue(mm.money.getValue() > money || u.credits.getValue() + u.crystals.getValue() + u.moduleSum > reward
 					|| mm.turrets.size() > 2);
+		}
+	}
+
+	@Test
+	public void spaceLaserKillsAndTheBattleRunsOn() throws Exception {
+		try (GameHarness h = new GameHarness(new LittleCommander2Desktop())) {
+			LSDefenseMapManager mm = play(h, 0, 0, 0, 16);
+			mm.money.setValue(1000);
+			build(h, 5, 8, 5);
+			h.until("laser in play", 10, () -> mm.turrets.size() == 1);
+			BattleTest.fastest(h);
+			// its kills play their explosion (Effects action 22) while the waves go on
+			h.until("three kills", 3000, () -> mm.allKills >= 3);
+			h.frames(60);
+		}
+	}
+
+	@Test
+	public void throwTurretLaunchesItsShells() throws Exception {
+		try (GameHarness h = new GameHarness(new LittleCommander2Desktop())) {
+			LSDefenseMapManager mm = play(h, 0, 0, 0, 18);
+			mm.money.setValue(1000);
+			build(h, 5, 8, 5);
+			h.until("throw turret in play", 10, () -> mm.turrets.size() == 1);
+			BattleTest.fastest(h);
+			// a throw launches its shell on the throw animation's frame 4
+			h.until("shell", 3000, () -> LSDefenseMapManager.bullets.stream().anyMatch(b -> b instanceof Tank));
 		}
 	}
 
