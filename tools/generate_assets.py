@@ -596,11 +596,16 @@ def sprites():
     sprite('Effects', 100, actions=23, alen=9, kind='fx', size=(40, 40))  # 22: the laser's kill (T16)
     sprite('E_Shadow', 32, kind='shadow', size=(30, 12))
     sprite('MRank', 4, size=(12, 12), kind='shot')
-    for t in range(19):  # the V3 (15) fires on frame 4 of actions 1, 3, the throw turret (18) on frame 4 of 1, 2
+    # towers: frames 0..2 the rank badges (BaseTurret.drawBody: frame mRank - 1, beside the tower), so the actions
+    # play frames 4..19 (3 the body, measured for the hp bar); the V3 (15) fires on frame 4 of actions 1, 3, the throw
+    # turret (18) on frame 4 of 1, 2
+    for t in range(19):
         for lv in range(3):
             sprite('T%02d_%d' % (t, lv), 20, actions=37, alen=4, kind='tower', default_areas=4,
                    size=(28, 28) if t < 14 else (64, 64),  # 14..18 stand on 2x2 tiles (their move() frees 4)
-                   longer={15: {1: (4, 6), 3: (12, 6)}, 18: {1: (4, 6), 2: (8, 6)}}.get(t))
+                   words={0: 'I', 1: 'II', 2: 'III'}, sizes={k: (18, 18) for k in range(3)},
+                   longer={**{k: (4 + 4 * k % 16, 4) for k in range(37)},
+                           **{15: {1: (4, 6), 3: (12, 6)}, 18: {1: (4, 6), 2: (8, 6)}}.get(t, {})})
     sprite('Building', 2, actions=2, kind='block', sizes={0: (-18, -77, 76, 76), 1: (-18, -77, 76, 76)})  # map blocks
     for e in range(13):  # vehicles 3, 4, 5, 7, 8 face 24 ways (BaseEnemy.directSums), the others 4 (+4 dying)
         sprite('E%02d' % e, 16, actions=24 if e in (3, 4, 5, 7, 8) else 12, alen=2, kind='enemy', default_areas=1, size=(24, 24))
