@@ -142,14 +142,20 @@ public class TowerTest {
 		}
 	}
 
+	/** Level 1 with one 2x2 tower, built on tiles (8..9, 5..6) beside the road, at the fastest speed. */
+	static LSDefenseMapManager buildAlone(GameHarness h, int tower) {
+		LSDefenseMapManager mm = play(h, 0, 0, 0, tower);
+		mm.money.setValue(1000);
+		build(h, 5, 8, 5);
+		h.until("tower in play", 10, () -> mm.turrets.size() == 1);
+		BattleTest.fastest(h);
+		return mm;
+	}
+
 	@Test
 	public void spaceLaserKillsAndTheBattleRunsOn() throws Exception {
 		try (GameHarness h = new GameHarness(new LittleCommander2Desktop())) {
-			LSDefenseMapManager mm = play(h, 0, 0, 0, 16);
-			mm.money.setValue(1000);
-			build(h, 5, 8, 5);
-			h.until("laser in play", 10, () -> mm.turrets.size() == 1);
-			BattleTest.fastest(h);
+			LSDefenseMapManager mm = buildAlone(h, 16);
 			// its kills play their explosion (Effects action 22) while the waves go on
 			h.until("three kills", 3000, () -> mm.allKills >= 3);
 			h.frames(60);
@@ -159,11 +165,7 @@ public class TowerTest {
 	@Test
 	public void throwTurretLaunchesItsShells() throws Exception {
 		try (GameHarness h = new GameHarness(new LittleCommander2Desktop())) {
-			LSDefenseMapManager mm = play(h, 0, 0, 0, 18);
-			mm.money.setValue(1000);
-			build(h, 5, 8, 5);
-			h.until("throw turret in play", 10, () -> mm.turrets.size() == 1);
-			BattleTest.fastest(h);
+			buildAlone(h, 18);
 			// a throw launches its shell on the throw animation's frame 4
 			h.until("shell", 3000, () -> LSDefenseMapManager.bullets.stream().anyMatch(b -> b instanceof Tank));
 		}
