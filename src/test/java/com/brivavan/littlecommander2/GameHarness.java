@@ -61,20 +61,24 @@ public class GameHarness implements AutoCloseable {
 		graphics = Gdx.graphics;
 		oldInput = Gdx.input;
 		dir = keptDir == null ? java.nio.file.Files.createTempDirectory("lc2-harness").toFile() : keptDir;
-		Gdx.app = spy(app);
+		// each spy is stubbed before it goes into Gdx, so no other thread meets it half stubbed
+		Application appSpy = spy(app);
 		doAnswer(i -> {
 			synchronized (posted) {
 				posted.add(i.getArgument(0));
 			}
 			return null;
-		}).when(Gdx.app).postRunnable(any(Runnable.class));
-		Gdx.files = spy(files);
-		doAnswer(i -> files.absolute(new File(dir, "external/" + i.getArgument(0)).getPath())).when(Gdx.files).external(anyString());
-		doAnswer(i -> files.absolute(new File(dir, "local/" + i.getArgument(0)).getPath())).when(Gdx.files).local(anyString());
-		Gdx.graphics = spy(graphics);
-		doReturn(800).when(Gdx.graphics).getWidth();
-		doReturn(480).when(Gdx.graphics).getHeight();
-		doReturn(GdxTestSupport.start()).when(Gdx.graphics).getGL20();
+		}).when(appSpy).postRunnable(any(Runnable.class));
+		Files filesSpy = spy(files);
+		doAnswer(i -> files.absolute(new File(dir, "external/" + i.getArgument(0)).getPath())).when(filesSpy).external(anyString());
+		doAnswer(i -> files.absolute(new File(dir, "local/" + i.getArgument(0)).getPath())).when(filesSpy).local(anyString());
+		com.badlogic.gdx.Graphics graphicsSpy = spy(graphics);
+		doReturn(800).when(graphicsSpy).getWidth();
+		doReturn(480).when(graphicsSpy).getHeight();
+		doReturn(GdxTestSupport.start()).when(graphicsSpy).getGL20();
+		Gdx.app = appSpy;
+		Gdx.files = filesSpy;
+		Gdx.graphics = graphicsSpy;
 		Gdx.input = mock(Input.class);
 		// the cover keeps these per process: a fresh game in the same JVM starts without them
 		LSDefenseCover.def = null;
