@@ -45,9 +45,10 @@ public class StageApplicationAdapterTest {
 	}
 
 	private InputProcessor start(int devWidth, int devHeight) {
-		Gdx.graphics = spy(graphics);
-		doReturn(devWidth).when(Gdx.graphics).getWidth();
-		doReturn(devHeight).when(Gdx.graphics).getHeight();
+		com.badlogic.gdx.Graphics spy = spy(graphics);
+		doReturn(devWidth).when(spy).getWidth();
+		doReturn(devHeight).when(spy).getHeight();
+		Gdx.graphics = spy;
 		Gdx.input = mock(Input.class);
 		new StageApplicationAdapter() {
 			@Override

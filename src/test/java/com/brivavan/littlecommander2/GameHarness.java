@@ -48,6 +48,12 @@ public class GameHarness implements AutoCloseable {
 	private final com.badlogic.gdx.Graphics graphics;
 	private final Input oldInput;
 	private final List<Runnable> posted = new ArrayList<Runnable>();
+	/** The harness whose game a thread belongs to: the game's threads inherit it from the test's thread. */
+	static final InheritableThreadLocal<GameHarness> GAME = new InheritableThreadLocal<GameHarness>();
+	/** When set, Gdx.app.getInput() gives this Input (the one that answers the text boxes). */
+	public volatile Input textInput;
+	/** When set, Gdx.app.getType() gives this type. */
+	public volatile Application.ApplicationType type;
 
 	public GameHarness(ILSDefenseHandlerAdapter handler) throws IOException {
 		this(handler, null);
@@ -69,9 +75,12 @@ public class GameHarness implements AutoCloseable {
 			}
 			return null;
 		}).when(appSpy).postRunnable(any(Runnable.class));
+		doAnswer(i -> textInput != null ? textInput : app.getInput()).when(appSpy).getInput();
+		doAnswer(i -> type != null ? type : app.getType()).when(appSpy).getType();
+		// an earlier game's threads keep writing into their own harness's directory
 		Files filesSpy = spy(files);
-		doAnswer(i -> files.absolute(new File(dir, "external/" + i.getArgument(0)).getPath())).when(filesSpy).external(anyString());
-		doAnswer(i -> files.absolute(new File(dir, "local/" + i.getArgument(0)).getPath())).when(filesSpy).local(anyString());
+		doAnswer(i -> files.absolute(new File(GAME.get().dir, "external/" + i.getArgument(0)).getPath())).when(filesSpy).external(anyString());
+		doAnswer(i -> files.absolute(new File(GAME.get().dir, "local/" + i.getArgument(0)).getPath())).when(filesSpy).local(anyString());
 		com.badlogic.gdx.Graphics graphicsSpy = spy(graphics);
 		doReturn(800).when(graphicsSpy).getWidth();
 		doReturn(480).when(graphicsSpy).getHeight();
@@ -87,6 +96,7 @@ public class GameHarness implements AutoCloseable {
 		LSDefenseCover.toasts.clear();
 		LSDefenseMapManager.notifications.clear();
 		LSDefenseMapManager.toasts.clear();
+		GAME.set(this);
 		main = new LSDefenseMain(handler, handler);
 		try {
 			main.create();

@@ -2,7 +2,6 @@ package com.brivavan.littlecommander2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.doReturn;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -104,7 +103,7 @@ public class OffersTest {
 			OnlineTest.guest(h, 0);
 			User u = h.cover().client.user;
 			// the desktop's key X opens the five offers at once
-			doReturn(Application.ApplicationType.Desktop).when(Gdx.app).getType();
+			h.type = Application.ApplicationType.Desktop;
 			h.input.keyUp(Input.Keys.X);
 			h.frames(2);
 			Gifts7_Senior senior = top(h, Gifts7_Senior.class);

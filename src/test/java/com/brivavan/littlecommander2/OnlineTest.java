@@ -12,7 +12,6 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
@@ -77,7 +76,7 @@ public class OnlineTest {
 			}
 			return null;
 		}).when(input).getTextInput(any(Input.TextInputListener.class), anyString(), anyString(), anyString());
-		doReturn(input).when(Gdx.app).getInput();
+		GameHarness.GAME.get().textInput = input;
 		return asked;
 	}
 
@@ -238,7 +237,7 @@ public class OnlineTest {
 	public void autoRegistrationOnDesktopAsksNickname() throws Exception {
 		LittleCommander2Desktop device = device(unique("auto"));
 		try (GameHarness h = new GameHarness(device)) {
-			doReturn(Application.ApplicationType.Desktop).when(Gdx.app).getType();
+			h.type = Application.ApplicationType.Desktop;
 			h.toMainMenu();
 			String nick = unique("Auto");
 			AtomicInteger asked = typing(nick);
