@@ -145,8 +145,8 @@ public class OnlineTest {
 	}
 
 	/**
-	 * Waits for the archive thread to take the key data (it saves the profile at once, through
-	 * whatever Gdx.files is then), so no save of this game lands in the next test's files.
+	 * Waits for the archive thread to take the key data (it saves the profile at once), so that
+	 * save is done before the test goes on or a next game starts on the same files.
 	 */
 	static void settle(GameHarness h) {
 		for (int i = 0; i < 300 && h.cover().client.keyDataArrival; i++) {
