@@ -135,8 +135,10 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 
 	public void setFps(int fps) {
 		this.fps = fps;
-		// fps of zero throws ArithmeticException here.
-		dur = 1000 / fps;
+		// fps of zero or less leaves the frame rate uncapped, so dur is not needed.
+		if (fps > 0) {
+			dur = 1000 / fps;
+		}
 
 	}
 
@@ -185,8 +187,10 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 		int dx = (int) ((float) (sx - screenOffsetX) / Gdx.graphics.getWidth() * Global.scrWidth / scaleX);
 		int dy = (int) ((float) (sy - screenOffsetY) / Gdx.graphics.getHeight() * Global.scrHeight / scaleY);
 
-		// pointer indexes five-slot arrays, so a sixth simultaneous touch throws
-		// ArrayIndexOutOfBoundsException.
+		// pointer indexes five-slot arrays; touches beyond them skip the adapter's bookkeeping.
+		if (pointer >= downPoints.length) {
+			return pTouchDown(dx, dy, pointer, button);
+		}
 		downPoints[pointer].set(dx, dy);
 		dragPoints[pointer].set(dx, dy);
 		pointsStatus[pointer].set(dx, dy);
@@ -227,6 +231,9 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 
 		int dx = (int) ((float) (sx - screenOffsetX) / Gdx.graphics.getWidth() * Global.scrWidth / scaleX);
 		int dy = (int) ((float) (sy - screenOffsetY) / Gdx.graphics.getHeight() * Global.scrHeight / scaleY);
+		if (pointer >= dragPoints.length) {
+			return pTouchDragged(dx, dy, pointer);
+		}
 		if (enablePinchZoom) {
 			// With a single finger down the drag pans the view by the movement since the last drag
 			// event; with more fingers it is treated as a pinch.
@@ -301,6 +308,9 @@ public abstract class ApplicationAdapter implements ApplicationListener, InputPr
 		int dx = (int) ((float) (sx - screenOffsetX) / Gdx.graphics.getWidth() * Global.scrWidth / scaleX);
 		int dy = (int) ((float) (sy - screenOffsetY) / Gdx.graphics.getHeight() * Global.scrHeight / scaleY);
 
+		if (pointer >= downPoints.length) {
+			return pTouchUp(dx, dy, pointer, button);
+		}
 		// Released slots are zeroed rather than removed; pinch distances read slots 0 and 1
 		// regardless of which fingers remain.
 		downPoints[pointer].set(0, 0);
