@@ -211,10 +211,10 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
         screenOffsetY = devOffsetY;
 
         if (limitRect) {
-            // The cast binds before the multiply, so (scale - 1.0f) is truncated to a whole number
-            // first. At scale 1.9 this gives 0 and at 2.5 it gives -limitWidth.
-            limitX = -(int) (scale - 1.0f) * limitWidth;
-            limitY = -(int) (scale - 1.0f) * limitHeight;
+            // The extra size of the scaled view, truncated to whole pixels. At scale 1.5 this
+            // gives -limitWidth / 2 and at 2.5 it gives -1.5 * limitWidth.
+            limitX = -(int) ((scale - 1.0f) * limitWidth);
+            limitY = -(int) ((scale - 1.0f) * limitHeight);
 
             // Clamp the offset into [limitX, 0] so the scaled view cannot be pushed past the limit
             // rectangle.
@@ -435,9 +435,11 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
 
     /**
      * Incoming y grows downward; it is flipped so callbacks get y growing upward. pointer indexes
-     * arrays of length maxPointsSum (5), so a higher pointer index overflows them.
+     * arrays of length maxPointsSum (5), so touches with a higher pointer index are ignored.
      */
     public final boolean touchDown(float x, float y, int pointer) {
+        if (pointer >= maxPointsSum)
+            return false;
 
         // android i/o
         float yy = Global.scrHeight - y;
@@ -455,7 +457,7 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
             dragPoints[pointer].set(x, yy);
         }
 
-        pointsStatus[pointer].set(x, yy);
+        pointsStatus[pointer].set(dragPoints[pointer]);
 
         // The active touch count is capped at maxPointsSum.
         currPoints = currPoints + 1 > maxPointsSum
@@ -477,6 +479,8 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
     }
 
     public final void touchDragged(float x, float y, int pointer) {
+        if (pointer >= maxPointsSum)
+            return;
 
         Gdx.app.debug("cat-engine", "drag =" + x + " " + y + " " + pointer);
         // android io
@@ -500,6 +504,9 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
                         yy - dragPoints[dragPinchPointer].y, 0);
 
                 setScreenOffset();
+
+                xx = x - (camera.position.x - Global.scrWidth / 2);
+                yy = Global.scrHeight - y + (camera.position.y - Global.scrHeight / 2);
             } else if (startDistance != 0) {
                 float targetPinchZoom = this.targetPinchZoom;
 
@@ -533,6 +540,8 @@ public abstract class PhysicsStageApplicationAdapter extends Actor implements Ap
     }
 
     public final void touchUp(float x, float y, int pointer) {
+        if (pointer >= maxPointsSum)
+            return;
 
         // android io
         float yy = Global.scrHeight - y;
