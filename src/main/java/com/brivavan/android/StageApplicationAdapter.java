@@ -350,9 +350,6 @@ public abstract class StageApplicationAdapter implements ApplicationListener{
 	 * in progress.
 	 */
 	public void _setCameraPos(float posx,float posy){
-		if(!movingCamera){
-			targetPosition.set(camera.position.x, camera.position.y);
-		}
 		camera.position.x = posx;
 		camera.position.y = posy;
 		
@@ -372,6 +369,9 @@ public abstract class StageApplicationAdapter implements ApplicationListener{
 			}else if (camera.position.y < bottom) {
 				camera.position.y = bottom;
 			}
+		}
+		if(!movingCamera){
+			targetPosition.set(camera.position.x, camera.position.y);
 		}
 		screenOffsetX = Global.DEV_WIDTH / 2 - (int)(Global.DEV_WIDTH / 2 * scale + (camera.position.x - Global.scrWidth / 2) * Global.DEV_WIDTH / Global.scrWidth* scale);
 		screenOffsetY = Global.DEV_HEIGHT / 2 - (int)(Global.DEV_HEIGHT / 2 * scale + (camera.position.y - Global.scrHeight / 2) * Global.DEV_HEIGHT / Global.scrHeight* scale);
@@ -673,6 +673,8 @@ public abstract class StageApplicationAdapter implements ApplicationListener{
 			}
 			camera.position.add(dragMx, dragMy, 0);
 			setScreenOffset();
+			dragX = x - (camera.position.x - Global.scrWidth / 2);
+			dragY = camera.position.y - Global.scrHeight / 2 + y;
 		}
 		
 		// The world point is stored after the camera moves, so the next delta is measured from
