@@ -55,8 +55,7 @@ public class ParticleSystemDef extends PSTNode {
 	 * failure; only a non-empty, fully parsed file returns this.
 	 */
 	public ParticleSystemDef read(File file) {
-		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(file));
+		try (DataInputStream dis = new DataInputStream(new FileInputStream(file))) {
 			// available() on a fresh file stream reflects the file size, so zero here means an
 			// empty file.
 			if (dis.available() != 0) {
@@ -177,8 +176,7 @@ public class ParticleSystemDef extends PSTNode {
 	 * Failures are only printed, so callers cannot tell whether the file was written.
 	 */
 	public void save(File f) {
-		try {
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(f));
+		try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(f))) {
 			this.write(dos);
 		} catch (Exception e) {
 			e.printStackTrace();
