@@ -225,7 +225,9 @@ public class TActionGroup {
 							reTextureBuffers.add(textureBuffers.get(j));
 							reTextureElement.add(j);
 							textureSums.set(j, 0);
-							imgSource[i].recycle();
+							if(imgSource[i] != null){
+								imgSource[i].recycle();
+							}
 						}else if(count > 1){
 							textureSums.set(j, count-1);
 						}
@@ -260,7 +262,9 @@ public class TActionGroup {
 	public static void clearAll(){
 		textureKeys.clear();
 		for(int i=0; i<textureBuffers.size(); i++){
-			textureBuffers.get(i).recycle();
+			if(textureBuffers.get(i) != null){
+				textureBuffers.get(i).recycle();
+			}
 		}
 		textureBuffers.clear();
 		textureSums.clear();
