@@ -437,8 +437,8 @@ public class Frame {
                     g.draw(m.textureRegion, xx + locx[i], yy + locy[i], halfW, halfH, m.width, m.height, scaleX * moduleScaleX[i], scaleY * moduleScaleY[i], -(rotateAngle + fixRotate + moduleFreeRotate[i]));
                 }
                 if (moduleTransparency[i] != 1) {
-                    // Sets the colour back to opaque white rather than to the saved alpha.
-                    g.setColor(1, 1, 1, 1);
+                    // Sets the colour back to white with the saved alpha.
+                    g.setColor(1, 1, 1, tran);
                 }
             }
         }
