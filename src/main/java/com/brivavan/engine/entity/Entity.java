@@ -214,6 +214,7 @@ public class Entity {
             r.pIndex = 0;
         } else {
             r.path = null;
+            r.tempPath = null;
         }
         openHead.nextNode = null;
         closedHead.nextNode = null;
