@@ -195,9 +195,9 @@ public class MapManager extends BaseSystem {
 		// render loop reads it as the particle count.
 		sum = wLevel * 10;
 		min = 10;
-		// Stronger wind shortens the random part of the streak length; wWind of 6 or more makes
-		// ranLen zero or negative, which the modulo in renderRain cannot take.
-		ranLen = 30 - Math.abs(wWind) * 5;
+		// Stronger wind shortens the random part of the streak length; it is kept at 1 or more so
+		// the modulo in renderRain always has a positive divisor.
+		ranLen = Math.max(1, 30 - Math.abs(wWind) * 5);
 		slope = wWind;
 		dotx = new int[sum];
 		doty = new int[sum];
