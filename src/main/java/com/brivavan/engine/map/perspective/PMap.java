@@ -348,12 +348,12 @@ public class PMap extends ResManager {
 		int len = dis.readInt();
 		for (int i = 0; i < len; i++) {
 			// This skips x, y, width and height (four shorts, 8 bytes) plus kind and dir, then the
-			// script name. The trailing 4-byte skip passes over key and once. Together this makes
+			// script name. The trailing 2-byte skip passes over key, then once is read. Together this makes
 			// the same 13 fixed bytes plus the UTF string that loadEvent reads.
-			dis.skip(4 * 3);
+			dis.skip(4 * 2 + 1);
 			dis.readBoolean();// dir
 			dis.readUTF();// scriptName
-			dis.skip(4);
+			dis.skip(2);
 			dis.readBoolean();// once
 		}
 	}
@@ -960,12 +960,12 @@ public class PMap extends ResManager {
 		if (x < 0 || y < 0 || x >= pass[0].length || y >= pass.length)
 			return false;
 		// A role may always stay on its own tile. The collision loop that follows rejects the move
-		// if any other collidable role exists anywhere, not just on tile (x, y).
+		// if another collidable role stands on tile (x, y).
 		if (s != null && s.xTile == x && s.yTile == y) return true;
 		if (s != null && s.collidable()) {
 			Role temp = roleList.start;
 			while (temp != null) {
-				if (temp.equals(s) || !temp.collidable()) temp = temp.next;
+				if (temp.equals(s) || !temp.collidable() || temp.xTile != x || temp.yTile != y) temp = temp.next;
 				else return false;
 			}
 		}
@@ -980,7 +980,7 @@ public class PMap extends ResManager {
 		if (s != null && s.collidable()) {
 			Role temp = roleList.start;
 			while (temp != null) {
-				if (temp.equals(s) || !temp.collidable()) temp = temp.next;
+				if (temp.equals(s) || !temp.collidable() || temp.xTile != x || temp.yTile != y) temp = temp.next;
 				else return false;
 			}
 		}
