@@ -294,7 +294,7 @@ public class Role extends Block {
         this.path = path;
         this.pIndex = 0;
         // The role snaps to the first waypoint; path must not be null or empty.
-        onTheMove = true;
+        onTheMove = path.length > 1;
         float[] f = path[0];
         setLocation(f[0], f[1]);
     }
