@@ -41,7 +41,7 @@ public class RoleList {
 		}
 		size++;
 
-		map.sortAllSpr();
+		if (map != null) map.sortAllSpr();
 
 	}
 
@@ -107,11 +107,11 @@ public class RoleList {
 			}
 		}
 
-		map.sortAllSpr();
+		if (map != null) map.sortAllSpr();
 	}
 
 	/**
-	 * Only forward links are rewired here, so pre links stay stale until sort() rebuilds them.
+	 * Forward and back links are rewired here, and the head moves to s2 when s1 was the head.
 	 */
 	public void swap(Role s1, Role s2) {
 		Role temp = s1.pre;
@@ -120,6 +120,13 @@ public class RoleList {
 
 		if (temp != null) {
 			temp.next = s2;
+		} else {
+			start = s2;
+		}
+		s2.pre = temp;
+		s1.pre = s2;
+		if (s1.next != null) {
+			s1.next.pre = s1;
 		}
 	}
 
@@ -182,6 +189,7 @@ public class RoleList {
 		}
 		// rebuild the back links after the forward-only selection sort
 		Role p = start;
+		start.pre = null;
 		while (p != null) {
 			if (p.next != null) {
 				p.next.pre = p;
