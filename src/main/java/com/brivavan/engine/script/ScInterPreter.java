@@ -1150,11 +1150,13 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		int inRange = script.getIntValue(3);
 		int outRange = script.getIntValue(4);
 		// A coordinate of -1 picks a random tile whose pass value is 0, searching only the
-		// top-left quarter of the map. If that quarter has no such tile, this loops forever.
+		// top-left quarter of the map. If that quarter has no such tile, the first random tile is kept.
 		if (toX == -1 || toY == -1) {
 			toX = Tool.getRandom() % (((MapManager) this.game.mm).map.tileXSum >> 1);
 			toY = Tool.getRandom() % (((MapManager) this.game.mm).map.tileYSum >> 1);
-			while (((MapManager) this.game.mm).map.pass[toY][toX] != 0) {
+			boolean hasFree = hasFreeTile(((MapManager) this.game.mm).map,
+					((MapManager) this.game.mm).map.tileXSum >> 1, ((MapManager) this.game.mm).map.tileYSum >> 1);
+			while (hasFree && ((MapManager) this.game.mm).map.pass[toY][toX] != 0) {
 				toX = Tool.getRandom() % (((MapManager) this.game.mm).map.tileXSum >> 1);
 				toY = Tool.getRandom() % (((MapManager) this.game.mm).map.tileYSum >> 1);
 			}
@@ -1167,6 +1169,17 @@ public class ScInterPreter implements ScCmdList, Saveable {
 		ScFuncLib.loadEvent(((MapManager) this.game.mm).map, toX, toY, inRange, outRange, type, destory, scriptString,
 				runingScriptLine, repeat);
 		Gdx.app.debug("cat-engine", scriptString);
+	}
+
+	private static boolean hasFreeTile(PMap map, int w, int h) {
+		for (int y = 0; y < h; ++y) {
+			for (int x = 0; x < w; ++x) {
+				if (map.pass[y][x] == 0) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private void LoadMap(Script script) {
