@@ -253,7 +253,7 @@ public class DataBase {
 	}
 
 	public byte[] getCrackedRec() {
-		if (this.isLegal()) {
+		if (anti && this.isLegal()) {
 			byte[] md5 = getRec();
 			if (md5 == null) {
 				return null;
@@ -357,7 +357,7 @@ public class DataBase {
 	 * 用于返回一个去掉末尾16字节MD5校验码后的流。如果数据库合法，返回去掉校验码后的输入流，否则返回原始内容的输入流。
 	 */
 	public DataInputStream getCrackedInputStream() {
-		if (this.isLegal()) {
+		if (anti && this.isLegal()) {
 			byte[] md5 = getRec();
 			if (md5 == null) {
 				return null;
@@ -368,6 +368,9 @@ public class DataBase {
 			return new DataInputStream(new ByteArrayInputStream(b));
 		} else {
 			byte[] md5 = getRec();
+			if (md5 == null) {
+				return null;
+			}
 			return new DataInputStream(new ByteArrayInputStream(md5));
 		}
 	}
