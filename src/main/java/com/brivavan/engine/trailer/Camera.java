@@ -57,6 +57,6 @@ public abstract class Camera {
 	 * gives 20. Throws when end equals start.
 	 */
 	public int getFps(int currFrame){
-		return fps+currFrame*(endFps-fps)/(end-start);
+		return fps+(currFrame-start)*(endFps-fps)/(end-start);
 	}
 }
