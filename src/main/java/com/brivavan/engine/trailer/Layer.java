@@ -63,10 +63,11 @@ public class Layer extends Block {
 		for(int i=0;i<keyframes.length;i++){
 			frame=keyframes[i];
 			if(frame.frameId>current){
+				if(i==0)break;
 				idx=i-1;
 				frame=keyframes[i-1];
 				// Offset from the preceding keyframe, e.g. keyframes at 10 and 20, current 14
-				// gives 4. If the first keyframe is already after current, keyframes[-1] is read.
+				// gives 4. If the first keyframe is already after current, -1 is returned.
 				offset=current-frame.frameId;
 				break;
 			}else if(frame.frameId==current){
