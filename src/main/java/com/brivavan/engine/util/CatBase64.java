@@ -64,7 +64,9 @@ public class CatBase64 {
 			if (j != -1) while (j >= 0) {
 				noHTML += rest.substring(0, j);
 				// With no closing '>', indexOf returns -1 and everything after the '<' is dropped.
-				rest = rest.substring(rest.indexOf(">", j) + 1);
+				int k = rest.indexOf(">", j);
+				if (k == -1) break;
+				rest = rest.substring(k + 1);
 				j = rest.indexOf("<", 0);
 			}
 			return noHTML.trim();
