@@ -86,7 +86,7 @@ public class SerializableBean implements Serializable {
 	}
 
 	/**
-	 * Writes every public, non-static field of the runtime class, then the end marker. Exceptions
+	 * Writes every public, non-static, non-null field of the runtime class, then the end marker. Exceptions
 	 * are printed, not thrown, so after a failure the output may end partway through a record.
 	 */
 	public void write(DataOutputStream output) {
@@ -98,6 +98,8 @@ public class SerializableBean implements Serializable {
 				if (Modifier.isStatic(field.getModifiers()))
 					continue;
 				if (Modifier.isPrivate(field.getModifiers()))
+					continue;
+				if (field.get(this) == null)
 					continue;
 				// The name comes first so the reader can find the field, or skip its payload when
 				// no field has that name.
@@ -407,8 +409,10 @@ public class SerializableBean implements Serializable {
 					continue;
 				Object o1 = field.get(this);
 				Object o2 = field.get(oldData);
+				if (o1 == null)
+					continue;
 				// 如果两个对象相等，就可以跳过不需要写了
-				if (serializableBeanEquals(o1, o2))
+				if (o2 != null && serializableBeanEquals(o1, o2))
 					continue;
 				// Fields equal to oldData's are left out. Reading this output therefore only
 				// touches the fields it names, and the target bean must already hold the old
@@ -521,9 +525,9 @@ public class SerializableBean implements Serializable {
 					for (int j = 0; j < array.length; j++) {
 						SerializableBean bean = array[j];
 						if (bean == null)
-							saveBean2(output, new SerializableBean(), b);
+							saveBean(output, new SerializableBean());
 						else
-							saveBean2(output, bean, b);
+							saveBean(output, bean);
 					}
 				} else if (o instanceof boolean[][]) {
 					output.writeByte(TYPE_BOOL_ARRAY_D2);
@@ -552,11 +556,20 @@ public class SerializableBean implements Serializable {
 						for (int k = 0; k < array[j].length; k++)
 							output.writeUTF(array[j][k]);
 					}
+				} else if (o instanceof AntiCrackNum) {
+					output.writeByte(TYPE_ANTI_CRACK_NUM);
+					output.writeInt(((AntiCrackNum) o).getValue());
+				} else if (o instanceof AntiCrackNumF) {
+					output.writeByte(TYPE_ANTI_CRACK_NUMF);
+					output.writeFloat(((AntiCrackNumF) o).getValue());
+				} else if (o instanceof AntiCrackNumL) {
+					output.writeByte(TYPE_ANTI_CRACK_NUML);
+					output.writeLong(((AntiCrackNumL) o).getValue());
 				} else if (o instanceof SerializableBean) {
 					output.writeByte(TYPE_BEAN);
 					SerializableBean bean = (SerializableBean) o;
-					if (bean == null)
-						saveBean2(output, new SerializableBean(), b);
+					if (b == null)
+						saveBean(output, bean);
 					else
 						saveBean2(output, bean, b);
 				} else if (o instanceof ArrayList) {
@@ -619,17 +632,36 @@ public class SerializableBean implements Serializable {
 						for (int j = 0; j < array.size(); j++) {
 							output.writeFloat(array.get(j));
 						}
+					} else if (type.equals(AntiCrackNum.class.toString())) {
+						output.writeByte(TYPE_ANTI_CRACK_NUM_ARRAYLIST);
+						ArrayList<AntiCrackNum> array = (ArrayList<AntiCrackNum>) o;
+						output.writeInt(array.size());
+						for (int j = 0; j < array.size(); j++) {
+							output.writeInt(array.get(j).getValue());
+						}
+					} else if (type.equals(AntiCrackNumF.class.toString())) {
+						output.writeByte(TYPE_ANTI_CRACK_NUMF_ARRAYLIST);
+						ArrayList<AntiCrackNumF> array = (ArrayList<AntiCrackNumF>) o;
+						output.writeInt(array.size());
+						for (int j = 0; j < array.size(); j++) {
+							output.writeFloat(array.get(j).getValue());
+						}
+					} else if (type.equals(AntiCrackNumL.class.toString())) {
+						output.writeByte(TYPE_ANTI_CRACK_NUML_ARRAYLIST);
+						ArrayList<AntiCrackNumL> array = (ArrayList<AntiCrackNumL>) o;
+						output.writeInt(array.size());
+						for (int j = 0; j < array.size(); j++) {
+							output.writeLong(array.get(j).getValue());
+						}
 					} else {
 						output.writeByte(TYPE_BEAN_ARRAYLIST);
 						ArrayList<SerializableBean> array = (ArrayList<SerializableBean>) o;
 						output.writeInt(array.size());
 						for (int j = 0; j < array.size(); j++) {
 							if (array.get(j) == null)
-								saveBean2(output, new SerializableBean(), b);
+								saveBean(output, new SerializableBean());
 							else {
-								if (b != null) {
-									saveBean2(output, (SerializableBean) array.get(j), b);
-								}
+								saveBean(output, (SerializableBean) array.get(j));
 							}
 						}
 
@@ -911,8 +943,8 @@ public class SerializableBean implements Serializable {
 				byte type = input.readByte();
 				Field field = getField(fields, fname);
 
-				// The current value supplies the concrete class for nested beans and the instance
-				// for lists and bean arrays.
+				// The current value supplies the instance for nested beans, lists and bean
+				// arrays.
 				Object old = (field == null ? null : field.get(this));
 
 				Object prop = null;
@@ -1037,9 +1069,9 @@ public class SerializableBean implements Serializable {
 					} else {
 						// skip the length prefix, the nested bean reads itself
 						input.readInt();
-						// Class.newInstance needs a public no-argument constructor on the field's
-						// current class.
-						SerializableBean bean = (SerializableBean) (old.getClass().newInstance());
+						// The record is read into the existing bean, so fields it does not name
+						// keep their current values.
+						SerializableBean bean = (SerializableBean) old;
 						prop = bean;
 						bean.read(input);
 					}
