@@ -354,9 +354,9 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 			data.setGlyph((char) c, glyph);
 			pixmap.dispose();
 		}
-		// Nothing new was drawn. The scale is still 1 at this point; rawScale is not restored on
-		// this path.
+		// Nothing new was drawn. The caller's scale is restored before returning.
 		if (!flag) {
+			if (bitmapFont != null) bitmapFont.setScale(rawScale);
 			return bitmapFont;
 		}
 
@@ -1036,13 +1036,13 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 			char c = text[i];
 			// '#' is followed by a six-digit hex color
 			if (c == '#') {
-				// This reads six chars past '#'. A '#' within the last six chars runs past the
-				// array, and non-hex digits make parseInt throw.
-				StringBuffer colorString = new StringBuffer().append(text[i + 1]).append(text[i + 2]).append(text[i + 3])
-						.append(text[i + 4]).append(text[i + 5]).append(text[i + 6]);
-				int color = Integer.parseInt(colorString.toString(), 16);
-				g.setColor(color, g.a);
-				this.setColor(color);
+				// A '#' without six hex digits after it sets no color. Its next six chars are
+				// skipped, as in removeColor().
+				int color = readColor(text, i);
+				if (color >= 0) {
+					g.setColor(color, g.a);
+					this.setColor(color);
+				}
 				i += 6;
 			} else {
 				String currentChar = "" + c;
@@ -1102,11 +1102,11 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 				x = ox;
 				if (currL >= showLine) break;
 			} else if (c == '#') {
-				StringBuffer colorString = new StringBuffer().append(text[i + 1]).append(text[i + 2]).append(text[i + 3])
-						.append(text[i + 4]).append(text[i + 5]).append(text[i + 6]);
-				int color = Integer.parseInt(colorString.toString(), 16);
-				g.setColor(color, g.a);
-				this.setColor(color);
+				int color = readColor(text, i);
+				if (color >= 0) {
+					g.setColor(color, g.a);
+					this.setColor(color);
+				}
 				i += 6;
 			} else {
 				String currentChar = "" + c;
@@ -1165,11 +1165,11 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 				// is drawn after the break.
 				x = ox;
 			} else if (c == '#') {
-				StringBuffer colorString = new StringBuffer().append(text[i + 1]).append(text[i + 2]).append(text[i + 3])
-						.append(text[i + 4]).append(text[i + 5]).append(text[i + 6]);
-				int color = Integer.parseInt(colorString.toString(), 16);
-				g.setColor(color, g.a);
-				this.setColor(color);
+				int color = readColor(text, i);
+				if (color >= 0) {
+					g.setColor(color, g.a);
+					this.setColor(color);
+				}
 				i += 6;
 			} else {
 				currSB = currSB.append(c);
@@ -1220,6 +1220,18 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 			} else sb.append(c);
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Reads the six hex digits after the '#' at index i. Returns -1 if they are missing or not hex.
+	 */
+	private int readColor(char[] text, int i) {
+		if (i + 6 >= text.length) return -1;
+		try {
+			return Integer.parseInt(new String(text, i + 1, 6), 16);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	/**
