@@ -10,10 +10,11 @@ import com.brivavan.engine.Sys;
 public class FreeFont {
 
 	private static FreeTypeFontGenerator generator;
+	private static FileHandle generatorFile;
 
 	/**
-	 * The generator is created once from the first file handle and reused afterwards, so later
-	 * calls with another file still render with the first font.
+	 * The generator is reused while calls pass the same file handle, and is recreated when
+	 * another file is requested.
 	 */
 	public static BitmapFont createBitmapFont(FileHandle fileHandler,
 			String str, int size, float scale) {
@@ -21,8 +22,12 @@ public class FreeFont {
 		// the bitmap font.
 		str = removeRepeatedChar(str
 				+ "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890!`?'.,;:()[]{}<>|/@^$-%+=#_&~*\u007f");
-		if (generator == null)
+		if (generator == null || !fileHandler.equals(generatorFile)) {
+			if (generator != null)
+				generator.dispose();
 			generator = new FreeTypeFontGenerator(fileHandler);
+			generatorFile = fileHandler;
+		}
 		String temp = str.replaceAll("(?s)(.)(?=.*\\1)", "");
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = size;
