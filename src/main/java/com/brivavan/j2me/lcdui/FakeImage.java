@@ -123,7 +123,7 @@ public class FakeImage {
 	 * argument is not read.
 	 */
 	public static FakeImage createImage(FakeImage image, int startX, int startY, int w, int h, int t) {
-		TextureRegion region = new TextureRegion(image.texture, startX, startY, w, h);
+		TextureRegion region = new TextureRegion(image.region, startX, startY, w, h);
 		FakeImage image2 = new FakeImage(image.texture, region, image.path);
 		image2.needRecycle = false;
 		return image2;
