@@ -186,9 +186,9 @@ public class Graphics extends SpriteBatch {
 
 			if (needFontExtra1) {
 				if (bitmapFontExtra1 == null) {
-					Texture t4 = new Texture(CatFileReader.read(Sys.fontRoot + normalFnt + "1" + Sys.imageSuffix));
+					Texture t4 = new Texture(CatFileReader.read(Sys.fontRoot + extraFnt1 + Sys.imageSuffix));
 					t4.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-					bitmapFontExtra1 = new CatBitmapFont(CatFileReader.read(Sys.fontRoot + normalFnt + "1.fnt"), new TextureRegion(t4), false);
+					bitmapFontExtra1 = new CatBitmapFont(CatFileReader.read(Sys.fontRoot + extraFnt1 + ".fnt"), new TextureRegion(t4), false);
 				}
 			} else {
 				// When no extra font is wanted, bitmapFontExtra1 points to the normal font, so
@@ -306,7 +306,9 @@ public class Graphics extends SpriteBatch {
 	@Override
 	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation,
 			boolean clockwise) {
-		super.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation, clockwise);
+		x += transx;
+		y += transy;
+		super.draw(region, x, scrHeight - y - height, originX, originY, width, height, scaleX, scaleY, rotation, clockwise);
 	}
 
 	@Override
@@ -580,10 +582,11 @@ public class Graphics extends SpriteBatch {
 
 	/**
 	 * Restores the clip from before the last setClip or clipRectF. lastClipy is in flipped y, so
-	 * it is turned back into top-down y here; setClip then adds transx and transy again.
+	 * it is turned back into top-down y here, and transx and transy are taken off since setClip
+	 * adds them.
 	 */
 	public void clipBack() {
-		setClip(lastClipx, scrHeight - lastCliph - lastClipy, lastClipw, lastCliph);
+		setClip(lastClipx - transx, scrHeight - lastCliph - lastClipy - transy, lastClipw, lastCliph);
 	}
 
 	public void setClipF(float x, float y, float w, float h) {
@@ -615,7 +618,7 @@ public class Graphics extends SpriteBatch {
 
 	/**
 	 * Intersects the rectangle with the current clip and applies the result. If they do not
-	 * overlap, it returns and the clip stays as it was, though last* has already been overwritten.
+	 * overlap, an empty clip is applied.
 	 */
 	public void clipRectF(float x, float y, float w, float h) {
 		float clipy1 = scrHeight - cliph - clipy;
@@ -628,6 +631,7 @@ public class Graphics extends SpriteBatch {
 				x + w < clipx || // right
 				cliph + clipy1 < y || // top
 				y + h < clipy1) { // bottom
+			setClipF(x, y, 0, 0);
 			return;
 		}
 
@@ -662,18 +666,21 @@ public class Graphics extends SpriteBatch {
 	}
 
 	/**
-	 * The batch is ended and begun again so queued sprites are drawn under the old scissor. begin
-	 * resets transx and transy to the offsets, so the translation set before this call is used
-	 * here but lost afterwards.
+	 * The batch is ended and begun again so queued sprites are drawn under the old scissor. The
+	 * translation set before this call is kept across that restart and used here.
 	 */
 	public void setClip(int x, int y, int width, int height) {
 		lastClipx = clipx;
 		lastClipy = clipy;
 		lastClipw = clipw;
 		lastCliph = cliph;
+		int keepTransx = transx;
+		int keepTransy = transy;
 		end();
 		Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 		begin();
+		transx = keepTransx;
+		transy = keepTransy;
 
 		x += transx;
 		y += transy;
@@ -734,19 +741,17 @@ public class Graphics extends SpriteBatch {
 	}
 
 	public void fillRect(float x, float y, float w, float h) {
-		// On iOS the fill goes through the batch with the 2x2 texture, and afterwards the batch
-		// tint is left white, not restored. On other platforms the ShapeRenderer is used with the
-		// batch's transform. draw already adds transx and transy, so the iOS branch adds them
-		// twice.
+		// On iOS the fill goes through the batch with the white 2x2 texture tinted by the color,
+		// and afterwards the previous batch tint is restored. On other platforms the ShapeRenderer
+		// is used with the batch's transform.
 		if (Gdx.app.getType() == ApplicationType.iOS) {
 			x += transx;
 			y += transy;
-			pixmap.setColor(r, g, b, a);
-			pixmap.fillRectangle(0, 0, 2, 2);
-			rect.draw(pixmap, 0, 0);
+			Color prev = getColor();
+			float pr = prev.r, pg = prev.g, pb = prev.b, pa = prev.a;
 			super.setColor(r, g, b, a);
-			draw(rect, x, y, w, h);
-			super.setColor(1, 1, 1, 1);
+			super.draw(rect, x, scrHeight - y - h, w, h);
+			super.setColor(pr, pg, pb, pa);
 		} else {
 			super.end();
 			x += transx;
@@ -1229,10 +1234,10 @@ public class Graphics extends SpriteBatch {
 	}
 
 	public void drawWrapString(String s, float x, float y, float alignmentWidth, HAlignment alignment, Color color) {
-		// Uses the font field directly, not getFont(), so this fails if setFont has not been
-		// called. Coordinates are passed on without translation or flip.
-		font.bitmapFont.setColor(color);
-		font.bitmapFont.drawWrapped(this, s, x, y, alignmentWidth, alignment);
+		// Uses getFont(), so the default font is used if setFont has not been called.
+		// Coordinates are passed on without translation or flip.
+		getFont().bitmapFont.setColor(color);
+		getFont().bitmapFont.drawWrapped(this, s, x, y, alignmentWidth, alignment);
 
 	}
 
@@ -1264,7 +1269,7 @@ public class Graphics extends SpriteBatch {
 		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(r, g, b, a);
 		// Always draws the full ellipse of w by h, so the normalized angles are not used.
-		shapeRenderer.arc(x, y, w, h, 0, 360);
+		shapeRenderer.ellipse(x, y, w, h);
 		shapeRenderer.end();
 		super.begin();
 	}
