@@ -34,6 +34,8 @@ public class Image {
 	
 	public boolean useOwnGraphics;
 	
+	private boolean ownsTexture;
+	
 	public Image(){
 		
 	}
@@ -45,6 +47,7 @@ public class Image {
 		pixmap = new Pixmap(w,h,Pixmap.Format.RGBA8888);
 		texture = new Texture(w,h,Pixmap.Format.RGBA8888);
 		region = new TextureRegion(texture);
+		ownsTexture = true;
 	}
 	/**
 	 * Every image built by the factories gets its own Graphics.
@@ -97,7 +100,12 @@ public class Image {
 	 */
 	public void recycle(){
 		if (needRecycle) {
-			TextureManager.unloadTexture(path);
+			if (ownsTexture) {
+				pixmap.dispose();
+				texture.dispose();
+			} else {
+				TextureManager.unloadTexture(path);
+			}
 			needRecycle = false;
 		}
 	}
@@ -206,7 +214,7 @@ public class Image {
 	 * argument is not read.
 	 */
 	public static Image createImage(Image image, int startX, int startY, int w, int h, int t) {
-		TextureRegion region = new TextureRegion(image.texture, startX, startY, w, h);
+		TextureRegion region = new TextureRegion(image.region, startX, startY, w, h);
 		Image image2 = new Image(image.texture, region, image.path);
 		image2.needRecycle = false;
 		return image2;
