@@ -1215,6 +1215,9 @@ public class LSDefenseCover extends BaseSystem {
         medals.clear();
         battle.clear();
         cover.clear();
+        if (cover2 != null) {
+        	cover2.clear();
+        }
         aniFont.clear();
         ladder.clear();
         selectServer.clear();
@@ -6174,7 +6177,7 @@ public class LSDefenseCover extends BaseSystem {
 					float dist = 1000000;
 					int index = -1;
 					for (int i = 0; i < battleMapArea.length; i++) {
-						float currDist = Tool.getDistanceF(battleMapArea[i].x, battleMapArea[i].y, x, y);
+						float currDist = Tool.getDistanceF(battleMapArea[i].centerX(), battleMapArea[i].centerY(), x, y);
 						if (currDist < 100) {
 							if (currDist < dist) {
 								dist = currDist;
@@ -7975,16 +7978,6 @@ public class LSDefenseCover extends BaseSystem {
 			dialog = Dialog.createDialog(null, null, Lan.dialogTitle[1], Lan.needStars.replace("*", client.user.allStars() + "").replace("#", Statics.levelStar[selectedLevel] + ""), Lan.ok);
 			return;
 		}
-		if (levelType != 0) {
-			if (levelType == 2 && client.user.activeSumBattle > 0) {
-				client.user.activeSumBattle--;
-			} else if (levelType == 1 && client.user.activeSumLadder > 0) {
-				client.user.activeSumLadder--;
-			}
-		}
-		saveUserRMS();
-
-		((UMGameHandler) handler).startLevel(selectedLevel + "");
 		int curtSum = 0;
 		for (int i = 0; i < tList.length; i++) {
 			if (tList[i] != -1)
@@ -7995,6 +7988,16 @@ public class LSDefenseCover extends BaseSystem {
 			playError();
 			return;
 		}
+		if (levelType != 0) {
+			if (levelType == 2 && client.user.activeSumBattle > 0) {
+				client.user.activeSumBattle--;
+			} else if (levelType == 1 && client.user.activeSumLadder > 0) {
+				client.user.activeSumLadder--;
+			}
+		}
+		saveUserRMS();
+
+		((UMGameHandler) handler).startLevel(selectedLevel + "");
 		// selected towers fill the last slots; the rest stay -1
 		int[] pm = new int[6];
 		for (int i = 0; i < 6; i++) {
