@@ -538,10 +538,9 @@ public class LSDefenseMap extends BlankMap {
 
 		int[] cellSums = new int[imgName.length];
 		int sum = 0;
-		// These reads replace the images just placed in mapImg, so mapImg and img no longer hold
-		// the same objects.
+		// These counts use the images just placed in mapImg, so mapImg and img hold the same
+		// objects.
 		for (int i = 0; i < imgName.length; i++) {
-			img[i] = Tool.getImage(Sys.imgRoot + imgName[i]);
 			// Cell counts here use getCellWidth/getCellHeight, but the cutting below uses tileWH.
 			// The two must match or the indices go out of line with the ones loadBaseMap assigned.
 			int widthSum = img[i].getWidth() / getCellWidth();
