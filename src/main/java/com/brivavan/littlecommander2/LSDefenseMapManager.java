@@ -2406,21 +2406,24 @@ public class LSDefenseMapManager extends MapManager {
 					// pending placement is cancelled rather than kept.
 					if (tutorials == null || tutorials.isLegal()) {
 						BaseTurret newTurret = addTower(towerIds[selectedTowerIndex], tileX, tileY, true, !LevelData.firmPath[level]);
-
-						Animation anim = Animation.newObject(Sys.spriteRoot + "Bullet00", 64, true, newTurret.x, newTurret.y);
-						if (turret.bean.area == 1) {
-							anim.ani.setScale(1.5f);
+						if (newTurret == null) {
+							SoundPlayer.play(Sys.soundRoot + "ui_error");
 						} else {
-							anim.ani.setScale(3f);
-						}
-						animBottom.add(anim);
-						if (tutorials != null) {
-							tutorials.setCurrTower(newTurret);
-						}
-						if (turret.bean.area == 1) {
-							SoundPlayer.play(Sys.soundRoot + "tower_place0");
-						} else {
-							SoundPlayer.play(Sys.soundRoot + "tower_place1");
+							Animation anim = Animation.newObject(Sys.spriteRoot + "Bullet00", 64, true, newTurret.x, newTurret.y);
+							if (turret.bean.area == 1) {
+								anim.ani.setScale(1.5f);
+							} else {
+								anim.ani.setScale(3f);
+							}
+							animBottom.add(anim);
+							if (tutorials != null) {
+								tutorials.setCurrTower(newTurret);
+							}
+							if (turret.bean.area == 1) {
+								SoundPlayer.play(Sys.soundRoot + "tower_place0");
+							} else {
+								SoundPlayer.play(Sys.soundRoot + "tower_place1");
+							}
 						}
 					}
 				}
