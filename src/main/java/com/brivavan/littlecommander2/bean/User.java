@@ -475,7 +475,7 @@ public class User {
 			}
 			StreamUtils.write(dos, LSDefenseCover.instance.client.currServer);
 			dos.flush();
-			extraDatas.put("server_info", new String(os.toByteArray()));
+			extraDatas.put("server_info", new String(os.toByteArray(), "ISO-8859-1"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -644,7 +644,7 @@ public class User {
 				System.out.print("从存档中：");
 				String server_info = extraDatas.getStringValue("server_info");
 				if (server_info != null && !server_info.equals("")) {
-					ByteArrayInputStream is = new ByteArrayInputStream(server_info.getBytes());
+					ByteArrayInputStream is = new ByteArrayInputStream(server_info.getBytes("ISO-8859-1"));
 					DataInputStream dis1 = new DataInputStream(is);
 					ServerInfo s = (ServerInfo) StreamUtils.read(dis1, ServerInfo.class);
 					LSDefenseCover.instance.client.setCurrServer(s);
@@ -664,7 +664,7 @@ public class User {
 			DataOutputStream dos = new DataOutputStream(os);
 			StreamUtils.write(dos, LSDefenseCover.instance.client.currServer);
 			dos.flush();
-			extraDatas.put("server_info", "" + new String(os.toByteArray()));
+			extraDatas.put("server_info", "" + new String(os.toByteArray(), "ISO-8859-1"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
