@@ -192,9 +192,8 @@ public class Animation extends BaseBullet {
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				// A new node ignores remainTime and starts at -1; only a reused node gets the
-				// given value.
-				nodes[i] = new Animation(file, actionId, isShard, x, y, filterDraw);
+				// A new node gets the given remainTime, the same as a reused node.
+				nodes[i] = new Animation(file, null, actionId, isShard, x, y, filterDraw, remainTime);
 				return nodes[i];
 			}
 			if (!nodes[i].inUse && nodes[i].ani.ag.path.equals(file)) {
@@ -216,8 +215,8 @@ public class Animation extends BaseBullet {
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				// Same as above: a freshly built node is set with remainTime -1.
-				nodes[i] = new Animation(file, role, actionId, isShard, x, y, filterDraw);
+				// Same as above: a freshly built node is set with the given remainTime.
+				nodes[i] = new Animation(file, role, actionId, isShard, x, y, filterDraw, remainTime);
 				return nodes[i];
 			}
 			if (!nodes[i].inUse && nodes[i].ani.ag.path.equals(file)) {
