@@ -59,6 +59,7 @@ public class CannonBullet extends BaseBullet {
 
     @Override
     public void clear() {
+        this.setInUse(false);
     }
 
     @Override
