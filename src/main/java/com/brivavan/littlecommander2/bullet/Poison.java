@@ -122,7 +122,7 @@ public class Poison extends BaseBullet {
 	}
 
 	public void clear() {
-
+		this.setInUse(false);
 	}
 
 	private void release() {
