@@ -176,8 +176,11 @@ public class SW_PoisonRocket extends BaseBullet {
 			}
 		}
 
-		// Runs even before impact, so the countdown and poison checks already tick while the
-		// rocket falls, around its current position.
+		// Runs only after impact, so the countdown and poison checks tick around the impact
+		// position.
+		if (y < toy) {
+			return;
+		}
 		if (greenAlpha > 0) {
 			greenAlpha--;
 			checkDOTDamage();
