@@ -19,7 +19,7 @@ public class PathArrow extends Role {
 	}
 
 	public void drawBody(Graphics g, float dx, float dy) {
-		anim.getFrame(pathId).paintFrame(g, x, y, angle, false, 1, 1);
+		anim.getFrame(pathId).paintFrame(g, x + dx, y + dy, angle, false, 1, 1);
 	}
 
 	public void move(PMap m) {
