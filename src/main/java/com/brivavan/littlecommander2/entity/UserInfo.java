@@ -110,12 +110,12 @@ public class UserInfo implements Serializable{
 		if(ok){
 			return r+Tool.getRandom(7)*20;
 		}
-		// The result of this retry loop is discarded; 0 is returned whenever the first roll fails.
+		// When the first roll fails, retry at lower levels and reward the first level that succeeds.
 		while(r>0&&!ok){
 			r--;
 			ok=Tool.getProb(probs[r], 100);;
 		}
-		return 0;
+		return ok?r+Tool.getRandom(7)*20:0;
 	}
 	
 	/**
