@@ -468,8 +468,8 @@ public class LSClient extends NetClient{
 						userInfo = (UserInfo) StreamUtils.read(input, UserInfo.class);
 
 						int s = input.readInt();
-						if (s > 0 && s <= input.available()) {
-							Gdx.app.debug("lc2", "本地存档版本太低（" + user.archive_no + "），需要加载新存档！");
+						if (s > 0) {
+							Gdx.app.debug("lc2", "本地存档版本太低（" + (user == null ? "" : user.archive_no) + "），需要加载新存档！");
 
 							byte[] b = new byte[s];
 							input.readFully(b);
@@ -487,6 +487,9 @@ public class LSClient extends NetClient{
 							Gdx.app.debug("lc2", "服务端没有存档记录或者版本过低！");
 						}
 						// 同步登录数据
+						if (LSClient.this.user == null) {
+							LSClient.this.user = new User();
+						}
 						LSClient.this.user.user_id = userInfo.user_id;
 						LSClient.this.user.user_account = userInfo.user_account;
 						LSClient.this.user.user_password = userInfo.user_password;
