@@ -148,7 +148,7 @@ public class DailyRewardNotification extends Notification {
 
 	@Override
 	public boolean HUDPointerPressed(float x, float y, int pointer) {
-		if (area[3].contains(x, y))
+		if (menuIn && area[3].contains(x, y))
 			getPressed = true;
 		return true;
 	}
