@@ -216,6 +216,9 @@ public class Dialog extends Notification {
 
     @Override
     public boolean HUDPointerPressed(float tx, float ty, int id) {
+        if (!alphaAdd) {
+            return true;
+        }
         if (options.length == 1) {
             if (Tool.getDistanceF(Global.halfScrW, Global.halfScrH + height / 2 - 43, tx, ty) < 60) {
                 pressed[0] = true;
@@ -250,6 +253,9 @@ public class Dialog extends Notification {
 
     @Override
     public boolean HUDPointerReleased(float tx, float ty, int id) {
+        if (!alphaAdd) {
+            return true;
+        }
         if (options.length == 1) {
             if (pressed[0] && Tool.getDistanceF(Global.halfScrW, Global.halfScrH + height / 2 - 43, tx, ty) < 60) {
                 callback.callback(0);
