@@ -27,7 +27,7 @@ public class MedalNotification extends Notification {
      * Progress targets indexed by medal id. Only ids 1, 3-5 and 19-21 are displayed. For example,
      * id 4 shows allKilled + "/10000".
      */
-    public static int[] medalSum = new int[]{0, 30, 0, 10000, 100000, 1000000, 1000, 5000, 10000, 0, 0, 0, 0, 0, 0, 100, 200, 300, 0, 10, 50, 100, 0, 0};
+    public static int[] medalSum = new int[]{0, 30, 0, 1000, 10000, 100000, 1000, 5000, 10000, 0, 0, 0, 0, 0, 0, 100, 200, 300, 0, 10, 50, 100, 0, 0};
 
     public class MEDAL {
         public static final int GATLING = 0;
