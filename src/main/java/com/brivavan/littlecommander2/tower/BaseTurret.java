@@ -489,13 +489,19 @@ public class BaseTurret extends TDRole {
 	 * 通用的移动逻辑，其中含部分无用代码
 	 */
 	public void move(PMap map) {
-		// While dying, only the single tile at xTile/yTile is freed here.
+		// While dying, the tile at xTile/yTile is freed here, with the rest of the 2x2 block for
+		// area-2 towers.
 		if (die) {
 			if (++dieStep >= dieLimit) {
 				LSDefenseMapManager.instance.selectedTurret = null;
 				setVisible(false);
 				map.roleList.remove(this);
 				map.pass[yTile][xTile] = 0;
+				if (bean.area == 2) {
+					map.pass[yTile + 1][xTile] = 0;
+					map.pass[yTile][xTile + 1] = 0;
+					map.pass[yTile + 1][xTile + 1] = 0;
+				}
 				return;
 			}
 		} else {
@@ -926,7 +932,9 @@ public class BaseTurret extends TDRole {
 		this.x = input.readFloat();
 		this.y = input.readFloat();
 		setLocation(x, y);
-		setLevel((this.level = input.readShort()));
+		int savedLevel = input.readShort();
+		for (int i = level + 1; i <= savedLevel; i++)
+			setLevel(i);
 		this.angle = input.readShort();
 		this.attDelayStep = input.readShort();
 		this.attSumStep = input.readShort();
