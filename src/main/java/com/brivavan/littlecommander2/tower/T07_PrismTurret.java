@@ -403,9 +403,14 @@ public class T07_PrismTurret extends BaseTurret {
                 LSDefenseMapManager.instance.selectedTurret = null;
                 setVisible(false);
                 map.roleList.remove(this);
-                // The dying branch in this block clears only the single tile at xTile and yTile,
-                // whichever area the tower takes up.
+                // The dying branch in this block clears the tile at xTile and yTile, plus the
+                // other three tiles of the 2 by 2 block for area-2 towers.
                 map.pass[yTile][xTile] = 0;
+                if (bean.area == 2) {
+                    map.pass[yTile + 1][xTile] = 0;
+                    map.pass[yTile][xTile + 1] = 0;
+                    map.pass[yTile + 1][xTile + 1] = 0;
+                }
                 return;
             }
         } else {
