@@ -164,6 +164,7 @@ public class CatParticleSystem {
 		theMaxRate = pMaxRate;
 		theMaxParticles = pMaxParticles;
 		theParticles = new Particle[pMaxParticles];
+		theParticlesAlive = 0;
 	}
 
 	/**
@@ -578,6 +579,8 @@ public class CatParticleSystem {
 		} else {
 			this.mParticleInitializers.clear();
 			this.mParticleModifiers.clear();
+			this.mParticleInitializerCount = 0;
+			this.mParticleModifierCount = 0;
 		}
 	}
 
@@ -591,6 +594,8 @@ public class CatParticleSystem {
 		}
 		this.mParticleInitializers.clear();
 		this.mParticleModifiers.clear();
+		this.mParticleInitializerCount = 0;
+		this.mParticleModifierCount = 0;
 	}
 
 	public boolean isVisible() {
