@@ -29,8 +29,8 @@ public class DGradualColorInitializer extends BaseSingleValueInitializer {
 		// pValue is scaled to a 0-256 step count, e.g. 0.5 gives 128.
 		int for256 = (int) (pValue * 256);
 		
-		// Each channel is begin plus difference times steps, shifted right by 16 bits, then
+		// Each channel is begin plus difference times steps, shifted right by 8 bits, then
 		// divided by 255; alpha is kept.
-		pParticle.setColor(((r0+(((r1-r0)*for256 )>>16))/255f), (g0+(((g1-g0)*for256 )>>16))/255f, (b0+(((b1-b0)*for256 )>>16))/255f, pParticle.getColor().a);
+		pParticle.setColor(((r0+(((r1-r0)*for256 )>>8))/255f), (g0+(((g1-g0)*for256 )>>8))/255f, (b0+(((b1-b0)*for256 )>>8))/255f, pParticle.getColor().a);
 	}
 }
