@@ -900,7 +900,7 @@ public class PromotionSystem {
 	public void forceUpdata() {
 		GameList con = PromoteData.thisGame;
 		if (con != null) {
-			if (con.game_force_upgrade && Gdx.app.getType() == Application.ApplicationType.Android) {
+			if ((con.game_force_upgrade || versionExpired) && Gdx.app.getType() == Application.ApplicationType.Android) {
 				if(versionExpired&&handler.isGooglePlayUser()){
 					showDetails();
 				}else{
@@ -908,7 +908,7 @@ public class PromotionSystem {
 				}
 			} else if (con.game_force_upgrade_ios && Gdx.app.getType() == Application.ApplicationType.iOS) {
 				handler.showDetails(con.game_upgrade_ios_url);
-			}else if(con.game_force_upgrade && Gdx.app.getType() == Application.ApplicationType.Desktop){
+			}else if((con.game_force_upgrade || versionExpired) && Gdx.app.getType() == Application.ApplicationType.Desktop){
 				if(versionExpired&&handler.isGooglePlayUser()){
 					showDetails();
 				}else{
