@@ -173,8 +173,8 @@ public class LSDefenseMap extends BlankMap {
 						}else{
 							g.setColor(1, 1, 1, 0.2f);	
 						}
-						tile0.paintFrame(g, PMap.tileWH * i
-								+ PMap.tileWH * 0.5f, PMap.tileWH * j
+						tile0.paintFrame(g, x + PMap.tileWH * i
+								+ PMap.tileWH * 0.5f, y + PMap.tileWH * j
 								+ PMap.tileWH * 0.5f);
 					}else{					
 						if((i+j)%2==0){
@@ -182,8 +182,8 @@ public class LSDefenseMap extends BlankMap {
 						}else{
 							g.setColor(1, 1, 1, 0.4f);	
 						}
-						tile1.paintFrame(g, PMap.tileWH * i
-								+ PMap.tileWH * 0.5f, PMap.tileWH * j
+						tile1.paintFrame(g, x + PMap.tileWH * i
+								+ PMap.tileWH * 0.5f, y + PMap.tileWH * j
 								+ PMap.tileWH * 0.5f);
 					}					
 				}
