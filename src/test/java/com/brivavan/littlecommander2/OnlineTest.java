@@ -411,6 +411,10 @@ public class OnlineTest {
 			registered(h, unique("chk"), unique("Chk"));
 			LSDefenseCover c = h.cover();
 			float credits = c.client.user.credits.getValue();
+			// a second tap while the panel slides out pays nothing more
+			DailyRewardNotification daily = panel(DailyRewardNotification.class);
+			h.tap(daily.area[3]);
+			h.tap(daily.area[3]);
 			closePanels(h);
 			// day 0 of the streak: 500 credits, and today is taken
 			assertEquals(credits + 500, c.client.user.credits.getValue(), 0);
@@ -505,6 +509,14 @@ public class OnlineTest {
 			float credits = c.client.user.credits.getValue();
 			FairyFont font = spy(h.main.game.font);
 			h.main.game.font = font;
+			// a start with no tower selected is refused and costs no life
+			int[] towers = c.client.user.selectedTowers.clone();
+			Arrays.fill(c.client.user.selectedTowers, -1);
+			h.until("tower select", 60, () -> c.state == LSDefenseCover.TOWER_SELECT);
+			h.frames(30);
+			h.tap(c.mapControlArea[6]);
+			assertEquals(lives, c.client.user.activeSumLadder);
+			System.arraycopy(towers, 0, c.client.user.selectedTowers, 0, towers.length);
 			winBattle(h);
 			// the win panel's honor row reads like the rows beside it
 			verify(font, atLeastOnce()).drawString(any(Graphics.class), eq("x " + c.ladderHonorReward.getIntValue()),
