@@ -145,18 +145,18 @@ public class Entity {
         // If the open list empties without reaching the goal, the path is not built and result
         // stays null.
         if (openHead.nextNode != null || currNode.x == endx && currNode.y == endy) {
-            for (Node currNode_1 = currNode; currNode_1 != null; currNode_1 = currNode_1.fatherNode) {
+            for (Node pathNode = currNode; pathNode != null; pathNode = pathNode.fatherNode) {
                 // Each step is packed as (y << 16) + x, so a y of 3 and an x of 5 give 196613; x
                 // must stay below 65536.
-                moveList[nodeCount] = (currNode_1.y << 16) + currNode_1.x;
+                moveList[nodeCount] = (pathNode.y << 16) + pathNode.x;
                 nodeCount++;
             }
 
             result = new int[nodeCount];
             // The parent chain runs from goal back to start, so it is written in reverse to put
             // the start first.
-            for (int i_3_ = 0; i_3_ < nodeCount; i_3_++) {
-                result[nodeCount - i_3_ - 1] = moveList[i_3_];
+            for (int i = 0; i < nodeCount; i++) {
+                result[nodeCount - i - 1] = moveList[i];
             }
 
         }
@@ -202,14 +202,14 @@ public class Entity {
         }
         int nodeCount = 0;
         if (openHead.nextNode != null || currNode.x == endx && currNode.y == endy) {
-            for (Node currNode_1 = currNode; currNode_1 != null; currNode_1 = currNode_1.fatherNode) {
-                moveList[nodeCount] = (currNode_1.y << 16) + currNode_1.x;
+            for (Node pathNode = currNode; pathNode != null; pathNode = pathNode.fatherNode) {
+                moveList[nodeCount] = (pathNode.y << 16) + pathNode.x;
                 nodeCount++;
             }
 
             r.tempPath = new int[nodeCount];
-            for (int i_3_ = 0; i_3_ < nodeCount; i_3_++) {
-                r.tempPath[nodeCount - i_3_ - 1] = moveList[i_3_];
+            for (int i = 0; i < nodeCount; i++) {
+                r.tempPath[nodeCount - i - 1] = moveList[i];
             }
             r.pIndex = 0;
         } else {
@@ -261,14 +261,14 @@ public class Entity {
         int nodeCount = 0;
         int result[][] = null;
         if (openHead.nextNode != null || currNode.x == endx && currNode.y == endy) {
-            Node currNode_2 = currNode;
+            Node pathNode = currNode;
             // This first pass only counts the path so the result array can be sized exactly.
-            for (; currNode_2 != null; currNode_2 = currNode_2.fatherNode)
+            for (; pathNode != null; pathNode = pathNode.fatherNode)
                 nodeCount++;
 
             result = new int[nodeCount][2];
-            for (int i_4_ = 0; i_4_ < nodeCount; i_4_++) {
-                int index = nodeCount - i_4_ - 1;
+            for (int i = 0; i < nodeCount; i++) {
+                int index = nodeCount - i - 1;
                 result[index][0] = currNode.x * PMap.tileWH + PMap.tileWH / 2;
                 result[index][1] = currNode.y * PMap.tileWH + PMap.tileWH / 2;
                 // Walks currNode up through the parents, so after this loop currNode no longer
@@ -316,13 +316,13 @@ public class Entity {
         int nodeCount = 0;
         int result[] = null;
         if (openHead.nextNode != null || currNode.x == endx && currNode.y == endy) {
-            for (Node currNode_1 = currNode; currNode_1 != null; currNode_1 = currNode_1.fatherNode) {
-                moveList[nodeCount] = (currNode_1.y << 16) + currNode_1.x;
+            for (Node pathNode = currNode; pathNode != null; pathNode = pathNode.fatherNode) {
+                moveList[nodeCount] = (pathNode.y << 16) + pathNode.x;
                 nodeCount++;
             }
             result = new int[nodeCount];
-            for (int i_3_ = 0; i_3_ < nodeCount; i_3_++) {
-                result[nodeCount - i_3_ - 1] = moveList[i_3_];
+            for (int i = 0; i < nodeCount; i++) {
+                result[nodeCount - i - 1] = moveList[i];
             }
         }
         openHead.nextNode = null;
@@ -347,17 +347,17 @@ public class Entity {
      * nothing changes.
      */
     private static final void removeList(Node head, Node node) {
-        Node node_1;
+        Node current;
         Node p_node = head;
-        for (node_1 = head.nextNode; node_1 != null; node_1 = node_1.nextNode) {
-            if (node_1 == node) {
-                p_node.nextNode = node_1.nextNode;
+        for (current = head.nextNode; current != null; current = current.nextNode) {
+            if (current == node) {
+                p_node.nextNode = current.nextNode;
                 // Clearing the link matters because the node was already appended to the closed
                 // list. A stale link would pull the rest of the open list into the closed list.
-                node_1.nextNode = null;
+                current.nextNode = null;
                 break;
             }
-            p_node = node_1;
+            p_node = current;
         }
     }
 

@@ -31,13 +31,13 @@ public class NodePool {
             if (!nodes[i].inUsing)
                 return nodes[i].reset();
         }
-        int ll = nodes.length * 2;
-        Gdx.app.debug("cat-engine", "Node Pool Doble List: " + ll);
-        Node[] nodes_1 = new Node[ll];
+        int newLength = nodes.length * 2;
+        Gdx.app.debug("cat-engine", "Node Pool Doble List: " + newLength);
+        Node[] grown = new Node[newLength];
         for (int i = 0; i < nodes.length; i++)
-            nodes_1[i] = nodes[i];
+            grown[i] = nodes[i];
 
-        nodes = nodes_1;
+        nodes = grown;
         return newObject();
     }
 
