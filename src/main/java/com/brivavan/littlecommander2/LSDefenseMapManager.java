@@ -2743,13 +2743,13 @@ public class LSDefenseMapManager extends MapManager {
 		// not change.
 		if (pathOk && check) {
 			pathOk = false;
-			byte bb = map.pass[tileY][tileX];
+			byte savedPass = map.pass[tileY][tileX];
 			map.pass[tileY][tileX] = 1;
 			// Only the anchor tile is blocked during the path test, even for a 2x2 tower.
 			if (handler.testPath(tileX, tileY, false)) {
 				pathOk = true;
 			}
-			map.pass[tileY][tileX] = bb;
+			map.pass[tileY][tileX] = savedPass;
 		}
 
 		if (pathOk) {

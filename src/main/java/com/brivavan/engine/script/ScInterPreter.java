@@ -829,9 +829,9 @@ public class ScInterPreter implements ScCmdList, Saveable {
 			String data = strArray[i];
 			if (isOperator(data)) {
 				// The first pop is the right operand, so "7 2 -" gives 7-2=5, not -5.
-				int i2 = parseInt(script, (String) stack.pop());
-				int i3 = parseInt(script, (String) stack.pop());
-				stack.push(Integer.valueOf(doOperate(i3, i2, data)).toString());
+				int right = parseInt(script, (String) stack.pop());
+				int left = parseInt(script, (String) stack.pop());
+				stack.push(Integer.valueOf(doOperate(left, right, data)).toString());
 			} else {
 				stack.push(data);
 			}

@@ -726,10 +726,10 @@ public class BaseEnemy extends TDRole {
 		}
 		
 		// During plunder time, the money reward and the coin shown are doubled.
-		int iii = EnemyHandler.plunderTime>0?2:1;
-		LSDefenseMapManager.instance.addMoney(iii * bean.money);
+		int moneyFactor = EnemyHandler.plunderTime>0?2:1;
+		LSDefenseMapManager.instance.addMoney(moneyFactor * bean.money);
 		LSDefenseMapManager.instance.addScore(enemyId, getScore());
-		LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 1, x, y, false, iii * bean.money));
+		LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 1, x, y, false, moneyFactor * bean.money));
 		if(enemyId == 7){
 			wmm.addWeaponPts(5);
 			float creHold = LevelData.moneyRate[wmm.level][wmm.diff] * 20 * 0.01f;
@@ -780,50 +780,50 @@ public class BaseEnemy extends TDRole {
 				}else if(LSDefenseCover.instance.client.user.moduleSum == 100){
 					wmm.getAchieve(21);
 				}
-				int tp = Tool.getRandom(7);
-				int rk = 0;
-				int[] ll;
+				int towerCt = Tool.getRandom(7);
+				int tier = 0;
+				int[] rates;
 				if(wmm.level<10)
-					ll = new int[]{100, 0, 0, 0, 0, 0, 0};
+					rates = new int[]{100, 0, 0, 0, 0, 0, 0};
 				else if(wmm.level<20)
-					ll = new int[]{100, 30, 0, 0, 0, 0, 0};
+					rates = new int[]{100, 30, 0, 0, 0, 0, 0};
 				else if(wmm.level<30)
-					ll = new int[]{100, 30, 20, 10, 0, 0, 0};
+					rates = new int[]{100, 30, 20, 10, 0, 0, 0};
 				else if(wmm.level<40)
-					ll = new int[]{100, 50, 30, 20, 10, 0, 0};
+					rates = new int[]{100, 50, 30, 20, 10, 0, 0};
 				else if(wmm.level<50)
-					ll = new int[]{0, 100, 50, 20, 10, 5, 0};
+					rates = new int[]{0, 100, 50, 20, 10, 5, 0};
 				else if(wmm.level<60)
-					ll = new int[]{0, 0, 100, 50, 20, 10, 5};
+					rates = new int[]{0, 0, 100, 50, 20, 10, 5};
 				else {
-					int ms = LSDefenseCover.instance.client.user.user_m_rank;
-						   if(ms<10)
-						ll = new int[]{100, 0, 0, 0, 0, 0, 0};
-					else if(ms<20)
-						ll = new int[]{100, 30, 0, 0, 0, 0, 0};
-					else if(ms<30)
-						ll = new int[]{0, 100, 20, 10, 0, 0, 0};
-					else if(ms<40)
-						ll = new int[]{0, 100, 30, 20, 10, 0, 0};
-					else if(ms<50)
-						ll = new int[]{0, 0, 100, 20, 10, 5, 0};
+					int rank = LSDefenseCover.instance.client.user.user_m_rank;
+						   if(rank<10)
+						rates = new int[]{100, 0, 0, 0, 0, 0, 0};
+					else if(rank<20)
+						rates = new int[]{100, 30, 0, 0, 0, 0, 0};
+					else if(rank<30)
+						rates = new int[]{0, 100, 20, 10, 0, 0, 0};
+					else if(rank<40)
+						rates = new int[]{0, 100, 30, 20, 10, 0, 0};
+					else if(rank<50)
+						rates = new int[]{0, 0, 100, 20, 10, 5, 0};
 					else 
-						ll = new int[]{0, 0, 100, 30, 20, 10, 5};
+						rates = new int[]{0, 0, 100, 30, 20, 10, 5};
 				} 
-				// Tries ranks from highest to lowest and keeps the first one that passes its
-				// percentage roll. If none passes, rank stays 0.
-				for(int n = ll.length - 1; n > -1;n--){
-					if(ll[n] > 0 
-							&& Tool.getRandomIn(0, 100) < ll[n]  
+				// Tries tiers from highest to lowest and keeps the first one that passes its
+				// percentage roll. If none passes, tier stays 0.
+				for(int n = rates.length - 1; n > -1;n--){
+					if(rates[n] > 0 
+							&& Tool.getRandomIn(0, 100) < rates[n]  
 							){
-						rk = n;
+						tier = n;
 						break;
 					} 
 				}
-				// Module index: type times 20 plus rank. Type 3 at rank 2 gives 62.
-				int pp = tp * 20+rk;
-				LSDefenseMapManager.animHUD.add(new ModuleOnShow(pp));
-				LSDefenseCover.instance.client.user.modules[pp].sum.addValue(1);
+				// Module index: family (towerCt) times 20 plus tier. Family 3 at tier 2 gives 62.
+				int moduleId = towerCt * 20+tier;
+				LSDefenseMapManager.animHUD.add(new ModuleOnShow(moduleId));
+				LSDefenseCover.instance.client.user.modules[moduleId].sum.addValue(1);
 				SoundPlayer.play(Sys.soundRoot + "ui_get_module");
 			}
 			
@@ -878,28 +878,28 @@ public class BaseEnemy extends TDRole {
 		attackFrom = hurtFrom;
 	}
 
-	public static BaseEnemy getEnemy(int iii, LSDefenseMap map){
+	public static BaseEnemy getEnemy(int enemyId, LSDefenseMap map){
 		BaseEnemy e;
-		switch(iii){
-			case 0: e = new E00(iii, map); break;
-			case 1: e = new E01(iii, map); break;
-			case 2: e = new E02(iii, map); break;
-			case 3: e = new E03(iii, map); break;
-			case 4: e = new E04(iii, map); break;
-			case 5: e = new E05(iii, map); break;
-			case 6: e = new E06(iii, map); break;
-			case 7: e = new E07(iii, map); break;
-			case 8: e = new E08(iii, map);	break;
-			case 9: e = new E09(iii, map);	break;
-			case 10: e = new E10(iii, map);	break;
-			case 11: e = new E11(iii, map); break;
+		switch(enemyId){
+			case 0: e = new E00(enemyId, map); break;
+			case 1: e = new E01(enemyId, map); break;
+			case 2: e = new E02(enemyId, map); break;
+			case 3: e = new E03(enemyId, map); break;
+			case 4: e = new E04(enemyId, map); break;
+			case 5: e = new E05(enemyId, map); break;
+			case 6: e = new E06(enemyId, map); break;
+			case 7: e = new E07(enemyId, map); break;
+			case 8: e = new E08(enemyId, map);	break;
+			case 9: e = new E09(enemyId, map);	break;
+			case 10: e = new E10(enemyId, map);	break;
+			case 11: e = new E11(enemyId, map); break;
 
-			case 12: e = new E12(iii, map); break;
-			default: e = new E00(iii, map); break;
+			case 12: e = new E12(enemyId, map); break;
+			default: e = new E00(enemyId, map); break;
 		}
 		
 		// dirSum must be set before the first move, since move divides by it.
-		e.setDirectSum(directSums[iii]);
+		e.setDirectSum(directSums[enemyId]);
 		return e;
 	}
 	

@@ -259,7 +259,7 @@ public class T12_EnhanceTurret extends BaseTurret {
 			}
 		} else {
 			this.moneyCount+=1;
-			int mm = level == 1 ? 8 : (level == 2 ? 10: 5);
+			int coinValue = level == 1 ? 8 : (level == 2 ? 10: 5);
 			int time = (int) (0.6f*this.getMaxAtt(level) + 90);
 
 			// Worked example: attack 100 gives time 150, so a coin drops every 150000 / 1500 = 100
@@ -267,9 +267,9 @@ public class T12_EnhanceTurret extends BaseTurret {
 			if (moneyCount >= (150000 / (time*10))) {
 				moneyCount = 0;
 				LSDefenseMapManager.addExplo(
-						Coins.newObject(Sys.spriteRoot + "Bullet00", 1, x, y-height, false, mm));
-				LSDefenseMapManager.instance.addMoney(mm);
-				this.allMoney+=mm;
+						Coins.newObject(Sys.spriteRoot + "Bullet00", 1, x, y-height, false, coinValue));
+				LSDefenseMapManager.instance.addMoney(coinValue);
+				this.allMoney+=coinValue;
 			}
 		}
 	}

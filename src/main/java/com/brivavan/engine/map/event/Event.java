@@ -40,21 +40,20 @@ public class Event {
      * and monitor events fire at once and return false.
      */
     public boolean checkEvent(MapManager mm) {
-        // Despite its name, this local is the hero, while this.npc is the role handed to the
-        // script.
-        Role npc = mm.getHero();
+        // The hero's position fires the event; this.npc is the role handed to the script.
+        Role hero = mm.getHero();
         PMap map = mm.map;
         int type = this.type;
         if (type == AUTO_EVENT) {
             ScInterPreter.regScript(ScInterPreter.LoadScript(scriptName, this.npc, isQuick));
             releaseEvent(map);
-        } else if (type == DRAMA_EVENT && ((Role) npc).notifyChangedTile) {
-            if (rect.inside(((Role) npc).x, ((Role) npc).y)) {
+        } else if (type == DRAMA_EVENT && hero.notifyChangedTile) {
+            if (rect.inside(hero.x, hero.y)) {
                 ScInterPreter.regScript(ScInterPreter.LoadScript(scriptName, this.npc, isQuick));
                 return true;
             }
         } else if (type == MAP_EVENT) {
-            if (rect.inside(((Role) npc).x, ((Role) npc).y)) {
+            if (rect.inside(hero.x, hero.y)) {
                 ScInterPreter.regScript(ScInterPreter.LoadScript(scriptName, this.npc, isQuick));
                 releaseEvent(map);
                 return true;
