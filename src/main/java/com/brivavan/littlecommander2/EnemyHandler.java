@@ -543,7 +543,7 @@ public class EnemyHandler {
 	}
 	
 	private void logicNextWave(){
-		if(mm.missionType==0){
+		if(mm.missionType==LSDefenseMapManager.MISSION_WAVE){
 			if(alive<=0&&mm.life.getValue()>0){
 				if(mm.isEndless){
 					doContinue();
@@ -555,7 +555,7 @@ public class EnemyHandler {
 				}
 				doContinue();
 			}
-		}else if(mm.missionType==1){
+		}else if(mm.missionType==LSDefenseMapManager.MISSION_TIME){
 			// In timed missions a wave is triggered every 15000 ms of game time, whether or not
 			// enemies remain.
 			if(mm.gameStepMM%15000==0){
@@ -574,7 +574,7 @@ public class EnemyHandler {
 				}
 				doContinue();
 			}
-		}else if(mm.missionType==2){
+		}else if(mm.missionType==LSDefenseMapManager.MISSION_SUM){
 			if(mm.gameStepMM%15000==0){
 				startNextWaveTime=true;
 				Gdx.app.debug("lc2","wave="+wave);
@@ -645,7 +645,7 @@ public class EnemyHandler {
 				}
 			}
 		}
-		if (mm.gameType==0) {
+		if (mm.gameType==LSDefenseMapManager.GTYPE_LOCAL) {
 			//普通模式
 			mm.game.cover.client.user.availableDiff[level][0]=true;
 			mm.game.cover.client.user.availableDiff[level][1]=true;
@@ -746,7 +746,7 @@ public class EnemyHandler {
 		
 		mm.prepare(vW);
 		
-		if(mm.missionType==0){
+		if(mm.missionType==LSDefenseMapManager.MISSION_WAVE){
 			if(perfect){
 				perfectSum++;
 				PerfectRound round=new PerfectRound(perfectSum,Global.halfScrW,Global.halfScrH);

@@ -325,7 +325,7 @@ public class LSDefenseGame extends SimpleGame {
             } else {
                 instance.font.setSize(44);
             }
-            if (mm.gameType == 0) {
+            if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
                 instance.font.drawBorderedString(g, Lan.mapName[cover.selectedLevel], rect[1].centerX(), rect[1].centerY(), 3, 0xaa000000, 0xffffffff);
             } else {
                 String levelStr = "Area ";
@@ -341,7 +341,7 @@ public class LSDefenseGame extends SimpleGame {
 
                 instance.font.drawBorderedString(g, levelStr, rect[1].centerX(), rect[1].centerY(), 3, 0xaa000000, 0xffffffff);
             }
-            if (mm.gameType == 0) {
+            if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
                 // In game type 0 the difficulty badge is frame diff + 5. Other game types always
                 // use frame 7.
                 load.getFrame(cover.diff + 5).paint(g);

@@ -105,13 +105,13 @@ public class LSDefenseMain extends StageApplicationAdapter {
             Global.setRootSuffix("ls/rpg/");
         }
 
-        if (Sys.lan == 0) {
+        if (Sys.lan == Sys.EN) {
             EN.init();
-        } else if (Sys.lan == 1) {
+        } else if (Sys.lan == Sys.CN_ZH) {
             CN_ZH.init();
-        } else if (Sys.lan == 2) {
+        } else if (Sys.lan == Sys.CN_TW) {
             CN_TW.init();
-        } else if (Sys.lan == 3) {
+        } else if (Sys.lan == Sys.JA) {
             JP.init();
         } else {
             EN.init();

@@ -464,7 +464,7 @@ public class LSDefenseMap extends BlankMap {
 			crackSpr.initProperties();
 
 			mapSprite_bottom[i] = crackSpr;
-			if (crackSpr.crackProp != 0) {
+			if (crackSpr.crackProp != CrackableBlock.CANT_CRACK) {
 				crackSprList.add(crackSpr);
 			}
 		}
@@ -491,7 +491,7 @@ public class LSDefenseMap extends BlankMap {
 			crackSpr.depth = dis.readShort();
 			crackSpr.initProperties();
 			mapSprite[i] = crackSpr;
-			if (crackSpr.crackProp != 0) {
+			if (crackSpr.crackProp != CrackableBlock.CANT_CRACK) {
 				crackSprList.add(crackSpr);
 			}
 		}
@@ -518,7 +518,7 @@ public class LSDefenseMap extends BlankMap {
 			crackSpr.depth = dis.readShort();
 			crackSpr.initProperties();
 			mapSprite_top[i] = crackSpr;
-			if (crackSpr.crackProp != 0) {
+			if (crackSpr.crackProp != CrackableBlock.CANT_CRACK) {
 				crackSprList.add(crackSpr);
 			}
 		}

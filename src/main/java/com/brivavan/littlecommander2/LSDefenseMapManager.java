@@ -941,7 +941,7 @@ public class LSDefenseMapManager extends MapManager {
         this.thisLevelWeaponTutShowed = false;
         this.newDiff = false;
         // In gameType 0, a difficulty above the stars earned for this level is marked as new.
-        if (this.gameType == 0 && this.cover.client.user.stars[level] < diff + 1) {
+        if (this.gameType == GTYPE_LOCAL && this.cover.client.user.stars[level] < diff + 1) {
             this.newDiff = true;
         }
 
@@ -954,7 +954,7 @@ public class LSDefenseMapManager extends MapManager {
         this.gameStepMM = 0;
         this.allKills = 0;
         this.checker = null;
-        if (this.gameType == 0) {
+        if (this.gameType == GTYPE_LOCAL) {
             this.checker = new MissionChecker(this);
         }
 
@@ -1321,7 +1321,7 @@ public class LSDefenseMapManager extends MapManager {
 				gameStepMM += 100;
 			}
 			// Mission checks run only for gameType 0; the enemy handler runs for every type.
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				checker.logic();
 			}
 			handler.logic();
@@ -3950,7 +3950,7 @@ public class LSDefenseMapManager extends MapManager {
 
 		g.setColor(1f, 1f, 1f, 1);
 
-		if (gameType == 0) {
+		if (gameType == GTYPE_LOCAL) {
 			// The mission button uses frame 107 for the Chinese language setting and frame 73
 			// otherwise.
 			control.getFrame(
@@ -4076,7 +4076,7 @@ public class LSDefenseMapManager extends MapManager {
 
 		String wave = "";
 		boolean isDanger = false;
-		if (missionType == 0) {
+		if (missionType == MISSION_WAVE) {
 			if (isEndless) {
 				// The handler's wave counter starts at 0, so 1 is added to show the first wave as
 				// 1.
@@ -4085,7 +4085,7 @@ public class LSDefenseMapManager extends MapManager {
 				wave = Lan.defenseWaves[0] + (this.handler.wave + 1) + " /"
 						+ Level.datas[level].waves;
 			}
-		} else if (missionType == 1) {
+		} else if (missionType == MISSION_TIME) {
 			if (isEndless) {
 				// In endless mode time counts up from zero instead of down toward a limit.
 				wave = Lan.defenseWaves[3] + Tool.mmToTimeMMSS(gameStepMM);
@@ -4101,7 +4101,7 @@ public class LSDefenseMapManager extends MapManager {
 							+ Tool.mmToTimeMMSS(Statics.mainMissionSum[level]
 									* 1000 * 60 - gameStepMM);
 			}
-		} else if (missionType == 2) {
+		} else if (missionType == MISSION_SUM) {
 			if (isEndless) {
 				wave = Lan.defenseWaves[2] + allKills;
 			} else {
@@ -4124,7 +4124,7 @@ public class LSDefenseMapManager extends MapManager {
 					controlArea[2].centerX(), controlArea[2].centerY(),
 					3, 0xffffff);
 		}
-		if (gameType == 0) {
+		if (gameType == GTYPE_LOCAL) {
 
 			control.getFrame(
 					Lan.TYPE == Lan.TYPE_CN_ZH ? 107
@@ -4681,7 +4681,7 @@ public class LSDefenseMapManager extends MapManager {
 						} else if (weaponIn && controlArea[9].contains(mouseX, mouseY)) {
 							blockMapHandle = true;
 							playBtn();
-						} else if (gameType == 0 && controlArea[13].contains(mouseX, mouseY)) {
+						} else if (gameType == GTYPE_LOCAL && controlArea[13].contains(mouseX, mouseY)) {
 							blockMapHandle = true;
 							playBtn();
 						} else if (weaponIn
@@ -4699,7 +4699,7 @@ public class LSDefenseMapManager extends MapManager {
 
 				// Tapping the mission button toggles the mission panel, and tapping anywhere else
 				// always hides it.
-				if (gameType == 0 && showControls && controlArea[13].contains(mouseX, mouseY)) {
+				if (gameType == GTYPE_LOCAL && showControls && controlArea[13].contains(mouseX, mouseY)) {
 					if (!showMission) {
 						showMission = true;
 						playBtn();
@@ -4749,7 +4749,7 @@ public class LSDefenseMapManager extends MapManager {
 								}
 							}
 						}
-						if (gameType == 0 && controlArea[13].contains(mouseX, mouseY)) {
+						if (gameType == GTYPE_LOCAL && controlArea[13].contains(mouseX, mouseY)) {
 							missionPressed = true;
 							return;
 						}
@@ -4825,7 +4825,7 @@ public class LSDefenseMapManager extends MapManager {
 			} else if (state == 5) {
 				// Win and lose panels use different area indexes, and only gameType 0 offers
 				// continue, next or retry. Other game types show only a back button.
-				if (gameType == 0) {
+				if (gameType == GTYPE_LOCAL) {
 					if (win) {
 						if (winArea[8].contains(mouseX, mouseY)) {
 							finishBackPressed = true;
@@ -5152,19 +5152,19 @@ public class LSDefenseMapManager extends MapManager {
 				// In ladder or battle, restarting after an earlier restart, or after all waves are
 				// past, costs an active point. It asks for confirmation first, and the restart
 				// runs only if a point is available.
-				if ((restarted || handler.wave > Level.datas[level].waves) && gameType != 0) {
+				if ((restarted || handler.wave > Level.datas[level].waves) && gameType != GTYPE_LOCAL) {
 
 					dialog = Dialog.createDialog(null, new Dialog.DialogCallBack() {
 						@Override
 						public void callback(int which) {
 							switch (which) {
 							case 0:
-								if (gameType == 0) {
+								if (gameType == GTYPE_LOCAL) {
 									restarted = false;
-								} else if (gameType == 2 && game.cover.client.user.activeSumBattle > 0) {
+								} else if (gameType == GTYPE_BATTLE && game.cover.client.user.activeSumBattle > 0) {
 									game.cover.client.user.activeSumBattle--;
 									restarted = false;
-								} else if (gameType == 1 && game.cover.client.user.activeSumLadder > 0) {
+								} else if (gameType == GTYPE_LADDER && game.cover.client.user.activeSumLadder > 0) {
 									game.cover.client.user.activeSumLadder--;
 									restarted = false;
 								} else {
@@ -5214,7 +5214,7 @@ public class LSDefenseMapManager extends MapManager {
 			} else if (selectedMenu == 3 && menuArea[4].contains(x, y)) {
 				// Endless runs and ladder or battle games end through finishGame rather than going
 				// straight back to the cover.
-				if (isEndless == true || gameType == 1 || gameType == 2) {
+				if (isEndless == true || gameType == GTYPE_LADDER || gameType == GTYPE_BATTLE) {
 					finishGame(false, false);
 				} else {
 					// Leaving a campaign level needs external storage for the record. Without it,
@@ -5229,7 +5229,7 @@ public class LSDefenseMapManager extends MapManager {
 					game.setCurrSys(game.cover, true, true, new Callback() {
 						@Override
 						public void callback(int v) {
-							if (gameType == 0) {
+							if (gameType == GTYPE_LOCAL) {
 								game.cover.setState(4, false);
 								game.cover.state = 4;
 								game.cover.pendingState = 4;
@@ -5237,9 +5237,9 @@ public class LSDefenseMapManager extends MapManager {
 								if (game.cover.client.values.getBoolean("show_gift_level", false)) {
 									game.cover.initGiftType();
 								}
-							} else if (gameType == 1) {
+							} else if (gameType == GTYPE_LADDER) {
 								game.cover.setState(6, false);
-							} else if (gameType == 2) {
+							} else if (gameType == GTYPE_BATTLE) {
 								game.cover.setState(21, false);
 							}
 							StageApplicationAdapter.instance.setEnablePinchZoom(true);
@@ -5277,7 +5277,7 @@ public class LSDefenseMapManager extends MapManager {
 					game.setCurrSys(game.cover, true, true, new Callback() {
 						@Override
 						public void callback(int v) {
-							if (gameType == 0) {
+							if (gameType == GTYPE_LOCAL) {
 								game.cover.setState(4, false);
 								game.cover.state = 4;
 								game.cover.pendingState = 4;
@@ -5302,10 +5302,10 @@ public class LSDefenseMapManager extends MapManager {
 									game.cover.mapThumb.recycle();
 									game.cover.mapThumb = null;
 								}
-							} else if (gameType == 1) {
+							} else if (gameType == GTYPE_LADDER) {
 								game.cover.setState(6, false);
 								game.cover.enterLadder();
-							} else if (gameType == 2) {
+							} else if (gameType == GTYPE_BATTLE) {
 								game.cover.setState(21, false);
 								game.cover.enterBattle(false);
 							}
@@ -5316,7 +5316,7 @@ public class LSDefenseMapManager extends MapManager {
 							StageApplicationAdapter.instance.setEnablePinchZoom(true);
 						}
 					});
-				} else if (gameType == 0 && finishContinuePressed && winArea[7].contains(x, y)) {
+				} else if (gameType == GTYPE_LOCAL && finishContinuePressed && winArea[7].contains(x, y)) {
 					finishCalcImmediately();
 					// Continue keeps the current map running in endless mode rather than reloading
 					// it.
@@ -5325,16 +5325,16 @@ public class LSDefenseMapManager extends MapManager {
 					isPaused = false;
 					setState(0);
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
-				} else if (gameType == 0 && finishNextPressed && winArea[9].contains(x, y)) {
+				} else if (gameType == GTYPE_LOCAL && finishNextPressed && winArea[9].contains(x, y)) {
 					finishCalcImmediately();
-					if (gameType != 0) {
-						if (gameType == 1) {
+					if (gameType != GTYPE_LOCAL) {
+						if (gameType == GTYPE_LADDER) {
 							if (game.cover.client.user.activeSumLadder <= 0) {
 								dialog = Dialog.createDialog(null, null, Lan.dialogTitle[1], Lan.youneedmoreactive, Lan.ok);
 								break;
 							}
 							game.cover.client.user.activeSumLadder--;
-						} else if (gameType == 1) {
+						} else if (gameType == GTYPE_LADDER) {
 							if (game.cover.client.user.activeSumBattle <= 0) {
 								dialog = Dialog.createDialog(null, null, Lan.dialogTitle[1], Lan.youneedmoreactive, Lan.ok);
 								break;
@@ -5353,7 +5353,7 @@ public class LSDefenseMapManager extends MapManager {
 					stopBGM();
 					playBGM();
 				}
-			} else if (gameType == 0) {
+			} else if (gameType == GTYPE_LOCAL) {
 				if (finishBackPressed && loseArea[7].contains(x, y)) {
 					LSDefenseMain.instance.handler.showInterstitialAd();
 					finishCalcImmediately();
@@ -5389,14 +5389,14 @@ public class LSDefenseMapManager extends MapManager {
 					});
 				} else if (finishAgainPressed && loseArea[8].contains(x, y)) {
 					finishCalcImmediately();
-					if (gameType != 0) {
-						if (gameType == 1) {
+					if (gameType != GTYPE_LOCAL) {
+						if (gameType == GTYPE_LADDER) {
 							if (game.cover.client.user.activeSumLadder <= 0) {
 								dialog = Dialog.createDialog(null, null, Lan.dialogTitle[1], Lan.youneedmoreactive, Lan.ok);
 								break;
 							}
 							game.cover.client.user.activeSumLadder--;
-						} else if (gameType == 1) {
+						} else if (gameType == GTYPE_LADDER) {
 							if (game.cover.client.user.activeSumBattle <= 0) {
 								dialog = Dialog.createDialog(null, null, Lan.dialogTitle[1], Lan.youneedmoreactive, Lan.ok);
 								break;
@@ -5431,10 +5431,10 @@ public class LSDefenseMapManager extends MapManager {
 				game.setCurrSys(game.cover, true, true, new Callback() {
 					@Override
 					public void callback(int v) {
-						if (gameType == 1) {
+						if (gameType == GTYPE_LADDER) {
 							game.cover.setState(6, false);
 							game.cover.enterLadder();
-						} else if (gameType == 2) {
+						} else if (gameType == GTYPE_BATTLE) {
 							game.cover.setState(21, false);
 							game.cover.enterBattle(false);
 						}
@@ -6061,14 +6061,14 @@ public class LSDefenseMapManager extends MapManager {
 		if (finished) return;
 		stopBGM();
 		if (succ) {
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				if (checker != null) checker.finishCheck();
 			}
 			MusicPlayer.play(Sys.soundRoot + "ui_win");
 			((UMGameHandler) LSDefenseMain.instance.handler).finishLevel("" + level);
-			if (gameType == 2) {
+			if (gameType == GTYPE_BATTLE) {
 				rewardBattle();
-			} else if (gameType == 1) {
+			} else if (gameType == GTYPE_LADDER) {
 				rewardLadder();
 			}
 		} else {
@@ -6085,21 +6085,21 @@ public class LSDefenseMapManager extends MapManager {
 		// keeps them; both lists are cleared afterwards.
 		executePickable();
 		initFinishState();
-		if (gameType == 0) {
-			if (missionType == 0) {
+		if (gameType == GTYPE_LOCAL) {
+			if (missionType == MISSION_WAVE) {
 				// Best-record update: missionType 0 stores waves reached (wave index plus one), 1
 				// stores gameStepMM, 2 stores total kills. A value is only raised, never lowered.
 				if (cover.client.user.endlessSum[level].getValue() < handler.wave+1) {
 					cover.client.user.endlessSum[level]
 					.setValue(handler.wave+1);
 				}
-			}else if (missionType == 1) {
+			}else if (missionType == MISSION_TIME) {
 				if (cover.client.user.endlessSum[level].getValue() < gameStepMM) {
 					cover.client.user.endlessSum[level]
 					.setValue(gameStepMM);
 					
 				}
-			}else if (missionType == 2) {
+			}else if (missionType == MISSION_SUM) {
 				if (cover.client.user.endlessSum[level].getValue() < allKills) {
 					cover.client.user.endlessSum[level]
 					.setValue(allKills);
@@ -6129,7 +6129,7 @@ public class LSDefenseMapManager extends MapManager {
 			// 如果所有的建筑都没有建
 			if (noneBuilt) getAchieve(0);
 		}
-		if (gameType == 1) {//在天梯模式中完成画面，所得胜利场数遭增加
+		if (gameType == GTYPE_LADDER) {//在天梯模式中完成画面，所得胜利场数遭增加
 			if (win) {
 				game.cover.client.user.ladderWin++;
 			}else {
@@ -6141,11 +6141,11 @@ public class LSDefenseMapManager extends MapManager {
 			// crystals, with a coin animation value of 60.
 			int c = new int[] { 300, 400, 500 }[diff];
 			LSDefenseCover.instance.client.user.credits.addValue(c);
-			addUIObj(Coins.newObject(Sys.spriteRoot + "Bullet00", 2, Global.halfScrW - 80,
+			addUIObj(Coins.newObject(Sys.spriteRoot + "Bullet00", Coins.CRACK_CREDITS, Global.halfScrW - 80,
 					Global.halfScrH, false, c, 30 * (diff + 1)));
 			c = new int[] { 50, 75, 100 }[diff];
 			LSDefenseCover.instance.client.user.crystals.addValue(c);
-			addUIObj(Coins.newObject(Sys.spriteRoot + "Bullet00", 3, Global.halfScrW + 80,
+			addUIObj(Coins.newObject(Sys.spriteRoot + "Bullet00", Coins.CRACK_CRYSTAL, Global.halfScrW + 80,
 					Global.halfScrH, false, c, 30 * (diff + 1)));
 		}
 		// Saved last so that achievements, ladder counts, records and rewards above are all
@@ -6269,7 +6269,7 @@ public class LSDefenseMapManager extends MapManager {
 				scoreDelay = new int[] { 60, 60, 60, 60, 60, 60 };
 			}
 		}
-		if (gameType == 0) {
+		if (gameType == GTYPE_LOCAL) {
 			finish.getFrame(win ? 0 : 1).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
 			if (!win) {
 				// last available tower and first unavailable one, capped at frame 15
@@ -6303,7 +6303,7 @@ public class LSDefenseMapManager extends MapManager {
 				LSDefenseGame.instance.font.drawBorderedString(g, Lan.winTips, loseArea[16].centerX(),
 						loseArea[16].centerY() + menuOffset[gameFinishStep], 3, 0x222222, 0xff0000);
 			}
-		} else if (gameType == 1) {
+		} else if (gameType == GTYPE_LADDER) {
 			finish.getFrame(win ? 39 : 40).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
 
 			LSDefenseGame.instance.font.setSize(20);
@@ -6326,7 +6326,7 @@ public class LSDefenseMapManager extends MapManager {
 				LSDefenseGame.instance.font.drawString(g, "Not found.", winArea[16].centerX(),
 						winArea[16].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
 			}
-		} else if (gameType == 2) {
+		} else if (gameType == GTYPE_BATTLE) {
 			finish.getFrame(win ? 34 : 35).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
 
 			// The frame of the player's force badge is user_force + 36.
@@ -6358,7 +6358,7 @@ public class LSDefenseMapManager extends MapManager {
 
 		if (win) {
 			// A pressed button is drawn at 0.9 scale as press feedback.
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				finish.getFrame(9).paintFrame(g, winArea[8].centerX(),
 						winArea[8].centerY() + menuOffset[gameFinishStep], 0, false,
 						finishBackPressed ? 0.9f : 1.0f, finishBackPressed ? 0.9f : 1.0f);
@@ -6382,7 +6382,7 @@ public class LSDefenseMapManager extends MapManager {
 			}
 			g.setColor(1, 1, 1, 1);
 		} else {
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				finish.getFrame(9).paintFrame(g, loseArea[7].centerX(),
 						loseArea[7].centerY() + menuOffset[gameFinishStep], 0, false,
 						finishBackPressed ? 0.9f : 1.0f, finishBackPressed ? 0.9f : 1.0f);
@@ -6461,7 +6461,7 @@ public class LSDefenseMapManager extends MapManager {
 					firstDelay += 3;
 				}
 
-				if (win || gameType != 0) {
+				if (win || gameType != GTYPE_LOCAL) {
 					boolean doDefault = true;
 					// Only the first row still counting or fading is drawn and advanced each
 					// frame, because every branch breaks. The total row shows only after all five
@@ -6697,13 +6697,13 @@ public class LSDefenseMapManager extends MapManager {
 			cover.client.user.MedalUnlock[achieNo].map = level;
 			cover.client.user.MedalUnlock[achieNo].time = System.currentTimeMillis();
 			cover.client.user.MedalUnlock[achieNo].rank = cover.getRankLevel() / 5;
-			if (gameType == 0) {
+			if (gameType == GTYPE_LOCAL) {
 				int location = MedalNotification.getMedalLocation(achieNo);
 				if (location != -1) {
 					// A level slot is overwritten only by a medal with a higher id, so a lower id
 					// never replaces what is already shown there.
 					if (cover.client.user.levelMedal[level][location].medalId < achieNo
-							&& gameType == 0) {
+							&& gameType == GTYPE_LOCAL) {
 						cover.client.user.levelMedal[level][location].finished = true;
 						cover.client.user.levelMedal[level][location].medalId = achieNo;
 						cover.client.user.levelMedal[level][location].map = level;
@@ -6718,11 +6718,11 @@ public class LSDefenseMapManager extends MapManager {
 			notifications.add(mn);
 			SoundPlayer.play(Sys.soundRoot + "ui_achievement");
 			return true;
-		} else if (gameType == 0) {
+		} else if (gameType == GTYPE_LOCAL) {
 			int location = MedalNotification.getMedalLocation(achieNo);
 			if (location != -1) {
 				if (cover.client.user.levelMedal[level][location].medalId < achieNo
-						&& gameType == 0) {
+						&& gameType == GTYPE_LOCAL) {
 					cover.client.user.levelMedal[level][location].finished = true;
 					cover.client.user.levelMedal[level][location].medalId = achieNo;
 					cover.client.user.levelMedal[level][location].map = level;

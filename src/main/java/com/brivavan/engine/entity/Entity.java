@@ -32,14 +32,14 @@ public class Entity {
     static {
         // ASTAR_DIRECT 1 gives eight directions, 0 gives four, any other value only left and right
         // moves.
-        if (Sys.ASTAR_DIRECT == 1) {
+        if (Sys.ASTAR_DIRECT == Sys.DIR8) {
             offsetx = (new int[]{
                     -1, -1, -1, 0, 1, 1, 1, 0
             });
             offsety = (new int[]{
                     -1, 0, 1, 1, 1, 0, -1, -1
             });
-        } else if (Sys.ASTAR_DIRECT == 0) {
+        } else if (Sys.ASTAR_DIRECT == Sys.DIR4) {
             offsetx = (new int[]{
                     1, -1, 0, 0
             });

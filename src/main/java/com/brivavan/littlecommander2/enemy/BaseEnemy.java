@@ -729,23 +729,23 @@ public class BaseEnemy extends TDRole {
 		int moneyFactor = EnemyHandler.plunderTime>0?2:1;
 		LSDefenseMapManager.instance.addMoney(moneyFactor * bean.money);
 		LSDefenseMapManager.instance.addScore(enemyId, getScore());
-		LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 1, x, y, false, moneyFactor * bean.money));
+		LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", Coins.CRACK_MONEY, x, y, false, moneyFactor * bean.money));
 		if(enemyId == 7){
 			wmm.addWeaponPts(5);
 			float creHold = LevelData.moneyRate[wmm.level][wmm.diff] * 20 * 0.01f;
-			LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 2, x, y, false, (int) creHold));
+			LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", Coins.CRACK_CREDITS, x, y, false, (int) creHold));
 			LSDefenseCover.instance.client.user.credits.addValue(creHold);
 		}else if(enemyId == 8){
 			wmm.addWeaponPts(10);
 			float creHold = LevelData.moneyRate[wmm.level][wmm.diff] * 50 * 0.01f;
-			LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 2, x, y, false, (int) creHold));
+			LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", Coins.CRACK_CREDITS, x, y, false, (int) creHold));
 			LSDefenseCover.instance.client.user.credits.addValue(creHold);
 		}else if(enemyId == 11 ){
 			wmm.addWeaponPts(5);
 			// Crystal drop has a 1 in 10 chance.
 			if(Tool.getProb(1, 10)){
 				float crHold = LevelData.crystalRate[wmm.level][wmm.diff] * 25 * 0.01f;
-				LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 3, x, y, false, (int) crHold));
+				LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", Coins.CRACK_CRYSTAL, x, y, false, (int) crHold));
 				LSDefenseCover.instance.client.user.crystals.addValue(crHold);
 				SoundPlayer.play(Sys.soundRoot + "ui_get_credits");
 			}
@@ -753,7 +753,7 @@ public class BaseEnemy extends TDRole {
 			wmm.addWeaponPts(10);
 			if(Tool.getProb(1, 10)){
 				float crHold = LevelData.crystalRate[wmm.level][wmm.diff] * 50 * 0.01f;
-				LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", 3, x, y, false, (int) crHold));
+				LSDefenseMapManager.addExplo(Coins.newObject(Sys.spriteRoot+"Bullet00", Coins.CRACK_CRYSTAL, x, y, false, (int) crHold));
 				LSDefenseCover.instance.client.user.crystals.addValue(crHold);
 				SoundPlayer.play(Sys.soundRoot + "ui_get_credits");
 			}

@@ -39,7 +39,7 @@ public class DestroyNotification extends Notification {
 		
 		// languages 1 and 2 use the "_CN" sprite variant
 		String lan = "";
-		if (Sys.lan == 1 || Sys.lan == 2) {
+		if (Sys.lan == Sys.CN_ZH || Sys.lan == Sys.CN_TW) {
 			lan = "_CN";
 		}
 		anim = new Playerr(Sys.spriteRoot + "UI_InfoCard_Destroy" + lan, true, true);

@@ -32,8 +32,8 @@ public class KnowledgeNotification extends Notification {
 		String lanPath = "";
 		// Only Sys.lan values 1 and 2 load the "_CN" sprite sheet; every other value loads the
 		// plain one.
-		if (Sys.lan != 0) {
-			if (Sys.lan == 1 || Sys.lan == 2) {
+		if (Sys.lan != Sys.EN) {
+			if (Sys.lan == Sys.CN_ZH || Sys.lan == Sys.CN_TW) {
 				lanPath = "_CN";
 			}
 		}

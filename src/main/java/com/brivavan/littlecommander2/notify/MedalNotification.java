@@ -86,8 +86,8 @@ public class MedalNotification extends Notification {
         String lanString = "";
         // Sys.lan 1 and 2 load the "_CN" variant of the card sprite. Every other value uses the
         // base sprite.
-        if (Sys.lan != 0) {
-            if (Sys.lan == 1 || Sys.lan == 2) {
+        if (Sys.lan != Sys.EN) {
+            if (Sys.lan == Sys.CN_ZH || Sys.lan == Sys.CN_TW) {
                 lanString = "_CN";
             } else {
                 lanString = "";

@@ -37,8 +37,8 @@ public class TextNotification extends Notification {
 		String ext = "";
 		// Sys.lan values 1 and 2 load the sprite variant with the _CN suffix. All other values use
 		// the base sprite.
-		if (Sys.lan != 0) {
-			if (Sys.lan == 1 || Sys.lan == 2) {
+		if (Sys.lan != Sys.EN) {
+			if (Sys.lan == Sys.CN_ZH || Sys.lan == Sys.CN_TW) {
 				ext = "_CN";
 			}
 		}

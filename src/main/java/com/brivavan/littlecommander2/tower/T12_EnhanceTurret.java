@@ -267,7 +267,7 @@ public class T12_EnhanceTurret extends BaseTurret {
 			if (moneyCount >= (150000 / (time*10))) {
 				moneyCount = 0;
 				LSDefenseMapManager.addExplo(
-						Coins.newObject(Sys.spriteRoot + "Bullet00", 1, x, y-height, false, coinValue));
+						Coins.newObject(Sys.spriteRoot + "Bullet00", Coins.CRACK_MONEY, x, y-height, false, coinValue));
 				LSDefenseMapManager.instance.addMoney(coinValue);
 				this.allMoney+=coinValue;
 			}
