@@ -385,7 +385,7 @@ public class LSDefenseMapManager extends MapManager {
 	/**
 	 * 游戏状态，正常，胜利，失败,pause
 	 */
-	public int state = 0;
+	public int state = NORMAL;
 	public AntiCrackNum score = new AntiCrackNum();
 	public AntiCrackNum life = new AntiCrackNum();
 	// 电量
@@ -673,7 +673,7 @@ public class LSDefenseMapManager extends MapManager {
 		// handler must already exist when init runs, or this call fails.
 		handler.firstRequest();
 		
-		state = 0;
+		state = NORMAL;
 		selectedTowerIndex = -1;
 		menuIn = false;
 		menuOffsetIndex = 0;
@@ -1130,7 +1130,7 @@ public class LSDefenseMapManager extends MapManager {
                 showControls = true;
                 this.v3PanelIn = true;
                 this.selectedWeapon = null;
-                this.setState(0);
+                this.setState(NORMAL);
                 MusicPlayer.stop(Sys.soundRoot + "fire");
             }
 
@@ -1905,7 +1905,7 @@ public class LSDefenseMapManager extends MapManager {
         this.weaponTileX = -10;
         this.weaponTileY = -10;
         this.selectedUpgradeMenu = -1;
-        if (this.state == 0) {
+        if (this.state == NORMAL) {
             // The tutorial can lock the map, and then a touch in state 0 does nothing at all.
             if (this.tutorials != null && !this.tutorials.mapAvailable()) {
                 return;
@@ -1961,7 +1961,7 @@ public class LSDefenseMapManager extends MapManager {
                 // menu is open.
                 if (this.currHandleTurret != null) {
                     this.selectedUpgradeMenu = -1;
-                    this.state = 6;
+                    this.state = UPGRADE;
                     this.upgradeHUDAlpha.startAdd();
                     StageApplicationAdapter.instance.setEnablePinchZoom(false);
                 }
@@ -1973,14 +1973,14 @@ public class LSDefenseMapManager extends MapManager {
             }
             this.checkPickable(tx, ty);
         }
-        else if (this.state == 6) {
+        else if (this.state == UPGRADE) {
             // While the tower info panel is shown, menu taps are ignored. A missing selection
             // returns to state 0.
             if (this.showSelectedTowerInfo) {
                 return;
             }
             if (this.selectedTurret == null) {
-                this.setState(0);
+                this.setState(NORMAL);
                 return;
             }
             final float cx = this.selectedTurret.x;
@@ -2097,7 +2097,7 @@ public class LSDefenseMapManager extends MapManager {
             }
             this.selectedUpgradeMenu = 0;
         }
-        else if (this.state == 11 && this.aimTime > this.aimTimeLimit) {
+        else if (this.state == LASER && this.aimTime > this.aimTimeLimit) {
             this.laserTargetX = Global.currX;
             this.laserTargetY = Global.currY;
         }
@@ -2183,12 +2183,12 @@ public class LSDefenseMapManager extends MapManager {
         }
         // A second finger during the upgrade menu closes it and gives pinch zoom back. This lets
         // the drag below act as state 0.
-        if (StageApplicationAdapter.instance.currPoints > 1 && this.state == 6) {
-            this.state = 0;
+        if (StageApplicationAdapter.instance.currPoints > 1 && this.state == UPGRADE) {
+            this.state = NORMAL;
             this.upgradeHUDAlpha.startSub();
             StageApplicationAdapter.instance.setEnablePinchZoom(true);
         }
-        if (this.state == 0) {
+        if (this.state == NORMAL) {
             final BaseTurret tower = this.getSelectedTowerForPlacement();
             // A stale index that no longer resolves to a tower ends placement instead of leaving
             // the UI half hidden.
@@ -2251,12 +2251,12 @@ public class LSDefenseMapManager extends MapManager {
                 }
             }
         }
-        else if (this.state == 6) {
+        else if (this.state == UPGRADE) {
             if (this.showSelectedTowerInfo) {
                 return;
             }
             if (this.selectedTurret == null) {
-                this.setState(0);
+                this.setState(NORMAL);
                 return;
             }
             final float cx = this.selectedTurret.x;
@@ -2362,7 +2362,7 @@ public class LSDefenseMapManager extends MapManager {
             }
             this.selectedUpgradeMenu = 0;
         }
-        else if (this.state == 11 && this.aimTime > this.aimTimeLimit) {
+        else if (this.state == LASER && this.aimTime > this.aimTimeLimit) {
             this.laserTargetX = Global.currX;
             this.laserTargetY = Global.currY;
         }
@@ -2387,7 +2387,7 @@ public class LSDefenseMapManager extends MapManager {
 			return;
 		}
 
-		if (state == 0) {
+		if (state == NORMAL) {
 			BaseTurret turret = getSelectedTowerForPlacement();
 			if (selectedTowerIndex != -1 && turret == null) {
 				cancelTowerPlacement();
@@ -2561,12 +2561,12 @@ public class LSDefenseMapManager extends MapManager {
 					selectedWeapon = null;
 				}
 			}
-		} else if (state == 6) {
+		} else if (state == UPGRADE) {
 			if (showSelectedTowerInfo) {
 
 			} else {
 				if (selectedTurret == null) {
-					setState(0);
+					setState(NORMAL);
 					return;
 				}
 				float baseX = selectedTurret.x;
@@ -2622,7 +2622,7 @@ public class LSDefenseMapManager extends MapManager {
 					money.subValue(price);
 					selectedTurret.setLevel(selectedTurret.level + 1);
 					isUpgrade = true;
-					this.state = 0;
+					this.state = NORMAL;
 					upgradeHUDAlpha.startSub();
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
 
@@ -2666,7 +2666,7 @@ public class LSDefenseMapManager extends MapManager {
 					// getSellMoney is called twice. Both calls must run before selectedTurret is
 					// set to null below.
 					sellMoney += getSellMoney(selectedTurret);
-					this.state = 0;
+					this.state = NORMAL;
 					upgradeHUDAlpha.startSub();
 					selectedTurret = null;
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
@@ -2676,7 +2676,7 @@ public class LSDefenseMapManager extends MapManager {
 					showTowerDetails(selectedTurret);
 					SoundPlayer.play(Sys.soundRoot + "ui_press");
 				} else if (currHandleTurret == null) {
-					state = 0;
+					state = NORMAL;
 					upgradeHUDAlpha.startSub();
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
 					SoundPlayer.play(Sys.soundRoot + "ui_deselect_tower");
@@ -4538,7 +4538,7 @@ public class LSDefenseMapManager extends MapManager {
 			HUDPressX = mouseX;
 			HUDPressY = mouseY;
 			selectedMenu = -1;
-			if (state == 0) {
+			if (state == NORMAL) {
 				// While a tutorial runs, only the first special weapon (slot 10) can be picked,
 				// and only when the tutorial allows weapons. Pinch zoom is not disabled on this
 				// path.
@@ -4755,7 +4755,7 @@ public class LSDefenseMapManager extends MapManager {
 						}
 					}
 				}
-			} else if (state == 10) { // 设置页
+			} else if (state == SETTING) { // 设置页
 				if (settingArea[1].contains(mouseX, mouseY)) {
 					Statics.showTile = !Statics.showTile;
 					playBtn();
@@ -4787,7 +4787,7 @@ public class LSDefenseMapManager extends MapManager {
 					backSelected = true;
 					playBtn();
 				}
-			} else if (state == 2) { // 正常暂停面板
+			} else if (state == MENU) { // 正常暂停面板
 				// Entry 0 of menuArea is not a button, so area i selects menu item i - 1.
 				for (int i = 1; i < menuArea.length; i++) {
 					if (menuArea[i].contains(mouseX, mouseY)) {
@@ -4796,7 +4796,7 @@ public class LSDefenseMapManager extends MapManager {
 						break;
 					}
 				}
-			} else if (state == 6) {
+			} else if (state == UPGRADE) {
 				// Tower AI targeting modes 0 to 3 map to descript areas 4 to 7. Area 8 switches
 				// the attack mode.
 				if (tutorials == null || tutorials.controlAvailable()) {
@@ -4822,7 +4822,7 @@ public class LSDefenseMapManager extends MapManager {
 						}
 					}
 				}
-			} else if (state == 5) {
+			} else if (state == FINISH) {
 				// Win and lose panels use different area indexes, and only gameType 0 offers
 				// continue, next or retry. Other game types show only a back button.
 				if (gameType == GTYPE_LOCAL) {
@@ -4917,7 +4917,7 @@ public class LSDefenseMapManager extends MapManager {
 			}
 			// Any drag cancels a pending tower cancellation.
 			cancelTower = false;
-			if (state == 10) {
+			if (state == SETTING) {
 				float vol;
 				// The pressed flags keep a slider following the finger even after it slides out of
 				// the slider's area.
@@ -5079,7 +5079,7 @@ public class LSDefenseMapManager extends MapManager {
 				} else if (controlArea[5].contains(x, y)) {
 					blockMapHandle = true;
 
-					setState(2);
+					setState(MENU);
 					menuIn = true;
 					menuOffsetIndex = 0;
 					StageApplicationAdapter.instance.setEnablePinchZoom(false);
@@ -5144,7 +5144,7 @@ public class LSDefenseMapManager extends MapManager {
 			// Each menu entry acts only if the same entry was selected on press, so a drag onto
 			// another entry does nothing.
 			if (controlArea[5].contains(x, y) || (selectedMenu == 0 && menuArea[1].contains(x, y))) {
-				setState(0);
+				setState(NORMAL);
 				menuIn = false;
 				menuOffsetIndex = menuOffset.length;
 				playBtn();
@@ -5180,7 +5180,7 @@ public class LSDefenseMapManager extends MapManager {
 								map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
 								gamePreInit();
 								resetDatas();
-								setState(0);
+								setState(NORMAL);
 								stopBGM();
 								playBGM();
 								StageApplicationAdapter.instance.setEnablePinchZoom(true);
@@ -5198,7 +5198,7 @@ public class LSDefenseMapManager extends MapManager {
 					map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
 					gamePreInit();
 					resetDatas();
-					setState(0);
+					setState(NORMAL);
 					stopBGM();
 					playBGM();
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
@@ -5210,7 +5210,7 @@ public class LSDefenseMapManager extends MapManager {
 				menuIn = true;
 				menuOffsetIndex = 0;
 
-				setState(10);
+				setState(SETTING);
 			} else if (selectedMenu == 3 && menuArea[4].contains(x, y)) {
 				// Endless runs and ladder or battle games end through finishGame rather than going
 				// straight back to the cover.
@@ -5231,7 +5231,7 @@ public class LSDefenseMapManager extends MapManager {
 						public void callback(int v) {
 							if (gameType == GTYPE_LOCAL) {
 								game.cover.setState(4, false);
-								game.cover.state = 4;
+								game.cover.state = LSDefenseCover.LEVEL_SELECT;
 								game.cover.pendingState = 4;
 								game.cover.setStateStack(1, 11);
 								if (game.cover.client.values.getBoolean("show_gift_level", false)) {
@@ -5260,7 +5260,7 @@ public class LSDefenseMapManager extends MapManager {
 				}
 				playBtn();
 			} else if (controlArea[5].contains(x, y)) {// back
-				setState(0);
+				setState(NORMAL);
 				menuIn = false;
 				menuOffsetIndex = menuOffset.length;
 				playBtn();
@@ -5279,7 +5279,7 @@ public class LSDefenseMapManager extends MapManager {
 						public void callback(int v) {
 							if (gameType == GTYPE_LOCAL) {
 								game.cover.setState(4, false);
-								game.cover.state = 4;
+								game.cover.state = LSDefenseCover.LEVEL_SELECT;
 								game.cover.pendingState = 4;
 								game.cover.setStateStack(1, 11);
 								if (game.cover.client.values.getBoolean("show_gift_level", false)) {
@@ -5323,7 +5323,7 @@ public class LSDefenseMapManager extends MapManager {
 					isEndless = true;
 					finished = false;
 					isPaused = false;
-					setState(0);
+					setState(NORMAL);
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
 				} else if (gameType == GTYPE_LOCAL && finishNextPressed && winArea[9].contains(x, y)) {
 					finishCalcImmediately();
@@ -5348,7 +5348,7 @@ public class LSDefenseMapManager extends MapManager {
 					map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
 					gamePreInit();
 					resetDatas();
-					setState(0);
+					setState(NORMAL);
 					StageApplicationAdapter.instance.setEnablePinchZoom(true);
 					stopBGM();
 					playBGM();
@@ -5364,7 +5364,7 @@ public class LSDefenseMapManager extends MapManager {
 								game.cover.initGiftType();
 							}
 							game.cover.setState(4, false);
-							game.cover.state = 4;
+							game.cover.state = LSDefenseCover.LEVEL_SELECT;
 							game.cover.pendingState = 4;
 							game.cover.setStateStack(1, 11);
 							// After a loss, the cover moves on to the next level only if this run
@@ -5415,7 +5415,7 @@ public class LSDefenseMapManager extends MapManager {
 							map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
 							gamePreInit();
 							resetDatas();
-							setState(0);
+							setState(NORMAL);
 							StageApplicationAdapter.instance.setEnablePinchZoom(true);
 							stopBGM();
 							playBGM();
@@ -5558,7 +5558,7 @@ public class LSDefenseMapManager extends MapManager {
 		if (keyCode == Keys.NUM_0) {
 			level++;
 			game.cover.saveUserRMS();
-			state = 0;
+			state = NORMAL;
 			StageApplicationAdapter.instance.setEnablePinchZoom(true);
 			setLevel(level, mode, diff, towerIds);
 			map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
@@ -5570,7 +5570,7 @@ public class LSDefenseMapManager extends MapManager {
 		if (keyCode == Keys.NUM_9) {
 			level--;
 			game.cover.saveUserRMS();
-			state = 0;
+			state = NORMAL;
 			StageApplicationAdapter.instance.setEnablePinchZoom(true);
 			setLevel(level, mode, diff, towerIds);
 			map.loadMap(Level.datas[level].mapName, -1, -1, false, true);
@@ -5842,7 +5842,7 @@ public class LSDefenseMapManager extends MapManager {
 
 			isSpeedUp = false;
 
-			setState(11);
+			setState(LASER);
 
 			return true;
 		}
@@ -5974,12 +5974,12 @@ public class LSDefenseMapManager extends MapManager {
 			lastState = tmp;
 		}
 		this.state = state;
-		if (state == 0) {
+		if (state == NORMAL) {
 			StageApplicationAdapter.instance.setEnablePinchZoom(true);
 		}
-		// Ad requests are enabled only in states 2, 5 and 10 and disabled in every other state.
-		if (state == 2 || state == 5
-				|| state == 10) {
+		// Ad requests are enabled only in MENU, FINISH and SETTING and disabled in every other state.
+		if (state == MENU || state == FINISH
+				|| state == SETTING) {
 			LSDefenseMain.instance.handler.setEnableAdRequest(true, 1);
 		} else {
 			LSDefenseMain.instance.handler.setEnableAdRequest(false, 1);
@@ -6106,7 +6106,7 @@ public class LSDefenseMapManager extends MapManager {
 				}
 			}
 		}
-		setState(5);
+		setState(FINISH);
 		StageApplicationAdapter.instance.setEnablePinchZoom(false);
 		if (win) {
 			// Winning with exactly one life left grants achievement 9.
