@@ -342,7 +342,7 @@ public class LSDefenseCover extends BaseSystem {
 	private boolean blackOut = false;
 	private float blackAlpha = 0f;
 
-	public int state = 0;
+	public int state = LOGO;
 	public int lastState;
 
 	/**
@@ -623,7 +623,7 @@ public class LSDefenseCover extends BaseSystem {
 		}
 		// A non-zero state means the cover is being re-entered: music and player info are
 		// refreshed, and the logo is not rebuilt.
-		if (state != 0) {
+		if (state != LOGO) {
 			playBGM();
 			if (client.user != null) {
 				((UMGameHandler) handler).setPlayerLevel(CN_ZH.rankName[client.user.getMRankId()]);
@@ -917,26 +917,26 @@ public class LSDefenseCover extends BaseSystem {
     	
 		// back key
 		if (keyCode==4) {
-			if (state==1) {
+			if (state==MAIN_MENU) {
 				handler.showExitDialog();
 			}
-			else if (state==23) {
+			else if (state==MODE_SELECT) {
 				// Fades to black from alpha 0 and then switches to the main menu (state 1).
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				blackOut = true;
 				blackAlpha = 0;
 			}
-			else if (state==19) {
-				pendingState = 1;
+			else if (state==SELECT_FORCE) {
+				pendingState = MAIN_MENU;
 				blackOut = true;
 				blackAlpha = 0;
 			}
-			else if (state==11) {
-				pendingState = 1;
+			else if (state==MAP_SELECT) {
+				pendingState = MAIN_MENU;
 				blackOut = true;
 				blackAlpha = 0;
 			}
-			else if (state==4) {
+			else if (state==LEVEL_SELECT) {
 				// Back only acts while the zoom-out is active. It turns the zoom-out off, so a
 				// second press during the transition does nothing.
 				if (animZoomOut) {
@@ -946,8 +946,8 @@ public class LSDefenseCover extends BaseSystem {
 					pendingState = popStateOrMainMenu();
 				}
 			}
-			else if (state==5) {
-				if (lastState == 6 || lastState == 21) {
+			else if (state==TOWER_SELECT) {
+				if (lastState == LADDER || lastState == BATTLE_NET) {
 					if (animZoomOut) {
 						animZoomOut = false;
 						animZoomOutAlphaScale = 1;
@@ -955,11 +955,11 @@ public class LSDefenseCover extends BaseSystem {
 						pendingState = popStateOrMainMenu();
 					}
 				}
-				else if (lastState == 4 || lastState == 16) {
+				else if (lastState == LEVEL_SELECT || lastState == LAB) {
 					if (animZoomOut) {
 						// While zooming out towards state 6 or 21, back redirects the pending
 						// state and returns before the content push-in handling below.
-						if (pendingState == 6 || pendingState == 21) {
+						if (pendingState == LADDER || pendingState == BATTLE_NET) {
 							pendingState = popStateOrMainMenu();
 							animZoomOut = false;
 							animZoomOutAlphaScale = 1;
@@ -977,13 +977,13 @@ public class LSDefenseCover extends BaseSystem {
 					}
 				}
 			}
-			else if (state==16) {
+			else if (state==LAB) {
 				if (lab.currActionId!=6) {
 					pendingState = popStateOrMainMenu();
 					lab.setAction(6, 1);
 				}
 			}
-			else if (state==12) {
+			else if (state==COMMANDER_SETTINGS) {
 				if (animZoomOut) {
 					animZoomOut = false;
 					animZoomOutAlphaScale = 1;
@@ -1002,7 +1002,7 @@ public class LSDefenseCover extends BaseSystem {
 					contentOffset = 0;
 				}
 			}
-			else if (state==8) {
+			else if (state==MEDALS) {
 				if (animZoomOut) {
 					animZoomOut = false;
 					animZoomOutAlphaScale = 1;
@@ -1010,19 +1010,19 @@ public class LSDefenseCover extends BaseSystem {
 					pendingState = popStateOrMainMenu();
 				}
 			}
-			else if (state==10) {
+			else if (state==SETTING) {
 				// User data is saved before leaving this state.
 				saveUserRMS();
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				menuIn = false;
 			}
-			else if (state==21) {
+			else if (state==BATTLE_NET) {
 				// Only the flags change here. pendingState is left as it is.
 				battleOffsetIn = false;
 				coverOut = false;
 			}
-			else if (state==6) {
-				pendingState = 1;
+			else if (state==LADDER) {
+				pendingState = MAIN_MENU;
 				menuIn = false;
 				battleOffsetIn = false;
 				coverOut = false;
@@ -1416,7 +1416,7 @@ public class LSDefenseCover extends BaseSystem {
     public void pointerReleased(float x, float y, int index) {
         if (!initResourcesFinished) return;
 
-        if (state == 0) return;
+        if (state == LOGO) return;
         
         if (dialog != null) {
         	return;
@@ -1502,7 +1502,7 @@ public class LSDefenseCover extends BaseSystem {
 	                		startGame(gameType, client.user.selectedTowers);
 	                	}
 	                	else {
-		                	setState(4);
+		                	setState(LEVEL_SELECT);
 		                	if (client.values.getBoolean("show_gift_level", false)) {
 		                		initGiftType();
 		                	}
@@ -1571,7 +1571,7 @@ public class LSDefenseCover extends BaseSystem {
 	public void paintHUD(Graphics g) {
 		// Until resources finish loading, only the loading screen is drawn and the method returns
 		// early. State 0 is exempt so the logo can show before loading starts.
-		if (!initResourcesFinished && state != 0) {
+		if (!initResourcesFinished && state != LOGO) {
 			handler.setEnableAdRequest(true, 4);
 			// The progress counter rises by at most 3 per frame. Once it reaches resPercentMax,
 			// initResources runs once and the counter stops rising.
@@ -1899,7 +1899,7 @@ public class LSDefenseCover extends BaseSystem {
 			if (battleOffsetIndex > 0) {
 				battleOffsetIndex--;
 			} else {
-				setState(1);
+				setState(MAIN_MENU);
 			}
 		}
 
@@ -3275,14 +3275,14 @@ public class LSDefenseCover extends BaseSystem {
 							// Action 2 is the closing animation, and pendingState picks the exit.
 							// State 1 flips to the fade-out branch, 14 slides the content away
 							// first, and 4 switches at once.
-							if (this.pendingState == 1) {
+							if (this.pendingState == MAIN_MENU) {
 								this.animZoomOut = false;
 								this.animZoomOutAlphaScale = 1;
 							} else if (this.pendingState == 14) {
 								contentPushIn = false;
 								this.contentOffset = 0;
-							} else if (this.pendingState == 4) {
-								this.state = 4;
+							} else if (this.pendingState == LEVEL_SELECT) {
+								this.state = LEVEL_SELECT;
 								this.commanderStarOutIndex = 100;
 								this.commanderStarOut = true;
 								selectLv.setAction(0, 1);
@@ -4290,16 +4290,16 @@ public class LSDefenseCover extends BaseSystem {
 				contentOffset+=30;
 				if(contentOffset==240){
 					//完全拉出来了内容
-					if(pendingState==5){
+					if(pendingState==TOWER_SELECT){
 						setState(pendingState,true);
 						selectTower.setAction(0, 1);
 						contentPushIn=true;
 						contentOffset=240;
-					}else if(pendingState==11){
+					}else if(pendingState==MAP_SELECT){
 						setState(pendingState, false);
 
 						selectMap.setAction(0, 1);	
-					}else if(pendingState==12){
+					}else if(pendingState==COMMANDER_SETTINGS){
 						setState(pendingState,true);
 						selectMap.setAction(0, 1);
 						contentPushIn=true;
@@ -4595,7 +4595,7 @@ public class LSDefenseCover extends BaseSystem {
 				lab.setAction(5, -1);
 			} else if (lab.currActionId == 6 && lab.isEnd()) {
 				setState(pendingState, false);
-				pendingState = 4;
+				pendingState = LEVEL_SELECT;
 				return;
 			}
 		}
@@ -4809,10 +4809,10 @@ public class LSDefenseCover extends BaseSystem {
         CollisionArea[] ca = selectTower.getCurrFrame().collides;
         if (!animZoomOut) {
             // When not zooming out, the screen we came from stays drawn underneath while it fades.
-            if (lastState == 6) {
+            if (lastState == LADDER) {
                 drawLadder(g);
             }
-            else if (lastState == 21) {
+            else if (lastState == BATTLE_NET) {
                 drawBattleNet(g);
             }
         }
@@ -4864,7 +4864,7 @@ public class LSDefenseCover extends BaseSystem {
                             if (contentOffset == 240) {
                                 contentPushIn = true;
                                 contentOffset = 240;
-                                if (pendingState == 4) {
+                                if (pendingState == LEVEL_SELECT) {
                                     setState(pendingState, false);
                                     selectLv.setAction(0, 1);
                                 }
@@ -5354,7 +5354,7 @@ public class LSDefenseCover extends BaseSystem {
 		// The client is created before this check, so it exists even when there is no logo to
 		// show.
 		if (logo == null) {
-			setState(1, false);
+			setState(MAIN_MENU, false);
 			return;
 		}
 		g.setRenderColor(-1);
@@ -5395,7 +5395,7 @@ public class LSDefenseCover extends BaseSystem {
 			// Clearing logo first means the later calls return at the null check, so clear and the
 			// purchase query run once.
 			logo = null;
-			setState(1, false);
+			setState(MAIN_MENU, false);
 			if (logoP != null) {
 				logoP.clear();
 				// broken purchase
@@ -5493,7 +5493,7 @@ public class LSDefenseCover extends BaseSystem {
 			return;
 		}
 
-		if (state == 0) {
+		if (state == LOGO) {
 			return;
 		}
 
@@ -5509,32 +5509,32 @@ public class LSDefenseCover extends BaseSystem {
 
 		// Only the list whose press flag was set scrolls, so a drag that began on a button moves
 		// nothing.
-		if (state == 5) {
+		if (state == TOWER_SELECT) {
 			if (!towerListPressed) {
 				return;
 			}
 			if (this.towerList != null)
 				this.towerList.pointerDragged(x, y);
-		} else if (state == 16) {
+		} else if (state == LAB) {
 			if (!labListPressed)
 				return;
 			if (labList != null)
 				labList.pointerDragged(x, y);
-		} else if (state == 6) {
+		} else if (state == LADDER) {
 			if (showInfo)
 				return;
 			if (!ladderListPressed)
 				return;
 			if (ladderList != null)
 				ladderList.pointerDragged(x, y);
-		} else if (state == 25) {
+		} else if (state == RANK_HONOR) {
 			if (showInfo)
 				return;
 			if (!ladderListPressed)
 				return;
 			if (ladderList != null)
 				ladderList.pointerDragged(x, y);
-		} else if (state == 10) {
+		} else if (state == SETTING) {
 			// dragging along the sound or music bar sets the volume
 			boolean in = settingArea[5].contains(x, y) || soundPressed;
 			float volume = 0;
@@ -5573,7 +5573,7 @@ public class LSDefenseCover extends BaseSystem {
 		// State 0 is handled before the initResourcesFinished check, so taps can skip the logo
 		// while resources still load. The first five steps ignore taps; later taps jump to step
 		// 150, then 300, then do nothing.
-		if (state == 0) {
+		if (state == LOGO) {
 			// a tap skips ahead in the logo sequence
 			if (logoStep > 5) {
 				if (logoStep < 150) {
@@ -5629,7 +5629,7 @@ public class LSDefenseCover extends BaseSystem {
 				playBtn();
 			}
 			return;
-		} else if (state == 21) {
+		} else if (state == BATTLE_NET) {
 			if (this.battleArea[0].contains(x, y)) {
 				backSelected = true;
 				playBtn();
@@ -5644,7 +5644,7 @@ public class LSDefenseCover extends BaseSystem {
 				playBtn();
 			}
 			return;
-		} else if (state == 23) {
+		} else if (state == MODE_SELECT) {
 			// Any tap here only plays the button sound.
 			playBtn();
 			return;
@@ -5665,7 +5665,7 @@ public class LSDefenseCover extends BaseSystem {
 				nextSelected = true;
 				playBtn();
 			}
-		} else if (state == 19) {
+		} else if (state == SELECT_FORCE) {
 			if (this.forceArea[1].contains(x, y)) {
 				playBtn();
 				int of = this.selectedForce;
@@ -5737,7 +5737,7 @@ public class LSDefenseCover extends BaseSystem {
 				confirmPressed = true;
 				playBtn();
 			}
-		} else if (state == 6) {
+		} else if (state == LADDER) {
 			if (showInfo) {
 				if (ladderInfoArea[7].contains(x, y)) {
 					challengePressed = true;
@@ -5768,14 +5768,14 @@ public class LSDefenseCover extends BaseSystem {
 					playBtn();
 				}
 			}
-		} else if (state == 25) {
+		} else if (state == RANK_HONOR) {
 			ladderListPressed = true;
 			ladderList.pointerPressed(x, y);
 			if (this.ladderArea[12].contains(x, y)) {
 				backSelected = true;
 				playBtn();
 			}
-		} else if (state == 1) {
+		} else if (state == MAIN_MENU) {
 			for (i = 0; i < 10; i++) {
 				// Menu entries are tested with inside() rather than contains(), and the first of
 				// the ten areas that matches is taken.
@@ -5785,7 +5785,7 @@ public class LSDefenseCover extends BaseSystem {
 					break;
 				}
 			}
-		} else if (state == 12) {
+		} else if (state == COMMANDER_SETTINGS) {
 			if (mapControlArea[3].contains(x, y)) {
 				coinsSelected = true;
 				playBtn();
@@ -5850,7 +5850,7 @@ public class LSDefenseCover extends BaseSystem {
 				weaponUpgradePressed = true;
 				playBtn();
 			}
-		} else if (state == 11) {
+		} else if (state == MAP_SELECT) {
 			if (this.localMapControlArea[6].contains(x, y)) {
 				backSelected = true;
 				playBtn();
@@ -5858,7 +5858,7 @@ public class LSDefenseCover extends BaseSystem {
 				addLifeSelected = true;
 				playBtn();
 			}
-		} else if (state == 4) {
+		} else if (state == LEVEL_SELECT) {
 			if (this.mapControlArea[3].contains(x, y)) {
 				coinsSelected = true;
 				playBtn();
@@ -5919,7 +5919,7 @@ public class LSDefenseCover extends BaseSystem {
 					playError();
 				}
 			}
-		} else if (state == 5) {
+		} else if (state == TOWER_SELECT) {
 			// The tower list only receives the press when no control button or filled tower slot
 			// was hit. This keeps a button tap from also starting a list drag.
 			boolean openTowerList = true;
@@ -5956,7 +5956,7 @@ public class LSDefenseCover extends BaseSystem {
 				towerListPressed = true;
 				towerList.pointerPressed(x, y);
 			}
-		} else if (state == 16) {
+		} else if (state == LAB) {
 			// As in the ladder screen, the lab list sees each press, including those on its
 			// control buttons.
 			labListPressed = true;
@@ -5974,7 +5974,7 @@ public class LSDefenseCover extends BaseSystem {
 				this.labResetPressed = true;
 				playBtn();
 			}
-		} else if (state == 10) {
+		} else if (state == SETTING) {
 			if (this.settingArea[1].contains(x, y)) {
 				Statics.showTile = !Statics.showTile;
 				playBtn();
@@ -6015,7 +6015,7 @@ public class LSDefenseCover extends BaseSystem {
 					playBtn();
 				}
 			}
-		} else if (state == 18) {
+		} else if (state == REGISTER) {
 			if (this.regArea[12].inside(x, y)) {
 				regSelectPressed = true;
 				playBtn();
@@ -6029,7 +6029,7 @@ public class LSDefenseCover extends BaseSystem {
 				this.changeServerPressed = true;
 				playBtn();
 			}
-		} else if (state == 17) {
+		} else if (state == USER) {
 			if (this.regArea[12].inside(x, y)) {
 				regSelectPressed = true;
 				playBtn();
@@ -6056,7 +6056,7 @@ public class LSDefenseCover extends BaseSystem {
 		if (!initResourcesFinished) {
 			return;
 		}
-		if (state == 0) {
+		if (state == LOGO) {
 			return;
 		}
 		// Notifications are modal and take the release exclusively. This early return, like the
@@ -6071,10 +6071,10 @@ public class LSDefenseCover extends BaseSystem {
 		}
 		// Without a user, any release outside state 19 opens force selection. The default force
 		// comes from server value "default_force", or 2 when it is absent.
-		if (client.user == null && state != 19) {
+		if (client.user == null && state != SELECT_FORCE) {
 			menuIn = true;
 			menuOffsetIndex = 0;
-			setState(19);
+			setState(SELECT_FORCE);
 			selectedForce = client.values.getIntValue("default_force", 2);
 			return;
 		}
@@ -6119,7 +6119,7 @@ public class LSDefenseCover extends BaseSystem {
 			buyPointButtonPressed = false;
 			return;
 		}
-		if (state == 21) {
+		if (state == BATTLE_NET) {
 			if (backSelected && battleArea[0].contains(x, y)) {
 				battleOffsetIn = false;
 				coverOut = false;
@@ -6197,7 +6197,7 @@ public class LSDefenseCover extends BaseSystem {
 			} else if (battleArea[31].contains(x, y)) {
 				enterHonorRank();
 			}
-		} else if (state == 8) {
+		} else if (state == MEDALS) {
 			if (mapControlArea[3].contains(x, y)) {
 				showBuyCredits = true;
 				dialogIn = true;
@@ -6228,7 +6228,7 @@ public class LSDefenseCover extends BaseSystem {
 					notifications.add(medalNotification);
 				}
 			}
-		} else if (state == 19) {
+		} else if (state == SELECT_FORCE) {
 			if (forceArea[8].contains(x, y)) {
 				client.user = new User();
 				client.user.clockStart();
@@ -6244,7 +6244,7 @@ public class LSDefenseCover extends BaseSystem {
 				}
 				client.user.initForce();
 				saveUserRMS();
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				menuIn = false;
 				playBGM();
 				if (client.user != null) {
@@ -6277,7 +6277,7 @@ public class LSDefenseCover extends BaseSystem {
 				client.user.clockStart();
 				client.user.user_force = selectedForce;
 				client.user.initForce();
-				setState(18);
+				setState(REGISTER);
 			} else if (forceArea[11].contains(x, y)) {
 				TextNotification browse = new TextNotification(1);
 				notifications.add(browse);
@@ -6291,14 +6291,14 @@ public class LSDefenseCover extends BaseSystem {
 					client.user.changeWeapon();
 					saveUserRMS();
 					client.setKeyDataArrival(true);
-					pendingState = 1;
+					pendingState = MAIN_MENU;
 					menuIn = false;
 				}
 			} else if (forceArea[11].contains(x, y)) {
 				TextNotification browse = new TextNotification(1);
 				notifications.add(browse);
 			}
-		} else if (state == 6) {
+		} else if (state == LADDER) {
 			if (showInfo) {
 				if (challengePressed && (ladderType == 0 && ladderInfoArea[7].contains(x, y))) {
 					if (client.user.activeSumLadder < 1) {
@@ -6321,7 +6321,7 @@ public class LSDefenseCover extends BaseSystem {
 						client.user.crystals.subValue(selectedLadderBean.getCost());
 						client.saveUserData(false);
 						fromBattleOrLadder = true;
-						setState(5);
+						setState(TOWER_SELECT);
 						// Ladder battles use maps from 60..119, outside the 0..59 range reachable
 						// in level select.
 						selectedLevel = Tool.getRandomIn(60, 119);
@@ -6368,7 +6368,7 @@ public class LSDefenseCover extends BaseSystem {
 						}, Lan.confirm, Lan.wantobuyladderlife, Lan.yes, Lan.no);
 					}
 				} else if (backSelected && ladderArea[12].contains(x, y)) {
-					pendingState = 1;
+					pendingState = MAIN_MENU;
 					menuIn = false;
 					battleOffsetIn = false;
 					coverOut = false;
@@ -6387,7 +6387,7 @@ public class LSDefenseCover extends BaseSystem {
 					dialogOffsetIndex = 0;
 				}
 			}
-		} else if (state == 25) {
+		} else if (state == RANK_HONOR) {
 			if (showInfo) {
 				showInfo = false;
 			} else {
@@ -6395,11 +6395,11 @@ public class LSDefenseCover extends BaseSystem {
 					ladderList.pointerReleased(x, y);
 				}
 				if (backSelected && ladderArea[12].contains(x, y)) {
-					pendingState = 21;
+					pendingState = BATTLE_NET;
 					menuIn = false;
 				}
 			}
-		} else if (state == 23) {
+		} else if (state == MODE_SELECT) {
 			// The mode screen is split into thirds. The first tap on a third selects it and a
 			// second tap enters it.
 			if (x < Global.scrWidth / 3) {
@@ -6407,7 +6407,7 @@ public class LSDefenseCover extends BaseSystem {
 					selectedMode = 0;
 				} else {
 					modeIn = false;
-					setState(11);
+					setState(MAP_SELECT);
 					CollisionArea c = localLevelArea[getLastLevel()];
 					StageApplicationAdapter.instance.setCameraPos(c.centerX(), c.centerY());
 					initGiftType();
@@ -6426,7 +6426,7 @@ public class LSDefenseCover extends BaseSystem {
 								if (handler.getChannel() == 7) {
 									handler.init360AfterLoadUserData(new Callback());
 								} else {
-									setState(18);
+									setState(REGISTER);
 								}
 								coverAlphaAdd = true;
 								coverOut = false;
@@ -6454,7 +6454,7 @@ public class LSDefenseCover extends BaseSystem {
 								if (handler.getChannel() == 7) {
 									handler.init360AfterLoadUserData(new Callback());
 								} else {
-									setState(18);
+									setState(REGISTER);
 								}
 								coverAlphaAdd = true;
 								coverOut = false;
@@ -6470,7 +6470,7 @@ public class LSDefenseCover extends BaseSystem {
 					playError();
 				}
 			}
-		} else if (state == 1) {
+		} else if (state == MAIN_MENU) {
 			// A menu item acts only when the release lands on the same item that was pressed
 			// (selectedMenu).
 			for (int i = 0; i < 10; i++) {
@@ -6483,7 +6483,7 @@ public class LSDefenseCover extends BaseSystem {
 							modeIn = true;
 							modeInOffset = 0;
 							selectedMode = -1;
-							setState(23);
+							setState(MODE_SELECT);
 							break;
 						case 1:
 							if (client.user.user_account.equals("")) {
@@ -6492,7 +6492,7 @@ public class LSDefenseCover extends BaseSystem {
 								if (handler.getChannel()==7) {
 									handler.init360AfterLoadUserData(new Callback());
 								} else {
-									setState(18);
+									setState(REGISTER);
 								}
 							} else {
 								if (client.serverList!=null) {
@@ -6504,16 +6504,16 @@ public class LSDefenseCover extends BaseSystem {
 						case 2:
 							contentPushIn = true;
 							contentOffset = 240;
-							setState(12);
+							setState(COMMANDER_SETTINGS);
 							break;
 						case 3:
 							showMedalId = -1;
-							setState(8);
+							setState(MEDALS);
 							break;
 						case 4:
 							menuIn = true;
 							menuOffsetIndex = 0;
-							setState(10);
+							setState(SETTING);
 							break;
 						// Items 5..7 look up menuFunction[selectedMenu-2], so with the entries
 						// shown they run coins, share and more.
@@ -6544,10 +6544,10 @@ public class LSDefenseCover extends BaseSystem {
 								if (handler.getChannel()==7) {
 									handler.init360AfterLoadUserData(new Callback());
 								} else {
-									setState(18);
+									setState(REGISTER);
 								}
 							} else {
-								setState(17);
+								setState(USER);
 								couldEditAccount = client.user.user_account.equals("");
 							}
 							break;
@@ -6619,7 +6619,7 @@ public class LSDefenseCover extends BaseSystem {
 			// Clears the pressed item after every release, so each menu action needs a fresh
 			// press.
 			selectedMenu = -1;
-		} else if (state == 12) {
+		} else if (state == COMMANDER_SETTINGS) {
 			// Resets all commander stars for 10000 crystals. The stars spent on the three pages go
 			// back to the free pool and every weapon level drops to 0. Each tower's module loadout
 			// is then checked against its tech budget, and any tower over budget has all its
@@ -6631,7 +6631,7 @@ public class LSDefenseCover extends BaseSystem {
 					(backSelected && mapControlArea[5].contains(x, y)
 					 || nextSelected && mapControlArea[6].contains(x, y))) {
 				pendingState = popStateOrMainMenu();
-				if (pendingState==4) {
+				if (pendingState==LEVEL_SELECT) {
 					selectMap.setAction(2, 1);
 					contentPushIn = false;
 					contentOffset = 0;
@@ -6775,10 +6775,10 @@ public class LSDefenseCover extends BaseSystem {
 					notifications.add(notification);
 				}
 			}
-		} else if (state == 11) {
+		} else if (state == MAP_SELECT) {
 			// Back returns to the main menu through a fade to black.
 			if (localMapControlArea[6].contains(x, y) && backSelected) {
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				blackOut = true;
 				blackAlpha = 0;
 			} else if (localMapControlArea[9].contains(x, y)) {
@@ -6822,7 +6822,7 @@ public class LSDefenseCover extends BaseSystem {
 					blockHandle = true;
 				}
 			}
-		} else if (state == 4) {
+		} else if (state == LEVEL_SELECT) {
 			if (levelControlArea[3].contains(x, y)) {
 				showBuyCredits = true;
 				dialogIn = true;
@@ -6847,7 +6847,7 @@ public class LSDefenseCover extends BaseSystem {
 				}
 				fromBattleOrLadder = false;
 				if (mode == 0) {
-					setPendingState(5);
+					setPendingState(TOWER_SELECT);
 					selectLv.setAction(2, 1);
 					contentPushIn = false;
 					contentOffset = 0;
@@ -6857,7 +6857,7 @@ public class LSDefenseCover extends BaseSystem {
 						commanderStarOutIndex = 100;
 					}
 				} else {
-					setState(5);
+					setState(TOWER_SELECT);
 					// Outside mode 0 the game starts at once with only tower type 0 in the first
 					// slot.
 					startGame(gameType, new int[]{0,-1,-1,-1,-1,-1});
@@ -6914,7 +6914,7 @@ public class LSDefenseCover extends BaseSystem {
 			}
 			if (client.user.commanderStar.getValue() > 0) {
 				if (selectLv.currActionId==1 && levelControlArea[9].contains(x, y)) {
-					setPendingState(12);
+					setPendingState(COMMANDER_SETTINGS);
 					selectLv.setAction(2, 1);
 					contentPushIn = false;
 					contentOffset = 0;
@@ -6966,7 +6966,7 @@ public class LSDefenseCover extends BaseSystem {
 					playError();
 				}
 			}
-		} else if (state == 5) {
+		} else if (state == TOWER_SELECT) {
 			if (towerListPressed) {
 				if (towerList != null) {
 					towerList.pointerReleased(x, y);
@@ -6990,8 +6990,8 @@ public class LSDefenseCover extends BaseSystem {
 						pendingState = popStateOrMainMenu();
 						commanderStarOut = false;
 					}
-				} else if (lastState == 4 || lastState == 16) {
-					if (animZoomOut && (pendingState == 21 || pendingState == 6)) {
+				} else if (lastState == LEVEL_SELECT || lastState == LAB) {
+					if (animZoomOut && (pendingState == BATTLE_NET || pendingState == LADDER)) {
 						pendingState = popStateOrMainMenu();
 						animZoomOut = false;
 						animZoomOutAlphaScale = 1.0f;
@@ -7043,7 +7043,7 @@ public class LSDefenseCover extends BaseSystem {
 					}
 				}
 			}
-		} else if (state == 16) {
+		} else if (state == LAB) {
 			if (labListPressed) {
 				labList.pointerReleased(x, y);
 			}
@@ -7088,7 +7088,7 @@ public class LSDefenseCover extends BaseSystem {
 					break;
 				}
 			}
-		} else if (state == 10) {
+		} else if (state == SETTING) {
 			if (settingArea[1].contains(x, y)) {
 
 			} else if (settingArea[5].contains(x, y) || soundPressed) {
@@ -7134,14 +7134,14 @@ public class LSDefenseCover extends BaseSystem {
 								saveUserRMS();
 								client.setKeyDataArrival(true);
 							}
-							pendingState = 1;
+							pendingState = MAIN_MENU;
 							menuIn = false;
 						}
 					}
 				}, Lan.confirm, Lan.areyousureyouwantoreset, Lan.yes, Lan.no);
 			} else if (settingArea[8].contains(x, y)) {
 				saveUserRMS();
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				menuIn = false;
 			} else if (settingArea[9].contains(x, y) && !client.user.user_account.equals("")) {
 				dialog = Dialog.createDialog(null, new Dialog.DialogCallBack() {
@@ -7167,7 +7167,7 @@ public class LSDefenseCover extends BaseSystem {
 										client.user = null;
 										client.userLogined = false;
 										Statics.adRemoved = false;
-										pendingState = 1;
+										pendingState = MAIN_MENU;
 										menuIn = false;
 									} else {
 										Gdx.app.postRunnable(new Runnable() {
@@ -7189,7 +7189,7 @@ public class LSDefenseCover extends BaseSystem {
 					}
 				}, Lan.confirm, Lan.areyousureyouwantologout, Lan.yes, Lan.no);
 			}
-		} else if (state == 18) {
+		} else if (state == REGISTER) {
 			if (regArea[7].inside(x, y)) {
 				input(Lan.register[1], "", new Callback() {
 					public @Override void callback(Object data) {
@@ -7240,7 +7240,7 @@ public class LSDefenseCover extends BaseSystem {
 			if (regSelectPressed && regArea[12].inside(x, y)) {
 				handler.selectAvatar(null);
 			} else if (regBackPressed && regArea[16].inside(x, y)) {
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				menuIn = false;
 				// Leaving without a successful registration clears the account again, so the user
 				// stays unregistered.
@@ -7268,7 +7268,7 @@ public class LSDefenseCover extends BaseSystem {
 							n.finished = true;
 							// Only result 200 counts as a successful registration.
 							if (data==200) {
-								pendingState = 1;
+								pendingState = MAIN_MENU;
 								menuIn = false;
 								registerSuccess = true;
 								client.saveUserData(false);
@@ -7282,14 +7282,14 @@ public class LSDefenseCover extends BaseSystem {
 				Notification selectServer = new SelectServerDialog().setMode(1);
 				notifications.add(selectServer);
 			}
-		} else if (state == 17) {
+		} else if (state == USER) {
 			if (!regArea[7].inside(x, y) && !regArea[8].inside(x, y) && !regArea[9].inside(x, y)) {
 				regArea[10].inside(x, y);
 			}
 			if (regSelectPressed && regArea[12].inside(x, y)) {
 				handler.selectAvatar(null);
 			} else if (regBackPressed && regArea[16].inside(x, y)) {
-				pendingState = 1;
+				pendingState = MAIN_MENU;
 				menuIn = false;
 			} else if (regSubmitPressed && regArea[17].inside(x, y)) {
 				if (client.user.user_account.equals("")
@@ -7307,7 +7307,7 @@ public class LSDefenseCover extends BaseSystem {
 								n.finished = true;
 								// Only result 300 counts as a successful profile update.
 								if (data==300) {
-									pendingState = 1;
+									pendingState = MAIN_MENU;
 									menuIn = false;
 									handler.showToast(Lan.changeInfo[0]);
 									client.saveUserData(false);
@@ -7415,7 +7415,7 @@ public class LSDefenseCover extends BaseSystem {
 		}
 
 		fromBattleOrLadder = true;
-		setState(5);
+		setState(TOWER_SELECT);
 
 		// Battle tiles map to level numbers from 60 upward.
 		selectedLevel = selectedNetMap + 60;
@@ -7508,7 +7508,7 @@ public class LSDefenseCover extends BaseSystem {
 		client.user = null;
 		client.userLogined = false;
 		Statics.adRemoved = false;
-		pendingState = 1;
+		pendingState = MAIN_MENU;
 		menuIn = false;
 
 		client.currServer = null;
@@ -7526,7 +7526,7 @@ public class LSDefenseCover extends BaseSystem {
 							if (status == 500) {
 								modeIn = false;
 								selectedNetMap = -1;
-								setState(21);
+								setState(BATTLE_NET);
 							} else if (status == 501) {
 								handler.showToast(Lan.forceInfo[0]);
 							}
@@ -7555,7 +7555,7 @@ public class LSDefenseCover extends BaseSystem {
 						modeIn = false;
 						menuIn = true;
 						menuOffsetIndex = 0;
-						setState(6);
+						setState(LADDER);
 						initLadderList(client.ladderBean);
 						ladderList.toEnd();
 					}
@@ -7580,7 +7580,7 @@ public class LSDefenseCover extends BaseSystem {
 						modeIn = false;
 						menuIn = true;
 						menuOffsetIndex = 0;
-						setState(25);
+						setState(RANK_HONOR);
 						initLadderList(client.honorBean);
 					}
 				}
@@ -7605,7 +7605,7 @@ public class LSDefenseCover extends BaseSystem {
 						modeIn = false;
 						menuIn = true;
 						menuOffsetIndex = 0;
-						setState(6);
+						setState(LADDER);
 						initLadderList(client.leaderboardBean);
 						ladderList.toBegin();
 					}
@@ -7627,7 +7627,7 @@ public class LSDefenseCover extends BaseSystem {
 				public void callback(int value) {
 					if (value == 100) {
 						client.userLogined = true;
-						pendingState = 1;
+						pendingState = MAIN_MENU;
 						menuIn = false;
 						stopBGM();
 						playBGM();
@@ -7662,7 +7662,7 @@ public class LSDefenseCover extends BaseSystem {
 								if (status == 100) {
 									((LoginDialog) dialog).doClose();
 									client.userLogined = true;
-									pendingState = 1;
+									pendingState = MAIN_MENU;
 									menuIn = false;
 									stopBGM();
 									playBGM();
@@ -7718,7 +7718,7 @@ public class LSDefenseCover extends BaseSystem {
 					});
 				} else if (value == 2) {
 					menuIn = true;
-					setState(18);
+					setState(REGISTER);
 
 					coverAlphaAdd = true;
 					coverOut = false;
@@ -7856,7 +7856,7 @@ public class LSDefenseCover extends BaseSystem {
 			// Coming back to the main menu from anywhere but states 0, 6, 18 or 10 resets the
 			// cover, the zoom and the history. From those four states the cover keeps its current
 			// state.
-			if (state == 1 && lastState != 0 && lastState != 6 && lastState != 18 && lastState != 10) {
+			if (state == MAIN_MENU && lastState != LOGO && lastState != LADDER && lastState != REGISTER && lastState != SETTING) {
 				StageApplicationAdapter.instance.HUDCamera.zoom = 1f;
 				stateStack.clear();
 				coverAlphaAdd = true;
@@ -7866,23 +7866,23 @@ public class LSDefenseCover extends BaseSystem {
 				diff = 0;
 			}
 
-			if (state != 1) {
+			if (state != MAIN_MENU) {
 
-				if (state == 21 && lastState != 5 && lastState != 25) {
+				if (state == BATTLE_NET && lastState != TOWER_SELECT && lastState != RANK_HONOR) {
 					battleOffsetIn = true;
 					battleOffsetIndex = 0;
 					coverOut = true;
 					coverOutIndex = 0;
-				} else if ((state == 8 || state == 12)) {
-					if (lastState == 1) {
+				} else if ((state == MEDALS || state == COMMANDER_SETTINGS)) {
+					if (lastState == MAIN_MENU) {
 						animZoomOut = true;
 						animZoomOutAlphaScale = 2f;
 						selectMap.setAction(0, 1);
 					}
-				} else if (state == 11) {
+				} else if (state == MAP_SELECT) {
 					setMapView();
 
-					if (lastState == 23) {
+					if (lastState == MODE_SELECT) {
 						animZoomOut = true;
 						animZoomOutAlphaScale = 2f;
 						selectMap.setAction(0, 1);
@@ -7894,11 +7894,11 @@ public class LSDefenseCover extends BaseSystem {
 
 						dragged = true;
 					}
-				} else if (state == 4) {
+				} else if (state == LEVEL_SELECT) {
 					giftType = 0;
 					commanderStarOutIndex = 100;
 					commanderStarOut = true;
-					if (lastState == 5) {
+					if (lastState == TOWER_SELECT) {
 						selectLv.setAction(0, 1);
 						contentPushIn = true;
 						contentOffset = 240;
@@ -7907,10 +7907,10 @@ public class LSDefenseCover extends BaseSystem {
 						animZoomOutAlphaScale = 2f;
 						selectLv.setAction(0, 1);
 					}
-				} else if (state == 16) {
+				} else if (state == LAB) {
 					flashLabBtn = false;
 					lab.setAction(4, 1);
-				} else if (state == 18) {
+				} else if (state == REGISTER) {
 					registerSuccess = false;
 					if (client.serverList != null) {
 						// pick the server with the lowest ping
@@ -7922,14 +7922,14 @@ public class LSDefenseCover extends BaseSystem {
 						}
 						client.setCurrServer(si);
 					}
-				} else if (state == 19) {
+				} else if (state == SELECT_FORCE) {
 					stopBGM();
 				}
 			}
 
 			// The lab button hint appears only while the tutorial timer for slot 5 is running and
 			// at least one module has a positive sum.
-			if (state == 5 && client.user.tutorialNotificationTime[5] > 0) {
+			if (state == TOWER_SELECT && client.user.tutorialNotificationTime[5] > 0) {
 				for (int i = 0; i < client.user.modules.length; i++) {
 					if (client.user.modules[i].sum.getValue() > 0) {
 						tutShowLabButton = true;
@@ -7948,11 +7948,11 @@ public class LSDefenseCover extends BaseSystem {
 	 */
 	public void popState(boolean a) {
 		if (popStateOrMainMenu() == 1) {
-			pendingState = 1;
+			pendingState = MAIN_MENU;
 		} else {
-			state = 1;
+			state = MAIN_MENU;
 		}
-		if (state == 16) {
+		if (state == LAB) {
 			lab.setAction(6, 1);
 		}
 		setAds();
@@ -7961,8 +7961,8 @@ public class LSDefenseCover extends BaseSystem {
 	private void setAds() {
 		// Ads are enabled only in states 10, 18 and 17. States 12, 14 and 8 disable them with 4,
 		// and every other state uses 1.
-		if (state != 10 && state != 18 && state != 17) {
-			if (state == 12 || state == 14 || state == 8) {
+		if (state != SETTING && state != REGISTER && state != USER) {
+			if (state == COMMANDER_SETTINGS || state == 14 || state == MEDALS) {
 				handler.setEnableAdRequest(false, 4);
 			} else {
 				handler.setEnableAdRequest(false, 1);
@@ -8021,7 +8021,7 @@ public class LSDefenseCover extends BaseSystem {
 	}
 
 	public void returnToMainMenu() {
-		pendingState = 1;
+		pendingState = MAIN_MENU;
 		menuIn = false;
 	}
 
@@ -8054,7 +8054,7 @@ public class LSDefenseCover extends BaseSystem {
 		@Override
 		public void pointerPressed(float x, float y) {
 			// Presses are ignored unless the screen is in state 5.
-			if (state != 5)
+			if (state != TOWER_SELECT)
 				return;
 			// Hit bands are tested from the right edge inward, and the first match wins.
 			// Right()-100 and beyond is the first button, then -182 and -264. The left part below
@@ -8214,7 +8214,7 @@ public class LSDefenseCover extends BaseSystem {
 		public void pointerReleased(float x, float y, boolean intersects) {
 			// Taps only act in state 5. The achievement check below runs on every release whatever
 			// the state.
-			if (state == 5) {
+			if (state == TOWER_SELECT) {
 				// The button zones are measured leftward from the right edge of area 13. They are
 				// tested in this order, so the rightmost zone wins where zones overlap.
 				if (btnSelected && x > towerControlArea[13].right() - 100) {
@@ -8370,7 +8370,7 @@ public class LSDefenseCover extends BaseSystem {
 							setListType(selectedModuleType);
 							Gdx.app.debug("lc2", "进入实验室");
 							assemblyTower = id;
-							setState(16);
+							setState(LAB);
 						}
 					}
 				} else if (btn3Selected && x > towerControlArea[13].right() - 264) {
@@ -8468,7 +8468,7 @@ public class LSDefenseCover extends BaseSystem {
 		public void pointerPressed(float px, float py) {
 			// Touches count only in state 16. The right 100 px of the control area is tested first
 			// and returns, so a touch never sets both flags.
-			if (state == 16) {// lab screen
+			if (state == LAB) {// lab screen
 				if (px > labControlArea[3].right() - 100) {
 					btnSelected = true;
 					playBtn();
@@ -8903,7 +8903,7 @@ public class LSDefenseCover extends BaseSystem {
         public void pointerReleased(float cx, float cy, boolean showMsg) {
 
             // 16: lab screen
-            if (state == 16) {
+            if (state == LAB) {
             	
                 // Only a release in the rightmost 100 units of the control area, after the button
                 // was pressed and with showMsg set, counts as the action.
@@ -9126,7 +9126,7 @@ public class LSDefenseCover extends BaseSystem {
 		@Override
 		public void pointerPressed(float x, float y) {
 			// Rows react only in states 6, 15 and 25.
-			if (state == 6 || state == 15 || state == 25) {
+			if (state == LADDER || state == RANK_POWER || state == RANK_HONOR) {
 				btnSelected = true;
 				playBtn();
 			}
@@ -9134,7 +9134,7 @@ public class LSDefenseCover extends BaseSystem {
 
 		@Override
 		public void pointerReleased(float x, float y, boolean intersects) {
-			if (state == 6 || state == 15 || state == 25) {
+			if (state == LADDER || state == RANK_POWER || state == RANK_HONOR) {
 				// The info panel opens only if the pointer is released over the same row that was
 				// pressed.
 				if (btnSelected && intersects) {
