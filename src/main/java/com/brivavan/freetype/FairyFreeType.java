@@ -552,7 +552,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 	  
 		float a = graphics.a;
 		float width = bitmapFont.getBounds(s).width;
-		float height = (float) bitmapFont.getCapHeight() ;
+		float height = bitmapFont.getCapHeight() ;
 
 		if (offSet == 1) {
 			graphics.setAlpha(a * 0.5f);
@@ -648,7 +648,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 		// The effective border alpha is the border color's alpha times the caller's alpha.
 		float a = graphics.a * fillA;
 		float width = bitmapFont.getBounds(s).width;
-		float height = (float) bitmapFont.getCapHeight() ;
+		float height = bitmapFont.getCapHeight() ;
 
 		if (offSet == 1) {
 			graphics.setAlpha(a * 0.5f);
@@ -734,7 +734,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a);
 		float a = graphics.a;
 		float width = bitmapFont.getBounds(s).width;
-		float height = (float) bitmapFont.getCapHeight();
+		float height = bitmapFont.getCapHeight();
 		this.drawString(graphics, s, x + 0.5f, y + 0.5f, anchor, width, height);
 		this.drawString(graphics, s, x - 0.5f, y - 0.5f, anchor, width, height);
 		this.drawString(graphics, s, x + 0.5f, y - 0.5f, anchor, width, height);
@@ -748,7 +748,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a);
 		float a = graphics.a;
 		float width = bitmapFont.getBounds(s).width;
-		float height = (float) bitmapFont.getCapHeight();
+		float height = bitmapFont.getCapHeight();
 		graphics.setAlpha(a * 0.5f);
 		this.drawString(graphics, s, x + 1, y + 1, anchor, width, height);
 		this.drawString(graphics, s, x - 1, y - 1, anchor, width, height);
@@ -773,7 +773,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a );
 		float a = graphics.a;
 		float width = bitmapFont.getBounds(s).width;
-		float height = (float) bitmapFont.getCapHeight();
+		float height = bitmapFont.getCapHeight();
 		graphics.setAlpha(a * 0.5f);
 		this.drawString(graphics, s, x + 1, y + 1, anchor, width, height);
 		this.drawString(graphics, s, x - 1, y - 1, anchor, width, height);
@@ -848,9 +848,9 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a);
 
-		y = Global.scrHeight + (float) bitmapFont.getCapHeight() - (y);
+		y = Global.scrHeight + bitmapFont.getCapHeight() - (y);
 		float width = bitmapFont.getBounds(s).width;
-		float height = (float) bitmapFont.getCapHeight();
+		float height = bitmapFont.getCapHeight();
 		// TOP shifts by a full cap height, VCENTER by half. If neither is set, only the flip
 		// applies.
 		if ((anchor & Graphics.TOP) == 0) {
@@ -882,7 +882,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a);
 
-		y = Global.scrHeight + (float) bitmapFont.getCapHeight() - (y);
+		y = Global.scrHeight + bitmapFont.getCapHeight() - (y);
 
 		if ((anchor & Graphics.TOP) == 0) {
 			if ((anchor & Graphics.VCENTER) != 0) {
@@ -909,7 +909,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 	 
 		float w = getWidth(s);
 	 
-		float height = (float) bitmapFont.getCapHeight();
+		float height = bitmapFont.getCapHeight();
 		graphics.setAlpha(a * 0.5f);
 		this.drawStringMulti(graphics, s, x + 1, y + 1, anchor, width, w, height);
 		this.drawStringMulti(graphics, s, x + 1, y - 1, anchor, width, w, height);
@@ -956,12 +956,12 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a);
 
-		y = Global.scrHeight + (float) bitmapFont.getCapHeight() - (y);
+		y = Global.scrHeight + bitmapFont.getCapHeight() - (y);
 		// The anchor width is the width of the whole unwrapped string, not of the wrapped block.
 		// Centered text wider than width therefore sits off-center.
 		float w = getWidth(s);
 		float _width = w;
-		float height = (float) bitmapFont.getCapHeight();
+		float height = bitmapFont.getCapHeight();
 		if ((anchor & Graphics.TOP) == 0) {
 			if ((anchor & Graphics.VCENTER) != 0) {
 				y -= height * 0.5f;
@@ -986,7 +986,7 @@ public class FairyFreeType extends FairyFreeTypeFontGenerator {
 
 		bitmapFont.setColor(graphics.r, graphics.g, graphics.b, graphics.a);
 
-		y = Global.scrHeight + (float) bitmapFont.getCapHeight() - (y);
+		y = Global.scrHeight + bitmapFont.getCapHeight() - (y);
 
 		if ((anchor & Graphics.TOP) != 0) {
 			y -= height;

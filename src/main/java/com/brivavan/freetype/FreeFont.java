@@ -36,8 +36,7 @@ public class FreeFont {
 		data.scaleX = scale;
 		data.scaleY = scale;
 		data.regions.first().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		BitmapFont f = new BitmapFont(data, data.regions, false);
-		return f;
+		return new BitmapFont(data, data.regions, false);
 	}
 
 	/**

@@ -8106,7 +8106,7 @@ public class LSDefenseCover extends BaseSystem {
 				// gives 0.2, so a buildMoney of 500 shows round(500 * 0.8) = 400.
 				float save = instance.client.user.commanderUsedStars[2].getValue() * 0.01f;
 				int buildF = Math.round(TowerDef.datas[id].buildMoney * (1 - save));
-				LSDefenseGame.instance.font.drawString(g, "" + (int) buildF, ox - 248, oy + 24 + 45, 3,
+				LSDefenseGame.instance.font.drawString(g, "" + buildF, ox - 248, oy + 24 + 45, 3,
 						0xffff00);
 			} else {
 				towerA = instance.towerArea2;

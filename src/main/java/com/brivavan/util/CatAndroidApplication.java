@@ -142,8 +142,7 @@ public abstract class CatAndroidApplication extends AndroidApplication {
 	}
 
 	public String getIMEI() {
-		String result = "000000000000000";
-		return result;
+		return "000000000000000";
 	}
 
 	public String[] getInstalledPackages() {

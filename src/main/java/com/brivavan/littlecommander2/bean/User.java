@@ -802,8 +802,7 @@ public class User {
 
 	public int getPointsReward() {
 		// Integer division of the power value, so a power of 1260 yields 252 points.
-		int amount = (int) (getPowerValue() / 5);
-		return amount;
+		return getPowerValue() / 5;
 	}
 	
 	public int getModulesLevelReward(User target){
@@ -895,8 +894,7 @@ public class User {
 	public int getMaxWeaponPts() {
 		// Every 2 stars spent in slot 1 add 100 points, using integer division. For example, 5
 		// stars give 300 + 100 * 2 = 500.
-		int pts = (300 + 100 * (int) (commanderUsedStars[1].getValue() / 2));
-		return pts;
+		return 300 + 100 * (commanderUsedStars[1].getValue() / 2);
 	}
 	
 	/**

@@ -102,7 +102,7 @@ public class Tank extends BaseBullet {
 		Animation ani = Animation.newObject(Sys.spriteRoot + "Explo_v3", 0, true, tox, toy);
 		ani.ani.setScale(isNormalMode ? 1f : 1.5f);
 		LSDefenseMapManager.addExplo(ani);
-		greenAlpha = (int) dotTime;
+		greenAlpha = dotTime;
 	}
 	
 	public void clear() {

@@ -330,9 +330,7 @@ public class V3MissileBullet extends BaseBullet {
 		}
 		nodes = tmp;
 
-		V3MissileBullet node = newObject(map, level, isNormalMode, action, r, x, y, lineSpeed, power, enemy);
-
-		return node;
+		return newObject(map, level, isNormalMode, action, r, x, y, lineSpeed, power, enemy);
 	}
 
 	@Override

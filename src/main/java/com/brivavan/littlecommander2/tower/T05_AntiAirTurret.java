@@ -131,7 +131,7 @@ public class T05_AntiAirTurret extends BaseTurret {
 		// The bullet flight time is estimated as sight/speed frames, capped at 40. For example,
 		// sight 300 at speed 60 gives 5. The predicted point is computed here, but the bullet is
 		// created from the current angle.
-		int frame = getMaxSight(level) / (int) cannonBulletSpeed;
+		int frame = getMaxSight(level) / cannonBulletSpeed;
 		frame = frame > 40 ? 40 : frame;
 
 		float[] tempLoc = this.target.getLocationNextStep(frame);

@@ -109,7 +109,7 @@ public class T06_CannonTurret extends BaseTurret {
 		int hurtRange = bean.hurtRange[level];
 		BaseEnemy be = (BaseEnemy) target;
 		// aim ahead of the target by the bullet's travel time, capped at 40 steps
-		int s = (int) (getMaxSight(level) /cannonBulletSpeed);
+		int s = getMaxSight(level) /cannonBulletSpeed;
 		if (s > 40) s = 40;
 		float[] loc = target.getLocationNextStep(s);
 		float targetX = loc[0]+rx;

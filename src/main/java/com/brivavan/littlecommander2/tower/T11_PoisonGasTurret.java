@@ -287,7 +287,7 @@ public class T11_PoisonGasTurret extends BaseTurret {
 		float y1 = 0;
 		float x2 = 0;
 		float y2 = 0;
-		int speed = (int) 15;
+		int speed = 15;
 
 		x1 = x + anim.getFrame(3).getCollisionArea(0).centerX();
 		y1 = y + anim.getFrame(3).getCollisionArea(0).centerY();

@@ -100,8 +100,7 @@ public class StaticValues implements Serializable{
 	public String[] getStringArrayValue(String key) {
 		String s = maps.get(key);
 		if (s != null) {
-			String[] ss = s.split(",");
-			return ss;
+			return s.split(",");
 		}
 		
 		return null;

@@ -31,7 +31,7 @@ public class BlankMap extends PMap {
 
     public void loadMap(String mapName, int hX, int hY, boolean skipSprite, boolean isTransView) {
         SimpleGame.setLoadingProgress(0);
-        ((MapManager) mm).game.repaint();
+        mm.game.repaint();
         // Scripts and map state from the previous map are cleared before the new file is read.
         ScInterPreter.clearScript();
         ScInterPreter.clearBufScript();
@@ -69,10 +69,10 @@ public class BlankMap extends PMap {
                 this.setFocusByRole();
             }
             if (!skipSprite) {
-                if (mm.equals(((MapManager) mm).game.currSubSys)) {
-                    ((MapManager) mm).game.setCurrSys(mm, false, false);
+                if (mm.equals(mm.game.currSubSys)) {
+                    mm.game.setCurrSys(mm, false, false);
                 } else {
-                    ((MapManager) mm).game.setCurrSys(mm, true, true);
+                    mm.game.setCurrSys(mm, true, true);
                 }
             }
             // Auto events run only when isTransView is set.
