@@ -1584,7 +1584,7 @@ public class LSDefenseCover extends BaseSystem {
 				}
 			}
 
-			g.drawImage(loadingImg, 0, 0, 20);
+			g.drawImage(loadingImg, 0, 0, Graphics.LEFT_TOP);
 			LSDefenseGame.instance.font.setSize(14);
 			LSDefenseGame.instance.font.drawBorderedStringMulti(g, Lan.tipShort[tipsId], 125, 26, 6, 0x44000000, 0xffffff, 525);
 			LSDefenseGame.instance.font.setSize(24);
@@ -1599,9 +1599,9 @@ public class LSDefenseCover extends BaseSystem {
 				loadingTxt += ".";
 			}
 			if (Statics.adRemoved) {
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, loadingTxt, Global.halfScrW - w / 2, 440, 6, 0x44000000, 0xffffff);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, loadingTxt, Global.halfScrW - w / 2, 440, Graphics.LEFT_VCENTER, 0x44000000, 0xffffff);
 			} else {
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, loadingTxt, Global.halfScrW - w / 2, 370, 6, 0x44000000, 0xffffff);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, loadingTxt, Global.halfScrW - w / 2, 370, Graphics.LEFT_VCENTER, 0x44000000, 0xffffff);
 			}
 			return;
 		}
@@ -2016,7 +2016,7 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.drawString(g, tempTile.user_nick,
 					battleMapArea[i].centerX()
 							- battleOffset[battleOffsetIndex],
-					battleMapArea[i].centerY(), 3, 0xffff00);
+					battleMapArea[i].centerY(), Graphics.CENTER, 0xffff00);
 		}
 
 		battleMap.getFrame(1).paintFrame(
@@ -2147,7 +2147,7 @@ public class LSDefenseCover extends BaseSystem {
 						g.drawImage(clickedTile.avatar,
 								battleArea[14].centerX(),
 								battleArea[14].centerY(), 100f,
-								battleArea[14].height, 3);
+								battleArea[14].height, Graphics.CENTER);
 					} catch (Exception e) {
 					}
 				}
@@ -2155,7 +2155,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawBorderedString(g, Lan.lord + clickedTile.user_nick,
 						battleArea[14].x + 13,
 						battleArea[14].bottom() - 3,
-						36, 0, 0xffff00);
+						Graphics.LEFT_BOTTOM, 0, 0xffff00);
 			}
 
 			LSDefenseGame.instance.font.setSize(14);
@@ -2183,7 +2183,7 @@ public class LSDefenseCover extends BaseSystem {
 			for (int i = 0; i < 3; i++) {
 				LSDefenseGame.instance.font.drawString(g, Lan.forceNameFS[i],
 						battleArea[i + 21].x + 30,
-						battleArea[i + 21].y - 5, 36, 0x00DDDDDD);
+						battleArea[i + 21].y - 5, Graphics.LEFT_BOTTOM, 0x00DDDDDD);
 				g.setColor(col[i]);
 				g.fillRect(battleArea[i + 21].x, battleArea[i + 21].y,
 						battleArea[i + 21].width * fs[i],
@@ -2194,7 +2194,7 @@ public class LSDefenseCover extends BaseSystem {
 						battleArea[i + 21].height);
 				LSDefenseGame.instance.font.drawString(g, "" + Tool.scaleNum(1, fss[i]),
 						battleArea[i + 21].x, battleArea[i + 21].y + 5,
-						20, 0x00ffffff);
+						Graphics.LEFT_TOP, 0x00ffffff);
 			}
 
 			if (client.user.user_force == tileForce) {
@@ -2203,16 +2203,16 @@ public class LSDefenseCover extends BaseSystem {
 				if (selected < 3) {
 					LSDefenseGame.instance.font.drawString(g, Lan.battleInfo[1],
 							battleArea[25].x, battleArea[25].centerY(),
-							6, 0x00ffffff);
+							Graphics.LEFT_VCENTER, 0x00ffffff);
 				} else {
 					LSDefenseGame.instance.font.drawString(g, Lan.battleInfo[0],
 							battleArea[25].x, battleArea[25].centerY(),
-							6, 0x00ffffff);
+							Graphics.LEFT_VCENTER, 0x00ffffff);
 				}
 			} else {
 				LSDefenseGame.instance.font.drawString(g, Lan.battleInfo[2],
 						battleArea[24].x, battleArea[24].centerY(),
-						6, 0x00DDDDDD);
+						Graphics.LEFT_VCENTER, 0x00DDDDDD);
 				// fs is indexed by the player's force, so user_force must be 0, 1 or 2. The share
 				// is clamped to 0.35..0.7, so base value 10 at rank 5 gives 10 * 35 * 0.35 =
 				// 122.5.
@@ -2228,11 +2228,11 @@ public class LSDefenseCover extends BaseSystem {
 						"" + Tool.scaleNum(1, (float) reward_credits),
 						battleArea[24].right(),
 						battleArea[24].centerY() + 20,
-						10, 0x00ffffff);
+						Graphics.RIGHT_VCENTER, 0x00ffffff);
 
 				LSDefenseGame.instance.font.drawString(g, Lan.battleInfo[3],
 						battleArea[25].x, battleArea[25].centerY(),
-						6, 0x00DDDDDD);
+						Graphics.LEFT_VCENTER, 0x00DDDDDD);
 
 				for (int i = 0; i < 3; i++) {
 					battle.getFrame(i + 14).paintFrame(g,
@@ -2264,21 +2264,21 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawString(g, "+"
 						+ Tool.scaleNum(1, battleCreditReward.getValue()),
 						battleArea[26].x + 30, battleArea[26].centerY(),
-						6, 0x0000ff00);
+						Graphics.LEFT_VCENTER, 0x0000ff00);
 
 				LSDefenseGame.instance.font.drawString(g, "+"
 						+ Tool.scaleNum(1, battleCrystalReward.getValue()),
 						battleArea[27].x + 30, battleArea[27].centerY(),
-						6, 0x0000ff00);
+						Graphics.LEFT_VCENTER, 0x0000ff00);
 
 				LSDefenseGame.instance.font.drawString(g, "+" + battleHonorReward,
 						battleArea[28].x + 30, battleArea[28].centerY(),
-						6, 0x0000ff00);
+						Graphics.LEFT_VCENTER, 0x0000ff00);
 
 				LSDefenseGame.instance.font.drawString(g,
 						"+" + Tool.scaleNum(1, battlePowerReward.getValue()),
 						battleArea[29].x + 30, battleArea[29].centerY(),
-						6, 0x0000ff00);
+						Graphics.LEFT_VCENTER, 0x0000ff00);
 			}
 
 			g.translate(
@@ -2344,7 +2344,7 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseGame.instance.font.drawString(g, Lan.ladder[9], battleArea[31].centerX(),
 				battleArea[31].centerY() + battleOffset[battleOffsetIndex]
 						* battleOffsetScale[2],
-				3, 0xffff00);
+				Graphics.CENTER, 0xffff00);
 		// Five slots are drawn, filled while i is below activeSumBattle. Counts above 5 still show
 		// five filled slots.
 		for (int i = 0; i < 5; i++) {
@@ -2383,7 +2383,7 @@ public class LSDefenseCover extends BaseSystem {
 				getTime(client.user.activeTimeBattle),
 				battleArea[20].centerX(),
 				battleArea[20].centerY() + battleOffset[battleOffsetIndex]
-						* battleOffsetScale[2], 3, 0x0, 0xffffff);
+						* battleOffsetScale[2], Graphics.CENTER, 0x0, 0xffffff);
 		battle.getFrame(3)
 				.paintFrame(
 						g,
@@ -2406,7 +2406,7 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseGame.instance.font.drawString(g, Lan.challenge, battleArea[1].centerX(),
 				battleArea[1].centerY() + battleOffset[battleOffsetIndex]
 						* battleOffsetScale[2],
-				3, 0xffff00);
+				Graphics.CENTER, 0xffff00);
 	}
 
 	/**
@@ -2453,13 +2453,13 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(24);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(gl,
 					Lan.selectForce, forceArea[0].centerX(),
-					forceArea[0].centerY() + menuOffset[menuOffsetIndex], 3,
+					forceArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
 					0x44000000, 0xFFFFFFFF);
 
 			LSDefenseGame.instance.font.drawStringMultiWithColor(gl,
 					Lan.forceNameWithColor[selectedForce],
 					forceArea[4].centerX() + 5, forceArea[4].y
-							+ menuOffset[menuOffsetIndex], 17,
+							+ menuOffset[menuOffsetIndex], Graphics.TOP_HCENTER,
 					forceArea[4].width);
 
 			if (Lan.TYPE == Lan.TYPE_EN) {
@@ -2471,7 +2471,7 @@ public class LSDefenseCover extends BaseSystem {
 			}
 			LSDefenseGame.instance.font.drawStringMultiWithColor(gl,
 					Lan.forceDescription[selectedForce], forceArea[4].x + 5,
-					forceArea[4].y + 30 + 5 + menuOffset[menuOffsetIndex], 20,
+					forceArea[4].y + 30 + 5 + menuOffset[menuOffsetIndex], Graphics.LEFT_TOP,
 					forceArea[4].width - 10);
 			// The description size depends on the language, so reset it to 16 before the
 			// player-count labels.
@@ -2488,7 +2488,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawBorderedStringRGBA(gl,
 						Lan.currPeople + people[i],
 						forceArea[i + 1].centerX(), forceArea[i + 1].centerY()
-								+ 40 + menuOffset[menuOffsetIndex], 3,
+								+ 40 + menuOffset[menuOffsetIndex], Graphics.CENTER,
 						0x44000000, 0xFFFFFF);
 			}
 
@@ -2536,7 +2536,7 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setScale(backSelected ? 0.9f : 1f);
 			LSDefenseGame.instance.font.drawString(gl, Lan.newUser,
 					forceArea[8].centerX(),
-					forceArea[8].centerY() + menuOffset[menuOffsetIndex], 3,
+					forceArea[8].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
 					0xFFFF00);
 			LSDefenseGame.instance.font.setScale(loginSelected ? 0.9f : 1f);
 
@@ -2544,12 +2544,12 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawString(gl, "360账号登录",
 						forceArea[9].centerX(),
 						forceArea[9].centerY() + menuOffset[menuOffsetIndex],
-						3, 0xFFFF00);
+						Graphics.CENTER, 0xFFFF00);
 			} else if (handler.getChannel() != 13) {
 				LSDefenseGame.instance.font.drawString(gl, Lan.oldUser,
 						forceArea[9].centerX(),
 						forceArea[9].centerY() + menuOffset[menuOffsetIndex],
-						3, 0xFFFF00);
+						Graphics.CENTER, 0xFFFF00);
 			}
 			if (handler.getChannel() != 7 && handler.getChannel() != 13) {
 				LSDefenseGame.instance.font.setScale(regSubmitPressed ? 0.9f
@@ -2557,7 +2557,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawString(gl, Lan.register[0],
 						forceArea[10].centerX(),
 						forceArea[10].centerY() + menuOffset[menuOffsetIndex],
-						3, 0xFFFF00);
+						Graphics.CENTER, 0xFFFF00);
 			}
 
 		} else {
@@ -2605,13 +2605,13 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(24);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(gl,
 					Lan.selectForce, forceArea[0].centerX(),
-					forceArea[0].centerY() + menuOffset[menuOffsetIndex], 3,
+					forceArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
 					0x44000000, 0xFFFFFFFF);
 
 			LSDefenseGame.instance.font.drawStringMultiWithColor(gl,
 					Lan.forceNameWithColor[currForce],
 					forceArea[4].centerX() + 5, forceArea[4].y
-							+ menuOffset[menuOffsetIndex], 17,
+							+ menuOffset[menuOffsetIndex], Graphics.TOP_HCENTER,
 					forceArea[4].width);
 
 			if (Lan.TYPE == Lan.TYPE_EN) {
@@ -2623,7 +2623,7 @@ public class LSDefenseCover extends BaseSystem {
 			}
 			LSDefenseGame.instance.font.drawStringMultiWithColor(gl,
 					Lan.forceDescription[currForce], forceArea[4].x + 5,
-					forceArea[4].y + 30 + 5 + menuOffset[menuOffsetIndex], 20,
+					forceArea[4].y + 30 + 5 + menuOffset[menuOffsetIndex], Graphics.LEFT_TOP,
 					forceArea[4].width - 10);
 			LSDefenseGame.instance.font.setSize(16);
 
@@ -2637,7 +2637,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawBorderedStringRGBA(gl,
 						Lan.currPeople + people[i],
 						forceArea[i + 1].centerX(), forceArea[i + 1].centerY()
-								+ 40 + menuOffset[menuOffsetIndex], 3,
+								+ 40 + menuOffset[menuOffsetIndex], Graphics.CENTER,
 						0x44000000, 0xFFFFFF);
 			}
 
@@ -2670,7 +2670,7 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setScale(confirmPressed ? 0.9f : 1f);
 			LSDefenseGame.instance.font.drawString(gl, Lan.ok,
 					forceArea[8].centerX(),
-					forceArea[8].centerY() + menuOffset[menuOffsetIndex], 3,
+					forceArea[8].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
 					0xFFFF00);
 
 		} else {
@@ -3029,12 +3029,12 @@ public class LSDefenseCover extends BaseSystem {
          this.ladder.getFrame(0).paintFrame(g, (float)Global.halfScrW, (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex]);
          LSDefenseGame.instance.font.setSize(26);
          LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.ladder[0], this.ladderArea[0].centerX(),
-                  this.ladderArea[0].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 1140850688, -1);
+                  this.ladderArea[0].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 1140850688, -1);
          LSDefenseGame.instance.font.setSize(14);
          LSDefenseGame.instance.font.drawBorderedString(g, "" + this.client.user.crystals.getIntValue(), this.ladderArea[4].centerX(),
-                  this.ladderArea[4].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 16711680, 16776960);
+                  this.ladderArea[4].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 16711680, 16776960);
          LSDefenseGame.instance.font.drawString(g, this.getTime(this.client.user.activeTimeLadder), this.ladderArea[5].centerX(),
-                  this.ladderArea[5].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 16777215);
+                  this.ladderArea[5].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 16777215);
 
          // At most five activity icons are drawn, in areas 6 to 10, however large activeSumLadder
          // is.
@@ -3056,17 +3056,17 @@ public class LSDefenseCover extends BaseSystem {
                   this.buyCrystalPressed?0.9F:1.0F, this.buyCrystalPressed?0.9F:1.0F);
          LSDefenseGame.instance.font.setSize(16);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[0], this.ladderArea[14].centerX(),
-                  this.ladderArea[14].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 14540253);
+                  this.ladderArea[14].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 14540253);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[1], this.ladderArea[15].centerX(),
-                  this.ladderArea[15].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 14540253);
+                  this.ladderArea[15].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 14540253);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[2], this.ladderArea[16].centerX(),
-                  this.ladderArea[16].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 14540253);
+                  this.ladderArea[16].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 14540253);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[3], this.ladderArea[17].centerX(),
-                  this.ladderArea[17].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 14540253);
+                  this.ladderArea[17].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 14540253);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[8], this.ladderArea[18].centerX(),
-                  this.ladderArea[18].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 14540253);
+                  this.ladderArea[18].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 14540253);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[5], this.ladderArea[19].centerX(),
-                  this.ladderArea[19].centerY() + (float)this.menuOffset[this.menuOffsetIndex], 3, 14540253);
+                  this.ladderArea[19].centerY() + (float)this.menuOffset[this.menuOffsetIndex], Graphics.CENTER, 14540253);
          // The list is given only the vertical slide offset, so it moves with the panel.
          this.ladderList.paint(g, 0.0F, (float)this.menuOffset[this.menuOffsetIndex]);
          LSDefenseGame.instance.font.setSize(16);
@@ -3079,13 +3079,13 @@ public class LSDefenseCover extends BaseSystem {
          LSDefenseGame.instance.font.drawString(g, "" + this.client.user.user_rank,
                   px + this.ladderArea[14].centerX() - (float)Global.halfScrW - 2.0F,
                   py + this.ladderArea[2].centerY() + 35.0F - (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex],
-                  3, 16777215);
+                  Graphics.CENTER, 16777215);
          // Force icons are frames 10 onward, indexed by user_force.
          this.ladder.getFrame(this.client.user.user_force + 10).paintFrame(g, px + this.ladderArea[15].centerX() - (float)Global.halfScrW - 2.0F,
                   py + this.ladderArea[2].centerY() + 35.0F - (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex]);
          LSDefenseGame.instance.font.drawString(g, "" + this.client.user.user_nick, px + this.ladderArea[16].centerX() - (float)Global.halfScrW,
                   py + this.ladderArea[2].centerY() + 35.0F - (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex],
-                  3, 16777215);
+                  Graphics.CENTER, 16777215);
          // The military rank icon comes from the map sheet at frame rank id + 11, drawn at half
          // size.
          this.selectMap.getFrame(this.client.user.getMRankId() + 11)
@@ -3111,7 +3111,7 @@ public class LSDefenseCover extends BaseSystem {
                            0.0F, false, 1.0F, 1.0F);
          LSDefenseGame.instance.font.drawString(g, "" + this.client.user.getPowerValue(),
                   px + this.ladderArea[18].centerX() - (float)Global.halfScrW,
-                  py + this.ladderArea[2].centerY() + 35.0F - (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex], 6,
+                  py + this.ladderArea[2].centerY() + 35.0F - (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex], Graphics.LEFT_VCENTER,
                   16777215);
          // Honor rank follows the same bands: above 50 gives frame 9, 11 to 50 gives 8, and 10 or
          // better gives 7.
@@ -3132,7 +3132,7 @@ public class LSDefenseCover extends BaseSystem {
          LSDefenseGame.instance.font.drawString(g, "" + this.client.user.user_honor,
                   20.0F + (px + this.ladderArea[19].centerX() - (float)Global.halfScrW),
                   py + this.ladderArea[2].centerY() + 35.0F - (float)Global.halfScrH + (float)this.menuOffset[this.menuOffsetIndex],
-                  3, 16777215);
+                  Graphics.CENTER, 16777215);
          // This frame is painted after the player's row, so it lies over that content.
          this.ladder.getFrame(3).paintNinePatch(g, (float)Global.halfScrW, (float)this.menuOffset[this.menuOffsetIndex] + this.ladderArea[2].centerY(),
                   this.ladderArea[2].width, this.ladderArea[2].height, 20, 15);
@@ -3156,11 +3156,11 @@ public class LSDefenseCover extends BaseSystem {
          // drawing.
          LSDefenseGame.instance.font.setScale(this.ladder0Pressed?0.9F:1.0F);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[6], this.ladderArea[21].centerX(),
-                  this.ladderArea[21].centerY() - (float)this.menuOffset[this.menuOffsetIndex] * 0.1F, 3, 16776960);
+                  this.ladderArea[21].centerY() - (float)this.menuOffset[this.menuOffsetIndex] * 0.1F, Graphics.CENTER, 16776960);
          LSDefenseGame.instance.font.setSize(16);
          LSDefenseGame.instance.font.setScale(this.ladder1Pressed?0.9F:1.0F);
          LSDefenseGame.instance.font.drawString(g, Lan.ladder[7], this.ladderArea[22].centerX(),
-                  this.ladderArea[22].centerY() - (float)this.menuOffset[this.menuOffsetIndex] * 0.1F, 3, 16776960);
+                  this.ladderArea[22].centerY() - (float)this.menuOffset[this.menuOffsetIndex] * 0.1F, Graphics.CENTER, 16776960);
          // The info panel covers the whole screen with a half-opaque layer before drawing the
          // selected player's profile.
          if(this.showInfo) {
@@ -3177,7 +3177,7 @@ public class LSDefenseCover extends BaseSystem {
                if(!this.selectedLadderBean.equals(this.client.user)) {
                   LSDefenseGame.instance.font.setScale(this.challengePressed?0.9F:1.0F);
                   LSDefenseGame.instance.font.drawString(g, Lan.challenge, this.ladderInfoArea[7].centerX(), this.ladderInfoArea[7].centerY(),
-                           3, 16776960);
+                           Graphics.CENTER, 16776960);
                }
             }
 
@@ -3188,11 +3188,11 @@ public class LSDefenseCover extends BaseSystem {
             this.ladderHonorReward.setValue(this.selectedLadderBean.getHonorReward(this.client.user));
             this.ladderModuleId = this.selectedLadderBean.getModuleReward();
             LSDefenseGame.instance.font.setSize(28);
-            LSDefenseGame.instance.font.drawString(g, Lan.profile, this.ladderInfoArea[0].x, this.ladderInfoArea[0].centerY(), 6,
+            LSDefenseGame.instance.font.drawString(g, Lan.profile, this.ladderInfoArea[0].x, this.ladderInfoArea[0].centerY(), Graphics.LEFT_VCENTER,
                      2236962);
             LSDefenseGame.instance.font.setSize(12);
             LSDefenseGame.instance.font.drawString(g, Lan.name + this.selectedLadderBean.user_nick, this.ladderInfoArea[1].x,
-                     this.ladderInfoArea[1].centerY(), 6, 2236962);
+                     this.ladderInfoArea[1].centerY(), Graphics.LEFT_VCENTER, 2236962);
             g.setColor(2236962);
             if(this.couldChallenge) {
                LSDefenseGame.instance.font.drawStringMulti(g, Lan.rewards[0]
@@ -3203,11 +3203,11 @@ public class LSDefenseCover extends BaseSystem {
                // The same-force note is appended only when both players share user_force.
                LSDefenseGame.instance.font.drawString(g, Lan.rewards[1].replace("*", " " + this.selectedLadderBean.getHonorReward(this.client.user))
                         + " " + (this.selectedLadderBean.user_force == this.client.user.user_force?Lan.sameForce:""), this.ladderInfoArea[2].x,
-                        25.0F + this.ladderInfoArea[2].centerY(), 6, 2236962);
+                        25.0F + this.ladderInfoArea[2].centerY(), Graphics.LEFT_VCENTER, 2236962);
             }
 
             LSDefenseGame.instance.font.drawString(g, Lan.powerValue + this.selectedLadderBean.getPowerValue(),
-                     330.0F + this.ladderInfoArea[2].x, 25.0F + this.ladderInfoArea[2].centerY(), 10, 2236962);
+                     330.0F + this.ladderInfoArea[2].x, 25.0F + this.ladderInfoArea[2].centerY(), Graphics.RIGHT_VCENTER, 2236962);
             // Force emblems for the profile start at frame 17.
             this.ladder.getFrame(17 + this.selectedLadderBean.user_force).paintFrame(g, this.ladderInfoArea[3]);
             LSDefenseGame.instance.font.drawStringMulti(g, Lan.description[0] + Lan.rankName[this.selectedLadderBean.getMRankId()],
@@ -3326,12 +3326,12 @@ public class LSDefenseCover extends BaseSystem {
 						this.commanderSetting.getFrame(7).paintFrame(g, this.commanderIconArea[i].centerX() - 30,
 								this.commanderIconArea[i].centerY() + 55, 0.7f);
 						LSDefenseGame.instance.font.setSize(24);
-						LSDefenseGame.instance.font.drawBorderedString(g, Lan.commanderTitle[i], this.commanderIconArea[i].centerX(), this.commanderIconArea[i].centerY(), 3, 0xFFffFFff, 0xff0000);
+						LSDefenseGame.instance.font.drawBorderedString(g, Lan.commanderTitle[i], this.commanderIconArea[i].centerX(), this.commanderIconArea[i].centerY(), Graphics.CENTER, 0xFFffFFff, 0xff0000);
 						LSDefenseGame.instance.font.setSize(20);
 						LSDefenseGame.instance.font.drawBorderedStringRGBA(
 								g,
 								(this.client.user.commanderUsedStars[i].getValue() < 10 ? " " : "") + this.client.user.commanderUsedStars[i] + "/" + Statics.COMMANDER_STAR_LIMIT[settingPage],
-								this.commanderIconArea[i].centerX() - 15, this.commanderIconArea[i].centerY() + 55, 6,
+								this.commanderIconArea[i].centerX() - 15, this.commanderIconArea[i].centerY() + 55, Graphics.LEFT_VCENTER,
 								0x88004d2e, 0xff97);
 					}
 					g.translate(0, -contentOffset);
@@ -3348,20 +3348,20 @@ public class LSDefenseCover extends BaseSystem {
 				} else {
 					LSDefenseGame.instance.font.setSize(38);
 				}
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.commander, this.mapControlArea[0].centerX(), this.mapControlArea[0].centerY(), 3, 0x44000000, 0xffffffff);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.commander, this.mapControlArea[0].centerX(), this.mapControlArea[0].centerY(), Graphics.CENTER, 0x44000000, 0xffffffff);
 
 				commanderSetting.getFrame(7).paintFrame(g, commanderStarArea[3]);
 				LSDefenseGame.instance.font.setSize(16);
-				LSDefenseGame.instance.font.drawString(g, "" + this.client.user.commanderStar.getValue(), commanderStarArea[1].centerX(), commanderStarArea[1].centerY(), 3, 0x00ff00, 16);
+				LSDefenseGame.instance.font.drawString(g, "" + this.client.user.commanderStar.getValue(), commanderStarArea[1].centerX(), commanderStarArea[1].centerY(), Graphics.CENTER, 0x00ff00, 16);
 				this.selectMap.getFrame(6).paintFrame(g, area[4], Global.halfScrW, Global.halfScrH, backSelected ? 0.9f : 1);
 				this.selectMap.getFrame(6).paintFrame(g, area[5], Global.halfScrW, Global.halfScrH, nextSelected ? 0.9f : 1);
 				LSDefenseGame.instance.font.setSize(32);
 				LSDefenseGame.instance.font.setScale(backSelected ? 0.9f : 1f);
-				LSDefenseGame.instance.font.drawString(g, Lan.back, area[4].centerX() + Global.halfScrW, area[4].centerY() + Global.halfScrH, 3, 0xffff00);
+				LSDefenseGame.instance.font.drawString(g, Lan.back, area[4].centerX() + Global.halfScrW, area[4].centerY() + Global.halfScrH, Graphics.CENTER, 0xffff00);
 
 				LSDefenseGame.instance.font.setSize(32);
 				LSDefenseGame.instance.font.setScale(nextSelected ? 0.9f : 1f);
-				LSDefenseGame.instance.font.drawString(g, Lan.next, area[5].centerX() + Global.halfScrW, area[5].centerY() + Global.halfScrH, 3, 0xffff00);
+				LSDefenseGame.instance.font.drawString(g, Lan.next, area[5].centerX() + Global.halfScrW, area[5].centerY() + Global.halfScrH, Graphics.CENTER, 0xffff00);
 
 				int rankLevel = getRankLevel();
 				// Five levels per rank, e.g. rankLevel 12 gives rank 2 and level 3.
@@ -3389,8 +3389,8 @@ public class LSDefenseCover extends BaseSystem {
 				this.selectMap.getFrame(8).paintFrame(g, area[3], Global.halfScrW, Global.halfScrH);
 				g.resetClip();
 				LSDefenseGame.instance.font.setSize(20);
-				LSDefenseGame.instance.font.drawString(g, Lan.rankName[rank] + " - " + Lan.lv + level, area[1].x + Global.halfScrW, area[1].centerY() + Global.halfScrH, 6, 0xffffff);
-				LSDefenseGame.instance.font.drawString(g, Lan.exp + Tool.scaleNum(2, progress) + "%", area[2].x + Global.halfScrW, area[2].centerY() + Global.halfScrH, 6, 0x120011);
+				LSDefenseGame.instance.font.drawString(g, Lan.rankName[rank] + " - " + Lan.lv + level, area[1].x + Global.halfScrW, area[1].centerY() + Global.halfScrH, Graphics.LEFT_VCENTER, 0xffffff);
+				LSDefenseGame.instance.font.drawString(g, Lan.exp + Tool.scaleNum(2, progress) + "%", area[2].x + Global.halfScrW, area[2].centerY() + Global.halfScrH, Graphics.LEFT_VCENTER, 0x120011);
 
 				return;
 			}
@@ -3488,7 +3488,7 @@ public class LSDefenseCover extends BaseSystem {
 							+ "/"
 							+ Statics.COMMANDER_STAR_LIMIT[settingPage],
 					commanderArea[0].centerX() - 15,
-					commanderArea[0].centerY() + 55, 6, 0x88004d2e,
+					commanderArea[0].centerY() + 55, Graphics.LEFT_VCENTER, 0x88004d2e,
 					0xff97);
 			// Page 1 shows weapons, and pages 0 and 2 show commander attributes. settingPage also
 			// selects frame 4 + page, the title and the star limit, so it is expected to be 0 to
@@ -3504,7 +3504,7 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.drawString(
 						g,
 						Lan.weaponName[client.user.weaponConfigs[selectedWeapon].id],
-						commanderArea[1].x, commanderArea[1].centerY(), 6,
+						commanderArea[1].x, commanderArea[1].centerY(), Graphics.LEFT_VCENTER,
 						0xffff00);
 
 				// All 8 level pips are first drawn black as empty slots.
@@ -3540,154 +3540,154 @@ public class LSDefenseCover extends BaseSystem {
 			
 				if(sel==0){
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, 6, 0xffff00);
+							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0xffff00);
 					// The value is drawn right after the label, at the label's measured width.
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.damage);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(2,client.user.weaponConfigs[selectedWeapon].getDamage())+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY()+5, 6, 0x11ff11);
+							Tool.scaleNum(2,client.user.weaponConfigs[selectedWeapon].getDamage())+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.missileSum, commanderArea[14].x, commanderArea[14].centerY()+25, 6, 0xffff00);
+							Lan.missileSum, commanderArea[14].x, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.missileSum);
 					LSDefenseGame.instance.font.drawString(g,
-							8+"",commanderArea[14].x + tl, commanderArea[14].centerY()+25, 6, 0x11ff11);
+							8+"",commanderArea[14].x + tl, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0x11ff11);
 				}else if(sel==1){
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.support, commanderArea[14].x, commanderArea[14].centerY()+15, 6, 0xffff00);
+							Lan.support, commanderArea[14].x, commanderArea[14].centerY()+15, Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.support);
 					// For this weapon the damage value is shown as a money amount, truncated to a
 					// whole number.
 					LSDefenseGame.instance.font.drawString(g,
-							"$"+(int)client.user.weaponConfigs[selectedWeapon].getDamage(),commanderArea[14].x + tl, commanderArea[14].centerY()+15, 6, 0x11ff11);
+							"$"+(int)client.user.weaponConfigs[selectedWeapon].getDamage(),commanderArea[14].x + tl, commanderArea[14].centerY()+15, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==2){
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, 6, 0xffff00);
+							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.damage);
 					// The factor 30 turns per-tick values into the per-second figures the labels
 					// show. For example, a DOT damage of 0.1 reads 3% HP/s, and a DOT time of 90
 					// reads 3.0 Sec.
 					LSDefenseGame.instance.font.drawString(g,
-							client.user.weaponConfigs[selectedWeapon].getDamage()*30f+"% HP/s",commanderArea[14].x + tl, commanderArea[14].centerY()+5, 6, 0x11ff11);
+							client.user.weaponConfigs[selectedWeapon].getDamage()*30f+"% HP/s",commanderArea[14].x + tl, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.lastTime, commanderArea[14].x, commanderArea[14].centerY()+25, 6, 0xffff00);
+							Lan.lastTime, commanderArea[14].x, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.lastTime);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+25, 6, 0x11ff11);
+							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==3){
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damage, commanderArea[14].x, commanderArea[14].centerY(), 6, 0xffff00);
+							Lan.damage, commanderArea[14].x, commanderArea[14].centerY(), Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.damage);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(2,client.user.weaponConfigs[selectedWeapon].getDamage())+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY(), 6, 0x11ff11);
+							Tool.scaleNum(2,client.user.weaponConfigs[selectedWeapon].getDamage())+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY(), Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.burnDamage, commanderArea[14].x, commanderArea[14].centerY()+14, 6, 0xffff00);
+							Lan.burnDamage, commanderArea[14].x, commanderArea[14].centerY()+14, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.burnDamage);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(2,(client.user.weaponConfigs[selectedWeapon].getDOTDamage()*30f))+"% HP/s",commanderArea[14].x + tl, commanderArea[14].centerY()+14, 6, 0x11ff11);
+							Tool.scaleNum(2,(client.user.weaponConfigs[selectedWeapon].getDOTDamage()*30f))+"% HP/s",commanderArea[14].x + tl, commanderArea[14].centerY()+14, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damageTime, commanderArea[14].x, commanderArea[14].centerY()+28, 6, 0xffff00);
+							Lan.damageTime, commanderArea[14].x, commanderArea[14].centerY()+28, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.damageTime);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+28, 6, 0x11ff11);
+							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+28, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==4){
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.effect, commanderArea[14].x, commanderArea[14].centerY()+5, 6, 0xffff00);
+							Lan.effect, commanderArea[14].x, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.effect);
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.speed200,commanderArea[14].x + tl, commanderArea[14].centerY()+5, 6, 0x11ff11);
+							Lan.speed200,commanderArea[14].x + tl, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.lastTime, commanderArea[14].x, commanderArea[14].centerY()+25, 6, 0xffff00);
+							Lan.lastTime, commanderArea[14].x, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.lastTime);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+25, 6, 0x11ff11);
+							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==5){
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, 6, 0xffff00);
+							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.damage);
 					LSDefenseGame.instance.font.drawString(g,
-							client.user.weaponConfigs[selectedWeapon].getDamage()+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY()+5, 6, 0x11ff11);
+							client.user.weaponConfigs[selectedWeapon].getDamage()+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.attRadius, commanderArea[14].x, commanderArea[14].centerY()+25, 6, 0xffff00);
+							Lan.attRadius, commanderArea[14].x, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.attRadius);
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.wholeMap,commanderArea[14].x + tl, commanderArea[14].centerY()+25, 6, 0x11ff11);
+							Lan.wholeMap,commanderArea[14].x + tl, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==6){
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, 6, 0xffff00);
+							Lan.damage, commanderArea[14].x, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.damage);
 					LSDefenseGame.instance.font.drawString(g,
-							client.user.weaponConfigs[selectedWeapon].getDamage()+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY()+5, 6, 0x11ff11);
+							client.user.weaponConfigs[selectedWeapon].getDamage()+"% HP",commanderArea[14].x + tl, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.mineSum, commanderArea[14].x, commanderArea[14].centerY()+25, 6, 0xffff00);
+							Lan.mineSum, commanderArea[14].x, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.mineSum);
 					LSDefenseGame.instance.font.drawString(g,
-							client.user.weaponConfigs[selectedWeapon].getDOTTime()+"",commanderArea[14].x + tl, commanderArea[14].centerY()+25, 6, 0x11ff11);
+							client.user.weaponConfigs[selectedWeapon].getDOTTime()+"",commanderArea[14].x + tl, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==7){
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.effect, commanderArea[14].x, commanderArea[14].centerY()+5, 6, 0xffff00);
+							Lan.effect, commanderArea[14].x, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.effect);
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.doubleMoney,commanderArea[14].x + tl, commanderArea[14].centerY()+5, 6, 0x11ff11);
+							Lan.doubleMoney,commanderArea[14].x + tl, commanderArea[14].centerY()+5, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.lastTime, commanderArea[14].x, commanderArea[14].centerY()+25, 6, 0xffff00);
+							Lan.lastTime, commanderArea[14].x, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.lastTime);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+25, 6, 0x11ff11);
+							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+25, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}else if(sel==8){
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damage, commanderArea[14].x, commanderArea[14].centerY(), 6, 0xffff00);
+							Lan.damage, commanderArea[14].x, commanderArea[14].centerY(), Graphics.LEFT_VCENTER, 0xffff00);
 					float tl = LSDefenseGame.instance.font.getWidth(Lan.damage);
 					LSDefenseGame.instance.font.drawString(g,
-							client.user.weaponConfigs[selectedWeapon].getDamage()+"% HP (x8)",commanderArea[14].x + tl, commanderArea[14].centerY(), 6, 0x11ff11);
+							client.user.weaponConfigs[selectedWeapon].getDamage()+"% HP (x8)",commanderArea[14].x + tl, commanderArea[14].centerY(), Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.toxicDamage, commanderArea[14].x, commanderArea[14].centerY()+14, 6, 0xffff00);
+							Lan.toxicDamage, commanderArea[14].x, commanderArea[14].centerY()+14, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.toxicDamage);
 					LSDefenseGame.instance.font.drawString(g,
-							(client.user.weaponConfigs[selectedWeapon].getDOTDamage()*30f)+"% HP/s",commanderArea[14].x + tl, commanderArea[14].centerY()+14, 6, 0x11ff11);
+							(client.user.weaponConfigs[selectedWeapon].getDOTDamage()*30f)+"% HP/s",commanderArea[14].x + tl, commanderArea[14].centerY()+14, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 					
 					LSDefenseGame.instance.font.drawString(g,
-							Lan.damageTime, commanderArea[14].x, commanderArea[14].centerY()+28, 6, 0xffff00);
+							Lan.damageTime, commanderArea[14].x, commanderArea[14].centerY()+28, Graphics.LEFT_VCENTER, 0xffff00);
 					tl = LSDefenseGame.instance.font.getWidth(Lan.damageTime);
 					LSDefenseGame.instance.font.drawString(g,
-							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+28, 6, 0x11ff11);
+							Tool.scaleNum(1,(client.user.weaponConfigs[selectedWeapon].getDOTTime()/30f))+" Sec",commanderArea[14].x + tl, commanderArea[14].centerY()+28, Graphics.LEFT_VCENTER, 0x11ff11);
 					
 				}
 
@@ -3697,11 +3697,11 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.setSize(18);
 				LSDefenseGame.instance.font.drawString(g,
 						Lan.mainAttr, commanderArea2[1].x,
-						commanderArea2[1].centerY(), 6, 0xffff00);
+						commanderArea2[1].centerY(), Graphics.LEFT_VCENTER, 0xffff00);
 
 				LSDefenseGame.instance.font.drawString(g,
 						Lan.addAttr, commanderArea2[2].x,
-						commanderArea2[2].centerY(), 6, 0xffff00);
+						commanderArea2[2].centerY(), Graphics.LEFT_VCENTER, 0xffff00);
 
 				LSDefenseGame.instance.font.setSize(16);
 				// The "#rrggbb" markers switch colour mid-string, white for the description and
@@ -3715,7 +3715,7 @@ public class LSDefenseCover extends BaseSystem {
 								+ client.user.commanderUsedStars[0]
 										.getValue() * 2 + "%）",
 						commanderArea2[3].x, commanderArea2[3].centerY(),
-						36, commanderArea2[3].width);
+						Graphics.LEFT_BOTTOM, commanderArea2[3].width);
 				
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g,
 						"#ffffff"
@@ -3725,7 +3725,7 @@ public class LSDefenseCover extends BaseSystem {
 								+ client.user.commanderUsedStars[0]
 										.getValue() * 2 + "）",
 						commanderArea2[4].x, commanderArea2[4].centerY(),
-						36, commanderArea2[4].width);
+						Graphics.LEFT_BOTTOM, commanderArea2[4].width);
 
 			
 				commanderSetting.getFrame(9).paintFrame(g,
@@ -3739,11 +3739,11 @@ public class LSDefenseCover extends BaseSystem {
 				LSDefenseGame.instance.font.setSize(18);
 				LSDefenseGame.instance.font.drawString(g,
 						Lan.mainAttr, commanderArea2[1].x,
-						commanderArea2[1].centerY(), 6, 0xffff00);
+						commanderArea2[1].centerY(), Graphics.LEFT_VCENTER, 0xffff00);
 
 				LSDefenseGame.instance.font.drawString(g,
 						Lan.addAttr, commanderArea2[2].x,
-						commanderArea2[2].centerY(), 6, 0xffff00);
+						commanderArea2[2].centerY(), Graphics.LEFT_VCENTER, 0xffff00);
 
 				LSDefenseGame.instance.font.setSize(16);
 				// On page 2 each used star adds 100 to the first attribute, so 3 stars reads
@@ -3756,7 +3756,7 @@ public class LSDefenseCover extends BaseSystem {
 								+ client.user.commanderUsedStars[2]
 										.getValue() * 100 + "）",
 						commanderArea2[3].x, commanderArea2[3].centerY(),
-						36, commanderArea2[3].width);
+						Graphics.LEFT_BOTTOM, commanderArea2[3].width);
 				
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g,
 						"#ffffff"
@@ -3766,7 +3766,7 @@ public class LSDefenseCover extends BaseSystem {
 								+ client.user.commanderUsedStars[2] 
 										 + "%）",
 						commanderArea2[4].x, commanderArea2[4].centerY(),
-						36, commanderArea2[4].width);
+						Graphics.LEFT_BOTTOM, commanderArea2[4].width);
 
 				commanderSetting.getFrame(9).paintFrame(g,
 						commanderArea2[5],
@@ -3790,7 +3790,7 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(38);
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g,
 				Lan.commanderTitle[settingPage], mapControlArea[0].centerX(),
-				mapControlArea[0].centerY(), 3, 0x44000000, -1);
+				mapControlArea[0].centerY(), Graphics.CENTER, 0x44000000, -1);
 		commanderSetting.getFrame(7).paintFrame(
 				g, commanderStarArea[3]);
 		LSDefenseGame.instance.font.setSize(16);
@@ -3801,7 +3801,7 @@ public class LSDefenseCover extends BaseSystem {
 								+ client.user.commanderStar
 										.getValue(),
 								commanderStarArea[1].centerX(),
-								commanderStarArea[1].centerY(), 3, 0xff00, 16);
+								commanderStarArea[1].centerY(), Graphics.CENTER, 0xff00, 16);
 
 		// Button areas are relative to the screen centre. A pressed button is drawn at 0.9 scale.
 		selectMap.getFrame(6).paintFrame(g, runss[4], Global.halfScrW,Global.halfScrH,backSelected?0.9f:1);
@@ -3810,12 +3810,12 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseGame.instance.font.setSize(32);
 		LSDefenseGame.instance.font
 		.setScale(backSelected?0.9f:1);
-		LSDefenseGame.instance.font.drawString(g,Lan.back,Global.halfScrW+runss[4].centerX(),Global.halfScrH+runss[4].centerY(),3,0xffff00);
+		LSDefenseGame.instance.font.drawString(g,Lan.back,Global.halfScrW+runss[4].centerX(),Global.halfScrH+runss[4].centerY(),Graphics.CENTER,0xffff00);
 
 		LSDefenseGame.instance.font.setSize(32);
 		LSDefenseGame.instance.font
 		.setScale(nextSelected?0.9f:1);
-		LSDefenseGame.instance.font.drawString(g,Lan.next,Global.halfScrW+runss[5].centerX(),Global.halfScrH+runss[5].centerY(),3,0xffff00);
+		LSDefenseGame.instance.font.drawString(g,Lan.next,Global.halfScrW+runss[5].centerX(),Global.halfScrH+runss[5].centerY(),Graphics.CENTER,0xffff00);
 
 		// Every 5 levels form one rank. For example, level 7 gives rank 1 with pip index 2, so
 		// three pips are lit and the label reads "Lv3". The badge uses frame 11 + rank, and the
@@ -3849,8 +3849,8 @@ public class LSDefenseCover extends BaseSystem {
 		g.resetClip();
 		
 		LSDefenseGame.instance.font.setSize(20);
-		LSDefenseGame.instance.font.drawString(g, Lan.rankName[rank]+" - "+Lan.lv+(index+1),runss[1].x+Global.halfScrW,Global.halfScrH+runss[1].centerY(),6,0xffffff);
-		LSDefenseGame.instance.font.drawString(g, Lan.exp+Tool.scaleNum(2, lp)+"%",runss[2].x+Global.halfScrW,Global.halfScrH+runss[2].centerY(),6,0x11ff11);
+		LSDefenseGame.instance.font.drawString(g, Lan.rankName[rank]+" - "+Lan.lv+(index+1),runss[1].x+Global.halfScrW,Global.halfScrH+runss[1].centerY(),Graphics.LEFT_VCENTER,0xffffff);
+		LSDefenseGame.instance.font.drawString(g, Lan.exp+Tool.scaleNum(2, lp)+"%",runss[2].x+Global.halfScrW,Global.halfScrH+runss[2].centerY(),Graphics.LEFT_VCENTER,0x11ff11);
 
 	}
 
@@ -3891,14 +3891,14 @@ public class LSDefenseCover extends BaseSystem {
 
         LSDefenseGame.instance.font.setSize(22);
         LSDefenseGame.instance.font.setScale(buySelected == i ? 0.9f : 1.0f);
-        LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "" + Lan.buyPointsBase[i], buyArea[i].centerX() + 25, buyArea[i].centerY() - 13 + dialogOffset[dialogOffsetIndex], 3, 0x44000000, 0xffffff);
+        LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "" + Lan.buyPointsBase[i], buyArea[i].centerX() + 25, buyArea[i].centerY() - 13 + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0x44000000, 0xffffff);
         LSDefenseGame.instance.font.setSize(16);
         LSDefenseGame.instance.font.setScale(buySelected == i ? 0.9f : 1.0f);
         // buyBtnArea[1]'s centre is used as an offset from each pack's centre, not as an absolute
         // position.
-        LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i], buyArea[i].centerX() + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], 3, 0x00ff00);
+        LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i], buyArea[i].centerX() + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0x00ff00);
         if (Lan.buyPointsAdd[i] > 0) {
-          LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPtsFree[0] + Lan.buyPointsAdd[i] + Lan.buyPtsFree[1], buyArea[i].centerX() - 100 + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], 3, 0x44000000,
+          LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPtsFree[0] + Lan.buyPointsAdd[i] + Lan.buyPtsFree[1], buyArea[i].centerX() - 100 + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0x44000000,
               0xffffff);
         }
       }
@@ -3906,10 +3906,10 @@ public class LSDefenseCover extends BaseSystem {
       ladder.getFrame(6).paintFrame(g, buyArea[6].centerX(), buyArea[6].centerY() + dialogOffset[dialogOffsetIndex], 0, false, buyPointButtonPressed ? 0.9f : 1.0f, buyPointButtonPressed ? 0.9f : 1.0f);
       LSDefenseGame.instance.font.setSize(20);
       LSDefenseGame.instance.font.setScale(buyPointButtonPressed ? 0.9f : 1.0f);
-      LSDefenseGame.instance.font.drawString(g, Lan.ok, buyArea[6].centerX(), buyArea[6].centerY() + dialogOffset[dialogOffsetIndex], 3, 0xffff00);
+      LSDefenseGame.instance.font.drawString(g, Lan.ok, buyArea[6].centerX(), buyArea[6].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0xffff00);
 
       LSDefenseGame.instance.font.setSize(32);
-      LSDefenseGame.instance.font.drawString(g, Lan.buyUpgradePts, buyArea[7].centerX(), buyArea[7].centerY() + dialogOffset[dialogOffsetIndex], 3, 0xffff00);
+      LSDefenseGame.instance.font.drawString(g, Lan.buyUpgradePts, buyArea[7].centerX(), buyArea[7].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0xffff00);
     }
 
     /**
@@ -3942,12 +3942,12 @@ public class LSDefenseCover extends BaseSystem {
 
         LSDefenseGame.instance.font.setSize(22);
         LSDefenseGame.instance.font.setScale(buySelected == i ? 0.9f : 1.0f);
-        LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "" + Lan.buyCrystalsBase[i], buyArea[i].centerX() + 25, buyArea[i].centerY() - 13 + dialogOffset[dialogOffsetIndex], 3, 0x44000000, 0xffffff);
+        LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "" + Lan.buyCrystalsBase[i], buyArea[i].centerX() + 25, buyArea[i].centerY() - 13 + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0x44000000, 0xffffff);
         LSDefenseGame.instance.font.setSize(16);
         LSDefenseGame.instance.font.setScale(buySelected == i ? 0.9f : 1.0f);
-        LSDefenseGame.instance.font.drawString(g, Lan.buyCrystalsPrice[i], buyArea[i].centerX() + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], 3, 0x00ff00);
+        LSDefenseGame.instance.font.drawString(g, Lan.buyCrystalsPrice[i], buyArea[i].centerX() + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0x00ff00);
         if (Lan.buyPointsAdd[i] > 0) {
-          LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPtsFree[0] + Lan.buyCrystalsAdd[i] + Lan.buyPtsFree[1], buyArea[i].centerX() - 100 + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], 3,
+          LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPtsFree[0] + Lan.buyCrystalsAdd[i] + Lan.buyPtsFree[1], buyArea[i].centerX() - 100 + buyBtnArea[1].centerX(), buyArea[i].centerY() + buyBtnArea[1].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER,
               0x44000000, 0xffffff);
         }
       }
@@ -3955,10 +3955,10 @@ public class LSDefenseCover extends BaseSystem {
       ladder.getFrame(6).paintFrame(g, buyArea[6].centerX(), buyArea[6].centerY() + dialogOffset[dialogOffsetIndex], 0, false, buyPointButtonPressed ? 0.9f : 1.0f, buyPointButtonPressed ? 0.9f : 1.0f);
       LSDefenseGame.instance.font.setSize(20);
       LSDefenseGame.instance.font.setScale(buyPointButtonPressed ? 0.9f : 1.0f);
-      LSDefenseGame.instance.font.drawString(g, Lan.ok, buyArea[6].centerX(), buyArea[6].centerY() + dialogOffset[dialogOffsetIndex], 3, 0xffff00);
+      LSDefenseGame.instance.font.drawString(g, Lan.ok, buyArea[6].centerX(), buyArea[6].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0xffff00);
 
       LSDefenseGame.instance.font.setSize(32);
-      LSDefenseGame.instance.font.drawString(g, Lan.buyCrystalsTitle, buyArea[7].centerX(), buyArea[7].centerY() + dialogOffset[dialogOffsetIndex], 3, 0xffff00);
+      LSDefenseGame.instance.font.drawString(g, Lan.buyCrystalsTitle, buyArea[7].centerX(), buyArea[7].centerY() + dialogOffset[dialogOffsetIndex], Graphics.CENTER, 0xffff00);
     }
 
     /**
@@ -4004,11 +4004,11 @@ public class LSDefenseCover extends BaseSystem {
       setting.getFrame(6).paintFrame(g, settingArea[8].centerX(), settingArea[8].centerY() + menuOffset[menuOffsetIndex], 0, false, backSelected ? 0.9f : 1.0f, backSelected ? 0.9f : 1.0f);
 
       LSDefenseGame.instance.font.setSize(32);
-      LSDefenseGame.instance.font.drawString(g, Lan.option, settingArea[0].centerX(), settingArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+      LSDefenseGame.instance.font.drawString(g, Lan.option, settingArea[0].centerX(), settingArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
       LSDefenseGame.instance.font.setSize(20);
-      LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[0], settingArea[2].centerX(), settingArea[2].centerY() + menuOffset[menuOffsetIndex], 3, 0xffffff);
-      LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[1], settingArea[3].centerX(), settingArea[3].centerY() + menuOffset[menuOffsetIndex], 3, 0xffffff);
-      LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[2], settingArea[4].centerX(), settingArea[4].centerY() + menuOffset[menuOffsetIndex], 3, 0xffffff);
+      LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[0], settingArea[2].centerX(), settingArea[2].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffffff);
+      LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[1], settingArea[3].centerX(), settingArea[3].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffffff);
+      LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[2], settingArea[4].centerX(), settingArea[4].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffffff);
 
       LSDefenseGame.instance.font.setSize(20);
       // Reset and logout buttons appear only when a user with a non-empty account is present.
@@ -4017,15 +4017,15 @@ public class LSDefenseCover extends BaseSystem {
           setting.getFrame(5).paintNinePatch(g, settingArea[7].centerX(), settingArea[7].centerY() + menuOffset[menuOffsetIndex], resetDataSelected ? 0.9f : 1.0f);
           setting.getFrame(5).paintNinePatch(g, settingArea[9].centerX(), settingArea[9].centerY() + menuOffset[menuOffsetIndex], logoutPressed ? 0.9f : 1.0f);
           LSDefenseGame.instance.font.setScale(resetDataSelected ? 0.9f : 1.0f);
-          LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[3], settingArea[7].centerX(), settingArea[7].centerY() + menuOffset[menuOffsetIndex], 3, 0xffffff);
+          LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[3], settingArea[7].centerX(), settingArea[7].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffffff);
           LSDefenseGame.instance.font.setScale(logoutPressed ? 0.9f : 1.0f);
-          LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[5], settingArea[9].centerX(), settingArea[9].centerY() + menuOffset[menuOffsetIndex], 3, 0xffffff);
+          LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[5], settingArea[9].centerX(), settingArea[9].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffffff);
 
       }else {
           setting.getFrame(5).paintNinePatch(g, settingArea[10].centerX(), settingArea[10].centerY() + menuOffset[menuOffsetIndex], resetDataSelected ? 0.9f : 1.0f);
 
           LSDefenseGame.instance.font.setScale(resetDataSelected ? 0.9f : 1.0f);
-          LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[3], settingArea[10].centerX(), settingArea[10].centerY() + menuOffset[menuOffsetIndex], 3, 0xffffff);
+          LSDefenseGame.instance.font.drawString(g, Lan.optionStrs[3], settingArea[10].centerX(), settingArea[10].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffffff);
 
       }
 
@@ -4329,7 +4329,7 @@ public class LSDefenseCover extends BaseSystem {
 			mapThumb=Tool.getImage(Sys.rootSuffix+"thumb/Map"+j+".map.jpg");
 			mapThumb.setLinear();
 		}
-		g.drawImage(mapThumb, levelArea[7].centerX(), levelArea[7].centerY(),3);
+		g.drawImage(mapThumb, levelArea[7].centerX(), levelArea[7].centerY(),Graphics.CENTER);
 		
 		selectLv.getFrame(client.user.availableDiff[selectedLevel][0]?3:4).paint(g);
 		selectLv.getFrame(client.user.availableDiff[selectedLevel][0]?3:4).paint(g);
@@ -4339,8 +4339,8 @@ public class LSDefenseCover extends BaseSystem {
 		selectLv.getFrame(14+client.user.stars[selectedLevel]).paintFrame(g);
 
 		// selectedLevel is zero-based, so the title shows it plus one.
-		LSDefenseGame.instance.font.drawString(g, Lan.level+(selectedLevel+1), levelArea[5].centerX(), levelArea[5].centerY(),3, 0xffffff,20);
-		LSDefenseGame.instance.font.drawString(g, Lan.mapName[selectedLevel], levelArea[6].centerX(), levelArea[6].centerY(),3, 0xffffff,24);
+		LSDefenseGame.instance.font.drawString(g, Lan.level+(selectedLevel+1), levelArea[5].centerX(), levelArea[5].centerY(),Graphics.CENTER, 0xffffff,20);
+		LSDefenseGame.instance.font.drawString(g, Lan.mapName[selectedLevel], levelArea[6].centerX(), levelArea[6].centerY(),Graphics.CENTER, 0xffffff,24);
 	
 		// Without the second difficulty unlocked, mode is forced to 0 and the second mode button
 		// is drawn with frame 18.
@@ -4364,34 +4364,34 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(16);
 			LSDefenseGame.instance.font.setScale(mode0Pressed?0.9f:1);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.normal[0], 
-					levelArea[0].centerX(), levelArea[0].centerY()-8,3,0x44000000,0xffffff);
+					levelArea[0].centerX(), levelArea[0].centerY()-8,Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.normal[1], 
-					levelArea[0].centerX(), levelArea[0].centerY()+8,3,0x44000000,0xffffff);
+					levelArea[0].centerX(), levelArea[0].centerY()+8,Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.setScale(mode1Pressed?0.9f:1);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.singleLife[0], 
-					levelArea[1].centerX(), levelArea[1].centerY()-8,3,0x44000000,0xffffff);
+					levelArea[1].centerX(), levelArea[1].centerY()-8,Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.singleLife[1], 
-					levelArea[1].centerX(), levelArea[1].centerY()+8,3,0x44000000,0xffffff);
+					levelArea[1].centerX(), levelArea[1].centerY()+8,Graphics.CENTER,0x44000000,0xffffff);
 		}else if(Lan.TYPE==Lan.TYPE_JP){
 			LSDefenseGame.instance.font.setSize(14);
 			LSDefenseGame.instance.font.setScale(mode0Pressed?0.9f:1);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.normal[0], 
-					levelArea[0].centerX(), levelArea[0].centerY()-8,3,0x44000000,0xffffff);
+					levelArea[0].centerX(), levelArea[0].centerY()-8,Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.normal[1], 
-					levelArea[0].centerX(), levelArea[0].centerY()+8,3,0x44000000,0xffffff);
+					levelArea[0].centerX(), levelArea[0].centerY()+8,Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.setScale(mode1Pressed?0.9f:1);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.singleLife[0], 
-					levelArea[1].centerX(), levelArea[1].centerY()-8,3,0x44000000,0xffffff);
+					levelArea[1].centerX(), levelArea[1].centerY()-8,Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.singleLife[1], 
-					levelArea[1].centerX(), levelArea[1].centerY()+8,3,0x44000000,0xffffff);
+					levelArea[1].centerX(), levelArea[1].centerY()+8,Graphics.CENTER,0x44000000,0xffffff);
 		}else{
 			LSDefenseGame.instance.font.setSize(14);
 			LSDefenseGame.instance.font.setScale(mode0Pressed?0.9f:1);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.normal[0], 
-					levelArea[0].centerX(), levelArea[0].centerY(),3,0x44000000,0xffffff);
+					levelArea[0].centerX(), levelArea[0].centerY(),Graphics.CENTER,0x44000000,0xffffff);
 			LSDefenseGame.instance.font.setScale(mode1Pressed?0.9f:1);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.singleLife[0], 
-					levelArea[1].centerX(), levelArea[1].centerY(),3,0x44000000,0xffffff);
+					levelArea[1].centerX(), levelArea[1].centerY(),Graphics.CENTER,0x44000000,0xffffff);
 		}
 		// Frame 6 marks the chosen difficulty, 7 an unchosen one and 8 a locked one.
 		if(client.user.availableDiff[selectedLevel][0]){
@@ -4413,15 +4413,15 @@ public class LSDefenseCover extends BaseSystem {
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.setScale(diff0Pressed?0.9f:1);
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.diff[0], levelArea[2].centerX(), levelArea[2].centerY(),
-				3,0x44000000,0xffffff);
+				Graphics.CENTER,0x44000000,0xffffff);
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.setScale(diff1Pressed?0.9f:1);
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.diff[1], levelArea[3].centerX(), levelArea[3].centerY(),
-				3,0x44000000,0xffffff);
+				Graphics.CENTER,0x44000000,0xffffff);
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.setScale(diff2Pressed?0.9f:1);
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.diff[2], levelArea[4].centerX(), levelArea[4].centerY(),
-				3,0x44000000,0xffffff);
+				Graphics.CENTER,0x44000000,0xffffff);
 		
 		// The lock overlay is drawn after the labels so it covers their text.
 		if(!client.user.availableDiff[selectedLevel][0]){
@@ -4446,15 +4446,15 @@ public class LSDefenseCover extends BaseSystem {
 		else
 			LSDefenseGame.instance.font.setSize(38);
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.selectLevel, mapControlArea[0].centerX(), mapControlArea[0].centerY(),
-				3,0x44000000,0xffffffff);
+				Graphics.CENTER,0x44000000,0xffffffff);
 		
 		cover.getFrame(56).paintFrame(g, mapControlArea[3],coinsSelected?0.9f:1);
 		cover.getFrame(57).paintFrame(g, mapControlArea[4],crystalsSelected?0.9f:1);
 		LSDefenseGame.instance.font.drawString(g, client.user.credits.getIntValue()+"", mapControlArea[1].centerX(), mapControlArea[1].centerY()+1,
-				3,0x00ff00,16);
+				Graphics.CENTER,0x00ff00,16);
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.drawBorderedString(g, client.user.crystals.getIntValue()+"", mapControlArea[2].centerX(), mapControlArea[2].centerY()+2,
-				3,0xff0000,0xffff00);
+				Graphics.CENTER,0xff0000,0xffff00);
 		
 		
 		// The c areas are relative to the screen centre, so halfScrW and halfScrH are added to
@@ -4464,17 +4464,17 @@ public class LSDefenseCover extends BaseSystem {
 		
 		LSDefenseGame.instance.font.setSize(32);
 		LSDefenseGame.instance.font.setScale(backSelected?0.9f:1);
-		LSDefenseGame.instance.font.drawString(g, Lan.back, c[0].centerX()+Global.halfScrW, c[0].centerY()+Global.halfScrH, 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.back, c[0].centerX()+Global.halfScrW, c[0].centerY()+Global.halfScrH, Graphics.CENTER, 0xffff00);
 		LSDefenseGame.instance.font.setSize(32);
 		LSDefenseGame.instance.font.setScale(nextSelected?0.9f:1);
-		LSDefenseGame.instance.font.drawString(g, Lan.next, c[1].centerX()+Global.halfScrW, c[1].centerY()+Global.halfScrH, 3,0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.next, c[1].centerX()+Global.halfScrW, c[1].centerY()+Global.halfScrH, Graphics.CENTER,0xffff00);
 		
 		if(Lan.TYPE==Lan.TYPE_EN)
 			LSDefenseGame.instance.font.setSize(18);
 		else
 			LSDefenseGame.instance.font.setSize(20);
 		LSDefenseGame.instance.font.drawString(g, Lan.maxWave, 
-				c[3].centerX()+Global.halfScrW, c[3].y+25+ Global.halfScrH,3,0xffffff);
+				c[3].centerX()+Global.halfScrW, c[3].y+25+ Global.halfScrH,Graphics.CENTER,0xffffff);
 		
 		if(Lan.TYPE==Lan.TYPE_EN){
 			LSDefenseGame.instance.font.setSize(18);
@@ -4488,11 +4488,11 @@ public class LSDefenseCover extends BaseSystem {
 		if(Statics.mainMission[selectedLevel]==1){
 			LSDefenseGame.instance.font.drawStringMultiWithColor(g, ""+Lan.wave[Statics.mainMission[selectedLevel]].replace("*", 
 					Tool.mmToTimeHHMMSS(client.user.endlessSum[selectedLevel].getValue())),
-					c[3].centerX()+Global.halfScrW, c[3].y+60+ Global.halfScrH,3,1000);
+					c[3].centerX()+Global.halfScrW, c[3].y+60+ Global.halfScrH,Graphics.CENTER,1000);
 		}else{
 			LSDefenseGame.instance.font.drawStringMultiWithColor(g, ""+Lan.wave[Statics.mainMission[selectedLevel]].replace("*", 
 					client.user.endlessSum[selectedLevel]+""),
-					c[3].centerX()+Global.halfScrW, c[3].y+60+ Global.halfScrH,3,1000);
+					c[3].centerX()+Global.halfScrW, c[3].y+60+ Global.halfScrH,Graphics.CENTER,1000);
 		}
 
 		// There are six medal slots, 50 pixels apart at 0.27 scale. Medal frames start at index 3.
@@ -4539,7 +4539,7 @@ public class LSDefenseCover extends BaseSystem {
 			cover.getFrame(38).paintFrame(g, levelControlArea[9].centerX(),levelControlArea[9].centerY()-5+commanderStarOutIndex);
 			LSDefenseGame.instance.font.setSize(15);
 			LSDefenseGame.instance.font.drawString(g, client.user.commanderStar.getValue()+"",levelControlArea[9].centerX()+22, 
-					levelControlArea[9].centerY()-20+commanderStarOutIndex, 3, 0xff0000);
+					levelControlArea[9].centerY()-20+commanderStarOutIndex, Graphics.CENTER, 0xff0000);
 		}
 	}
 
@@ -4605,14 +4605,14 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(32);
 		else
 			LSDefenseGame.instance.font.setSize(38);
-		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.towerLab, Global.halfScrW + cas[0].centerX(), Global.halfScrH + cas[0].centerY(), 3, 0x44000000, 0xffffffff);
+		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.towerLab, Global.halfScrW + cas[0].centerX(), Global.halfScrH + cas[0].centerY(), Graphics.CENTER, 0x44000000, 0xffffffff);
 
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.drawBorderedString(g, "" + client.user.credits.getIntValue(), Global.halfScrW + cas[1].centerX(), Global.halfScrH + cas[1].centerY(),
-				3, 0, 0x00ff00);
+				Graphics.CENTER, 0, 0x00ff00);
 
 		LSDefenseGame.instance.font.drawBorderedString(g, "" + client.user.crystals.getIntValue(), Global.halfScrW + cas[2].centerX(), Global.halfScrH + cas[2].centerY(),
-				3, 0xff0000, 0xffff00);
+				Graphics.CENTER, 0xff0000, 0xffff00);
 
 		cover.getFrame(56).paintFrame(g, Global.halfScrW + cas[6].centerX(), Global.halfScrH + cas[6].centerY(), coinsSelected ? 0.7f : 0.8f);
 
@@ -4677,13 +4677,13 @@ public class LSDefenseCover extends BaseSystem {
 		}
 
 		LSDefenseGame.instance.font.setSize(16);
-		LSDefenseGame.instance.font.drawString(g, Lan.towerName[assemblyTower], labModuleArea[9].x + dx, labModuleArea[9].centerY(), 6, 0xDDDDDD);
+		LSDefenseGame.instance.font.drawString(g, Lan.towerName[assemblyTower], labModuleArea[9].x + dx, labModuleArea[9].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
 		LSDefenseGame.instance.font.setSize(14);
 
 		if (assemblyTower == 4) {
-			LSDefenseGame.instance.font.drawString(g, Lan.thread, labModuleArea[10].x + dx, labModuleArea[10].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.range, labModuleArea[11].x + dx, labModuleArea[11].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.tech, labModuleArea[13].x + dx, labModuleArea[13].centerY(), 6, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.thread, labModuleArea[10].x + dx, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.range, labModuleArea[11].x + dx, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.tech, labModuleArea[13].x + dx, labModuleArea[13].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
 
 			int laRange = TowerDef.datas[assemblyTower].maxsight[0];
 			// Reads slot 5, so the modules array needs at least 6 entries. For example, module 23
@@ -4692,17 +4692,17 @@ public class LSDefenseCover extends BaseSystem {
 			int bonusRange = (int) (laRange * addRange / 100f);
 
 			int next = 60;
-			LSDefenseGame.instance.font.drawString(g, "3", labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, "" + laRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, tech + "/" + techCap, labModuleArea[13].x + dx + next, labModuleArea[13].centerY(), 6, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "3", labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + laRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, tech + "/" + techCap, labModuleArea[13].x + dx + next, labModuleArea[13].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
 
 			next = 130;
-			LSDefenseGame.instance.font.drawString(g, "+" + laPower, labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), 6, 0x00FF00);
-			LSDefenseGame.instance.font.drawString(g, "+" + bonusRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), 6, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, "+" + laPower, labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, "+" + bonusRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
 		} else if (assemblyTower == 12) {
-			LSDefenseGame.instance.font.drawString(g, Lan.power, labModuleArea[10].x + dx, labModuleArea[10].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.range, labModuleArea[11].x + dx, labModuleArea[11].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.tech, labModuleArea[13].x + dx, labModuleArea[13].centerY(), 6, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.power, labModuleArea[10].x + dx, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.range, labModuleArea[11].x + dx, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.tech, labModuleArea[13].x + dx, labModuleArea[13].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
 
 			int laPower = TowerDef.datas[assemblyTower].maxatt[0];
 			int laRange = TowerDef.datas[assemblyTower].maxsight[0];
@@ -4711,18 +4711,18 @@ public class LSDefenseCover extends BaseSystem {
 			int bonusRange = (int) (laRange * addRange / 100f);
 
 			int next = 60;
-			LSDefenseGame.instance.font.drawString(g, "+" + laPower + "%", labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, "" + laRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, tech + "/" + techCap, labModuleArea[13].x + dx + next, labModuleArea[13].centerY(), 6, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "+" + laPower + "%", labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + laRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, tech + "/" + techCap, labModuleArea[13].x + dx + next, labModuleArea[13].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
 
 			next = 130;
-			LSDefenseGame.instance.font.drawString(g, "+" + bonusPower + "%", labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), 6, 0x00FF00);
-			LSDefenseGame.instance.font.drawString(g, "+" + bonusRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), 6, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, "+" + bonusPower + "%", labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, "+" + bonusRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
 		} else {
-			LSDefenseGame.instance.font.drawString(g, Lan.power, labModuleArea[10].x + dx, labModuleArea[10].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.range, labModuleArea[11].x + dx, labModuleArea[11].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.speed, labModuleArea[12].x + dx, labModuleArea[12].centerY(), 6, 0xDDDDDD);
-			LSDefenseGame.instance.font.drawString(g, Lan.tech, labModuleArea[13].x + dx, labModuleArea[13].centerY(), 6, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.power, labModuleArea[10].x + dx, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.range, labModuleArea[11].x + dx, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.speed, labModuleArea[12].x + dx, labModuleArea[12].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
+			LSDefenseGame.instance.font.drawString(g, Lan.tech, labModuleArea[13].x + dx, labModuleArea[13].centerY(), Graphics.LEFT_VCENTER, 0xDDDDDD);
 
 			int tower_level = instance.client.user.towerConfigs[assemblyTower].level;
 			// The level indexes a 20-entry table, so it must be 0..19, and the table value is
@@ -4749,21 +4749,21 @@ public class LSDefenseCover extends BaseSystem {
 			float bonusSpeed = Tool.scaleNum(1, addSpeed * laSpeed / 100f);
 
 			int next = 60;
-			LSDefenseGame.instance.font.drawString(g, "" + laPower, labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, "" + laRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, laSpeed <= 0 ? "∞" : laSpeed + "/s", labModuleArea[12].x + dx + next, labModuleArea[12].centerY(), 6, 0xFFFFFF);
-			LSDefenseGame.instance.font.drawString(g, tech + "/" + techCap, labModuleArea[13].x + dx + next, labModuleArea[13].centerY(), 6, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + laPower, labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + laRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, laSpeed <= 0 ? "∞" : laSpeed + "/s", labModuleArea[12].x + dx + next, labModuleArea[12].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, tech + "/" + techCap, labModuleArea[13].x + dx + next, labModuleArea[13].centerY(), Graphics.LEFT_VCENTER, 0xFFFFFF);
 
 			next = 130;
-			LSDefenseGame.instance.font.drawString(g, "+" + bonusPower, labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), 6, 0x00FF00);
-			LSDefenseGame.instance.font.drawString(g, "+" + bonusRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), 6, 0x00FF00);
-			LSDefenseGame.instance.font.drawString(g, laSpeed <= 0 ? "∞" : "+" + bonusSpeed + "/s", labModuleArea[12].x + dx + next, labModuleArea[12].centerY(), 6, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, "+" + bonusPower, labModuleArea[10].x + dx + next, labModuleArea[10].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, "+" + bonusRange, labModuleArea[11].x + dx + next, labModuleArea[11].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
+			LSDefenseGame.instance.font.drawString(g, laSpeed <= 0 ? "∞" : "+" + bonusSpeed + "/s", labModuleArea[12].x + dx + next, labModuleArea[12].centerY(), Graphics.LEFT_VCENTER, 0x00FF00);
 		}
 
 		selectMap.getFrame(6).paintFrame(g, cas[4], Global.halfScrW + 12, Global.halfScrH, labBackSelected ? 0.9f : 1f);
 		LSDefenseGame.instance.font.setSize(32);
 		LSDefenseGame.instance.font.setScale(labBackSelected ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.back, 12 + (cas[4].centerX() + Global.halfScrW), Global.halfScrH + cas[4].centerY(), 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.back, 12 + (cas[4].centerX() + Global.halfScrW), Global.halfScrH + cas[4].centerY(), Graphics.CENTER, 0xffff00);
 
 		labList.paint(g, cas[3].x, 0f);
 	}
@@ -5151,7 +5151,7 @@ public class LSDefenseCover extends BaseSystem {
 		}
 		LSDefenseGame.instance.font.setSize(36);
 		LSDefenseGame.instance.font.setScale(selectedMenu == j ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.mainMenuStrs[j], coverArea[j].centerX(), coverArea[j].centerY() + coverOutStep[coverOutIndex] * 2, 3,
+		LSDefenseGame.instance.font.drawString(g, Lan.mainMenuStrs[j], coverArea[j].centerX(), coverArea[j].centerY() + coverOutStep[coverOutIndex] * 2, Graphics.CENTER,
 				0xffff00);
 		// other cover
 		for (int i = 2; i < 8; i++) {
@@ -5217,7 +5217,7 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(15);
 			LSDefenseGame.instance.font.setScale(selectedMenu != 20 ? 1f : 0.9f);
 			LSDefenseGame.instance.font.drawString(g, client.user.commanderStar.getValue() + "", coverArea[13].centerX(), coverArea[13].centerY() + coverOutStep[coverOutIndex] * 2,
-					3, 0xff0000);
+					Graphics.CENTER, 0xff0000);
 		}
 		// Remote setting with a channel-specific default; 15 slides in from the side, 16 from
 		// below, and any other value hides the redeem button.
@@ -5249,11 +5249,11 @@ public class LSDefenseCover extends BaseSystem {
 
 		}
 		if (avatar != null) {
-			g.drawImage(avatar, coverArea[10].centerX(), coverArea[10].centerY() - coverOutStep[coverOutIndex], 3);
+			g.drawImage(avatar, coverArea[10].centerX(), coverArea[10].centerY() - coverOutStep[coverOutIndex], Graphics.CENTER);
 		}
 		if (client.user != null) {
 			LSDefenseGame.instance.font.setSize(12);
-			LSDefenseGame.instance.font.drawString(g, client.user.user_nick, coverArea[11].x, coverArea[11].y + 5 - coverOutStep[coverOutIndex], 20, 0xffffff);
+			LSDefenseGame.instance.font.drawString(g, client.user.user_nick, coverArea[11].x, coverArea[11].y + 5 - coverOutStep[coverOutIndex], Graphics.LEFT_TOP, 0xffffff);
 			int rank = getRankLevel();
 			// Rank icons are grouped five ranks per frame, so ranks 0..4 use frame 11 and 5..9 use
 			// frame 12.
@@ -5266,12 +5266,12 @@ public class LSDefenseCover extends BaseSystem {
 			cover.getFrame(2).paintFrame(g, Global.halfScrW, Global.halfScrH - coverOutStep[coverOutIndex] * 2);
 		}
 		LSDefenseGame.instance.font.setSize(12);
-		LSDefenseGame.instance.font.drawBorderedString(g, versionName, Global.scrWidth, 0 - coverOutStep[coverOutIndex], 24, 0x666666, 0xffffff);
+		LSDefenseGame.instance.font.drawBorderedString(g, versionName, Global.scrWidth, 0 - coverOutStep[coverOutIndex], Graphics.RIGHT_TOP, 0x666666, 0xffffff);
 		// Any exception in the server label block is swallowed and the rest of the label is
 		// skipped for this frame.
 		try {
 			if (client.currServer != null && client.user != null && !client.user.user_account.equals("")) {
-				LSDefenseGame.instance.font.drawString(g, client.currServer.server_name, coverArea[1].x + 15, coverArea[1].y + 15 - coverOutStep[coverOutIndex], 20,
+				LSDefenseGame.instance.font.drawString(g, client.currServer.server_name, coverArea[1].x + 15, coverArea[1].y + 15 - coverOutStep[coverOutIndex], Graphics.LEFT_TOP,
 						0xffff00);
 				if (client.currServer.server_location.equals("USA")) {
 					selectServer.getFrame(10).paintFrame(g, coverArea[1].centerX() + 61, coverArea[1].centerY() + 15 - coverOutStep[coverOutIndex], 0, false, 0.8f, 0.8f);
@@ -5292,7 +5292,7 @@ public class LSDefenseCover extends BaseSystem {
 			} else {
 				if (client.serverList != null && client.serverList.length > 0) {
 					ServerInfo info = client.serverList[0];
-					LSDefenseGame.instance.font.drawString(g, info.server_name, coverArea[1].x + 15, coverArea[1].y + 15 - coverOutStep[coverOutIndex], 20, 0xffff00);
+					LSDefenseGame.instance.font.drawString(g, info.server_name, coverArea[1].x + 15, coverArea[1].y + 15 - coverOutStep[coverOutIndex], Graphics.LEFT_TOP, 0xffff00);
 					if (info.server_location.equals("USA")) {
 						selectServer.getFrame(10).paintFrame(g, coverArea[1].centerX() + 61, coverArea[1].centerY() + 15 - coverOutStep[coverOutIndex], 0, false, 0.8f, 0.8f);
 					} else if (info.server_location.equals("AISA") || info.server_location.equals("CN")) {
@@ -5305,7 +5305,7 @@ public class LSDefenseCover extends BaseSystem {
 					if (info.server_status < 0 || info.server_status > Lan.serverStatus.length - 1) {
 						info.server_status = 2;
 					}
-					LSDefenseGame.instance.font.drawBorderedString(g, Lan.countryInfo[6], coverArea[1].x + 15, coverArea[1].bottom() - 10 - coverOutStep[coverOutIndex], 36, 0xffffff,
+					LSDefenseGame.instance.font.drawBorderedString(g, Lan.countryInfo[6], coverArea[1].x + 15, coverArea[1].bottom() - 10 - coverOutStep[coverOutIndex], Graphics.LEFT_BOTTOM, 0xffffff,
 							0xff0000);
 				}
 			}
@@ -8106,7 +8106,7 @@ public class LSDefenseCover extends BaseSystem {
 				// gives 0.2, so a buildMoney of 500 shows round(500 * 0.8) = 400.
 				float save = instance.client.user.commanderUsedStars[2].getValue() * 0.01f;
 				int buildF = Math.round(TowerDef.datas[id].buildMoney * (1 - save));
-				LSDefenseGame.instance.font.drawString(g, "" + buildF, ox - 248, oy + 24 + 45, 3,
+				LSDefenseGame.instance.font.drawString(g, "" + buildF, ox - 248, oy + 24 + 45, Graphics.CENTER,
 						0xffff00);
 			} else {
 				towerA = instance.towerArea2;
@@ -8127,10 +8127,10 @@ public class LSDefenseCover extends BaseSystem {
 			// after the name relies on this width to start where the name ends.
 			float totalW = LSDefenseGame.instance.font.getWidth(Lan.towerName[id]);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.towerName[id], ox + towerA[2].x - Global.halfScrW,
-					oy + 45 + towerA[2].centerY() - Global.halfScrH, 6, 0xffffff, 0xff0000);
+					oy + 45 + towerA[2].centerY() - Global.halfScrH, Graphics.LEFT_VCENTER, 0xffffff, 0xff0000);
 			LSDefenseGame.instance.font.setSize(15);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.towerDesc[id], ox + towerA[3].x - Global.halfScrW,
-					oy + 45 + towerA[3].centerY() - Global.halfScrH, 6, 0x33000000, 0xffffff);
+					oy + 45 + towerA[3].centerY() - Global.halfScrH, Graphics.LEFT_VCENTER, 0x33000000, 0xffffff);
 			if (!client.user.towerConfigs[id].available) {
 				LSDefenseGame.instance.font.setSize(14);
 				// The price text is scaled with its button, so it shrinks along with it when
@@ -8141,19 +8141,19 @@ public class LSDefenseCover extends BaseSystem {
 				// own style, and the last band gets a "$" prefix.
 				if (id < 8) {
 					LSDefenseGame.instance.font.drawString(g, "" + TOWER_PRICE[id], towerControlArea[13].right() - 52,
-							oy + 60 + (btnSelected ? -2 : 0), 3, 0xff00);
+							oy + 60 + (btnSelected ? -2 : 0), Graphics.CENTER, 0xff00);
 				} else if (id < 16) {
 					LSDefenseGame.instance.font.drawBorderedString(g, "" + TOWER_PRICE[id], towerControlArea[13].right() - 52, oy + 60 + (btnSelected ? -2 : 0),
-							3, 0xff0000, 0xffff00);
+							Graphics.CENTER, 0xff0000, 0xffff00);
 				} else {
 					LSDefenseGame.instance.font.drawBorderedString(g, "$" + TOWER_PRICE[id], towerControlArea[13].right() - 52, oy + 60 + (btnSelected ? -2 : 0),
-							3, 0xff0000, 0xffff00);
+							Graphics.CENTER, 0xff0000, 0xffff00);
 				}
 			} else {
 
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g,
 						" #ffffff(" + Lan.towerLevel + "#00ff00" + (client.user.towerConfigs[id].level + 1) + "/20#ffffff)",
-						ox + towerA[2].x + totalW - Global.halfScrW, oy + 45 + towerA[2].centerY() - Global.halfScrH, 6, 1000);
+						ox + towerA[2].x + totalW - Global.halfScrW, oy + 45 + towerA[2].centerY() - Global.halfScrH, Graphics.LEFT_VCENTER, 1000);
 				LSDefenseGame.instance.font.setSize(14);
 				LSDefenseGame.instance.font.setScale(selectTowerS);
 				int lvl = client.user.towerConfigs[id].level;
@@ -8162,17 +8162,17 @@ public class LSDefenseCover extends BaseSystem {
 					// 1) * 300 = 1500. Once level + 1 reaches 20, "max" is shown instead.
 					if (client.user.towerConfigs[id].level + 1 < 20) {
 						LSDefenseGame.instance.font.drawString(g, "" + (lvl + 1) * LEVEL_UP_PRICE[id], towerControlArea[13].right() - 52,
-								oy + 60 + (btnSelected ? -2 : 0), 3, 0xff00);
+								oy + 60 + (btnSelected ? -2 : 0), Graphics.CENTER, 0xff00);
 					} else
 						LSDefenseGame.instance.font.drawString(g, Lan.max, towerControlArea[13].right() - 52, oy + 60 + (btnSelected ? -2 : 0),
-								3, 0xff00);
+								Graphics.CENTER, 0xff00);
 				} else {
 					if (client.user.towerConfigs[id].level + 1 < 20) {
 						LSDefenseGame.instance.font.drawBorderedString(g, "" + (lvl + 1) * LEVEL_UP_PRICE[id], towerControlArea[13].right() - 52,
-								oy + 60 + (btnSelected ? -2 : 0), 3, 0x0ff00000, 0xffff00);
+								oy + 60 + (btnSelected ? -2 : 0), Graphics.CENTER, 0x0ff00000, 0xffff00);
 					} else
 						LSDefenseGame.instance.font.drawBorderedString(g, Lan.max, towerControlArea[13].right() - 52, oy + 60 + (btnSelected ? -2 : 0),
-								3, 0xff0000, 0xffff00);
+								Graphics.CENTER, 0xff0000, 0xffff00);
 				}
 
 			}
@@ -9105,21 +9105,21 @@ public class LSDefenseCover extends BaseSystem {
 			LSDefenseGame.instance.font.setSize(16);
 			// ladderArea positions are offset by half the screen size, which places them relative
 			// to the row's draw position.
-			LSDefenseGame.instance.font.drawString(g, "" + bean.user_global_rank, ladderArea[14].centerX() + drawX - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, 3, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + bean.user_global_rank, ladderArea[14].centerX() + drawX - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, Graphics.CENTER, 0xFFFFFF);
 			// The frame is chosen by the user's force value, starting at frame 10.
 			ladder.getFrame(10+bean.user_force).paintFrame(g, ladderArea[15].centerX() + drawX - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 12 - Global.halfScrH);
-			LSDefenseGame.instance.font.drawString(g, "" + bean.user_nick, ladderArea[16].centerX() + drawX - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, 3, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + bean.user_nick, ladderArea[16].centerX() + drawX - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, Graphics.CENTER, 0xFFFFFF);
 			selectMap.getFrame(bean.getMRankId() + 11).paintFrame(g, ladderArea[17].centerX() + drawX - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 15 - Global.halfScrH, 0, false, 0.5f, 0.5f);
 			// Ladder types 0 and 1 show power and type 2 shows honor. Both pick a badge by rank:
 			// top 10, top 50, or the rest.
 			if (ladderType == 0 || ladderType == 1) {
 				ladder.getFrame(bean.user_global_rank <= 10 ? 40 : (bean.user_global_rank <= 50 ? 39 : 38)).paintFrame(g, ladderArea[18].centerX() + drawX - 20 - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 13 - Global.halfScrH, 0, false, 1, 1);
-				LSDefenseGame.instance.font.drawString(g, "" + bean.getPowerValue(), ladderArea[18].centerX() + drawX - Global.halfScrW + 20, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, 3, 0xFFFFFF);
+				LSDefenseGame.instance.font.drawString(g, "" + bean.getPowerValue(), ladderArea[18].centerX() + drawX - Global.halfScrW + 20, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, Graphics.CENTER, 0xFFFFFF);
 			} else if (ladderType == 2) {
 				ladder.getFrame(bean.user_global_rank <= 10 ? 7 : (bean.user_global_rank <= 50 ? 8 : 9)).paintFrame(g, ladderArea[18].centerX() + drawX - 20 - Global.halfScrW, drawY + ladderArea[2].centerY() + 25 + 13 - Global.halfScrH, 0, false, 1, 1);
-				LSDefenseGame.instance.font.drawString(g, "" + bean.user_honor, ladderArea[18].centerX() + drawX - Global.halfScrW + 20, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, 3, 0xFFFFFF);
+				LSDefenseGame.instance.font.drawString(g, "" + bean.user_honor, ladderArea[18].centerX() + drawX - Global.halfScrW + 20, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, Graphics.CENTER, 0xFFFFFF);
 			}
-			LSDefenseGame.instance.font.drawString(g, "" + bean.getCost(), ladderArea[19].centerX() + drawX - Global.halfScrW + 20, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, 3, 0xFFFFFF);
+			LSDefenseGame.instance.font.drawString(g, "" + bean.getCost(), ladderArea[19].centerX() + drawX - Global.halfScrW + 20, drawY + ladderArea[2].centerY() + 25 + 10 - Global.halfScrH, Graphics.CENTER, 0xFFFFFF);
 			ladder.getFrame(14).paintFrame(g, ladderArea[19].centerX() + drawX - Global.halfScrW - 20, drawY + ladderArea[2].centerY() + 25 + 15 - Global.halfScrH);
 		}
 

@@ -198,37 +198,37 @@ public class LSDefenseGame extends SimpleGame {
                 g.setColor(0xff8800);
                 if (ILSDefenseHandlerAdapter.adLocation == 0) {
                     g.fillRect(0f, 0f, 480, 75);
-                    instance.font.drawBorderedString(g, "Banner 320*50", 240, 37, 3, 0, 0xffffff);
+                    instance.font.drawBorderedString(g, "Banner 320*50", 240, 37, Graphics.CENTER, 0, 0xffffff);
                     return;
                 }
 
                 if (ILSDefenseHandlerAdapter.adLocation == 1) {
                     g.fillRect(Global.halfHUDW - 240, 0f, 480, 75);
-                    instance.font.drawBorderedString(g, "Banner 320*50", Global.halfHUDW, 37, 3, 0, 0xffffff);
+                    instance.font.drawBorderedString(g, "Banner 320*50", Global.halfHUDW, 37, Graphics.CENTER, 0, 0xffffff);
                     return;
                 }
 
                 if (ILSDefenseHandlerAdapter.adLocation == 2) {
                     g.fillRect(Global.HUDWidth - 480, 0f, 480, 75);
-                    instance.font.drawBorderedString(g, "Banner 320*50", Global.HUDWidth - 240, 37, 3, 0, 0xffffff);
+                    instance.font.drawBorderedString(g, "Banner 320*50", Global.HUDWidth - 240, 37, Graphics.CENTER, 0, 0xffffff);
                     return;
                 }
 
                 if (ILSDefenseHandlerAdapter.adLocation == 3) {
                     g.fillRect(0f, Global.HUDHeight - 75, 480, 75);
-                    instance.font.drawBorderedString(g, "Banner 320*50", 240, Global.HUDHeight - 38, 3, 0, 0xffffff);
+                    instance.font.drawBorderedString(g, "Banner 320*50", 240, Global.HUDHeight - 38, Graphics.CENTER, 0, 0xffffff);
                     return;
                 }
 
                 if (ILSDefenseHandlerAdapter.adLocation == 4) {
                     g.fillRect(Global.halfHUDW - 240, Global.HUDHeight - 75, 480, 75);
-                    instance.font.drawBorderedString(g, "Banner 320*50", Global.halfHUDW, Global.HUDHeight - 38, 3, 0, 0xffffff);
+                    instance.font.drawBorderedString(g, "Banner 320*50", Global.halfHUDW, Global.HUDHeight - 38, Graphics.CENTER, 0, 0xffffff);
                     return;
                 }
 
                 if (ILSDefenseHandlerAdapter.adLocation == 5) {
                     g.fillRect(Global.HUDWidth - 480, Global.HUDHeight - 75, 480, 75);
-                    instance.font.drawBorderedString(g, "Banner 320*50", Global.HUDWidth - 240, Global.HUDHeight - 38, 3, 0, 0xffffff);
+                    instance.font.drawBorderedString(g, "Banner 320*50", Global.HUDWidth - 240, Global.HUDHeight - 38, Graphics.CENTER, 0, 0xffffff);
                     return;
                 }
 
@@ -326,7 +326,7 @@ public class LSDefenseGame extends SimpleGame {
                 instance.font.setSize(44);
             }
             if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
-                instance.font.drawBorderedString(g, Lan.mapName[cover.selectedLevel], rect[1].centerX(), rect[1].centerY(), 3, 0xaa000000, 0xffffffff);
+                instance.font.drawBorderedString(g, Lan.mapName[cover.selectedLevel], rect[1].centerX(), rect[1].centerY(), Graphics.CENTER, 0xaa000000, 0xffffffff);
             } else {
                 String levelStr = "Area ";
                 // The area number is zero-padded to three digits, e.g. 7 becomes "Area 007" and 42
@@ -339,7 +339,7 @@ public class LSDefenseGame extends SimpleGame {
                     levelStr += cover.selectedLevel;
                 }
 
-                instance.font.drawBorderedString(g, levelStr, rect[1].centerX(), rect[1].centerY(), 3, 0xaa000000, 0xffffffff);
+                instance.font.drawBorderedString(g, levelStr, rect[1].centerX(), rect[1].centerY(), Graphics.CENTER, 0xaa000000, 0xffffffff);
             }
             if (mm.gameType == LSDefenseMapManager.GTYPE_LOCAL) {
                 // In game type 0 the difficulty badge is frame diff + 5. Other game types always

@@ -248,7 +248,7 @@ public class LSDefenseMap extends BlankMap {
 		// having loaded it.
 		for (int i = 0; i < mapRealWidth; i += bg.getWidth()) {
 			for (int j = 0; j < mapRealHeight; j += bg.getHeight()) {
-				g.drawImage(bg, i, j, 20);
+				g.drawImage(bg, i, j, Graphics.LEFT_TOP);
 			}
 		}
 		for (int i = 0; i < tileLayer; i++) {

@@ -1521,9 +1521,9 @@ public class LSDefenseMapManager extends MapManager {
 			float s = (aimTime + 0.0f) / aimTimeLimit;
 			g.setFilter(true);
 			g.setColor(0.2F, 1.0f, 0.0f, 1.0f);
-			g.drawImage(laserAim.modules[0].textureRegion, laserX, laserY, 240 * s, 120 * s, 3);
-			g.drawImage(laserAim.modules[0].textureRegion, laserX, laserY, 240 * s, 120 * s, 3);
-			g.drawImage(laserAim.modules[0].textureRegion, laserX, laserY, 240 * s, 120 * s, 3);
+			g.drawImage(laserAim.modules[0].textureRegion, laserX, laserY, 240 * s, 120 * s, Graphics.CENTER);
+			g.drawImage(laserAim.modules[0].textureRegion, laserX, laserY, 240 * s, 120 * s, Graphics.CENTER);
+			g.drawImage(laserAim.modules[0].textureRegion, laserX, laserY, 240 * s, 120 * s, Graphics.CENTER);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			g.setFilter(false);
 		} else {
@@ -2943,7 +2943,7 @@ public class LSDefenseMapManager extends MapManager {
 					Lan.buyCrystals[i],
 					buyArea[i].centerX(),
 					buyArea[i].centerY()-13+dialogOffset[dialogOffsetIndex],
-					3,
+					Graphics.CENTER,
 					0x44000000,
 					0x00FFFFFF);
 			LSDefenseGame.instance.font.setSize(16);
@@ -2954,7 +2954,7 @@ public class LSDefenseMapManager extends MapManager {
 					Lan.buyCrystalsPrice[i],
 					buyArea[i].centerX()+buyBtnArea[1].centerX(),
 					buyArea[i].centerY()+buyBtnArea[1].centerY()+dialogOffset[dialogOffsetIndex],
-					3,
+					Graphics.CENTER,
 					0x0000FF00);
 			
 		}
@@ -2973,7 +2973,7 @@ public class LSDefenseMapManager extends MapManager {
 				Lan.ok,
 				buyArea[6].centerX(),
 				buyArea[6].centerY()+dialogOffset[dialogOffsetIndex],
-				3,
+				Graphics.CENTER,
 				0x00FFFF00);
 		
 		LSDefenseGame.instance.font.setSize(32);
@@ -2981,7 +2981,7 @@ public class LSDefenseMapManager extends MapManager {
 				Lan.buyCrystalsTitle,
 				buyArea[7].centerX(),
 				buyArea[7].centerY()+dialogOffset[dialogOffsetIndex],
-				3,
+				Graphics.CENTER,
 				0x00FFFF00);
 	}
 
@@ -3070,11 +3070,11 @@ public class LSDefenseMapManager extends MapManager {
 				backSelected?0.9f:1f);
 
 		LSDefenseGame.instance.font.setSize(32);
-		LSDefenseGame.instance.font.drawBorderedString(g, Lan.option, settingArea[0].centerX(), settingArea[0].centerY()+menuOffset[menuOffsetIndex], 3, 0xaa000000, 0x00FFFF00);
+		LSDefenseGame.instance.font.drawBorderedString(g, Lan.option, settingArea[0].centerX(), settingArea[0].centerY()+menuOffset[menuOffsetIndex], Graphics.CENTER, 0xaa000000, 0x00FFFF00);
 		LSDefenseGame.instance.font.setSize(20);
-		LSDefenseGame.instance.font.drawBorderedString(g, Lan.optionStrs[0], settingArea[2].centerX(), settingArea[2].centerY()+menuOffset[menuOffsetIndex], 3, 0xaa000000, 0x00FFFFFF);
-		LSDefenseGame.instance.font.drawBorderedString(g, Lan.optionStrs[1], settingArea[3].centerX(), settingArea[3].centerY()+menuOffset[menuOffsetIndex], 3, 0xaa000000, 0x00FFFFFF);
-		LSDefenseGame.instance.font.drawBorderedString(g, Lan.optionStrs[2], settingArea[4].centerX(), settingArea[4].centerY()+menuOffset[menuOffsetIndex], 3, 0xaa000000, 0x00FFFFFF);
+		LSDefenseGame.instance.font.drawBorderedString(g, Lan.optionStrs[0], settingArea[2].centerX(), settingArea[2].centerY()+menuOffset[menuOffsetIndex], Graphics.CENTER, 0xaa000000, 0x00FFFFFF);
+		LSDefenseGame.instance.font.drawBorderedString(g, Lan.optionStrs[1], settingArea[3].centerX(), settingArea[3].centerY()+menuOffset[menuOffsetIndex], Graphics.CENTER, 0xaa000000, 0x00FFFFFF);
+		LSDefenseGame.instance.font.drawBorderedString(g, Lan.optionStrs[2], settingArea[4].centerX(), settingArea[4].centerY()+menuOffset[menuOffsetIndex], Graphics.CENTER, 0xaa000000, 0x00FFFFFF);
 	}
 
 	private void drawMenuHUD(Graphics g) {
@@ -3094,7 +3094,7 @@ public class LSDefenseMapManager extends MapManager {
 		g.setColor(1f, 1f, 1f, 1);
 		control.getFrame(11).paintFrame(g, Global.halfScrW, Global.halfScrH+menuOffset[menuOffsetIndex]);
 		LSDefenseGame.instance.font.setSize(28);
-		LSDefenseGame.instance.font.drawString(g, Lan.menuTitle, menuArea[0].centerX(), menuArea[0].centerY()+menuOffset[menuOffsetIndex], 3, 0x00FFFFFF);
+		LSDefenseGame.instance.font.drawString(g, Lan.menuTitle, menuArea[0].centerX(), menuArea[0].centerY()+menuOffset[menuOffsetIndex], Graphics.CENTER, 0x00FFFFFF);
 		for(int j=0;j<4;j++) {
 			float btnX = menuArea[j+1].centerX();
 			float btnY = menuArea[j+1].centerY()+menuOffset[menuOffsetIndex];
@@ -3104,7 +3104,7 @@ public class LSDefenseMapManager extends MapManager {
 				control.getFrame(12).paintFrame(g, btnX, btnY);
 			}
 			LSDefenseGame.instance.font.setSize(20);
-			LSDefenseGame.instance.font.drawString(g, Lan.gameMenu[j], btnX, btnY, 3, 0x00FFFF00);
+			LSDefenseGame.instance.font.drawString(g, Lan.gameMenu[j], btnX, btnY, Graphics.CENTER, 0x00FFFF00);
 		}
 		
 	}
@@ -3234,24 +3234,24 @@ public class LSDefenseMapManager extends MapManager {
 		}
 		
 		LSDefenseGame.instance.font.setSize(16);// 水晶个数加上
-		LSDefenseGame.instance.font.drawBorderedString(g, this.cover.client.user.crystals.getIntValue()+"",weaponArea[1].x + 385 + offset + showControlsX, weaponArea[1].bottom() - 98, 3, 0, 0xffff00);
+		LSDefenseGame.instance.font.drawBorderedString(g, this.cover.client.user.crystals.getIntValue()+"",weaponArea[1].x + 385 + offset + showControlsX, weaponArea[1].bottom() - 98, Graphics.CENTER, 0, 0xffff00);
 		LSDefenseGame.instance.font.setSize(12);
 		// Slots that keyStep has not reached get a lock overlay and a cost label. keyStep 1
 		// unlocks slot 1, 2 unlocks slots 1 and 2, and 3 or more unlocks all three.
 		if (keyStep < 1) {
 			this.control.getFrame(108).paintFrame(g, this.weaponArea[1].centerX() + offset + 270 + showControlsX, this.weaponArea[1].centerY()+17, 0.0f, false, selectedWeaponIndex==0?0.9f:1f, selectedWeaponIndex==0?0.9f:1f);
 			this.finish.getFrame(48).paintFrame(g, this.weaponArea[1].x + 20 + offset + 270 + showControlsX, this.weaponArea[1].bottom() - 20, 0.7f);
-			LSDefenseGame.instance.font.drawBorderedString(g, " X 50", this.weaponArea[1].x + 35 + offset + 270 + showControlsX, this.weaponArea[1].bottom() - 13, 6, 0, 0xffff00);
+			LSDefenseGame.instance.font.drawBorderedString(g, " X 50", this.weaponArea[1].x + 35 + offset + 270 + showControlsX, this.weaponArea[1].bottom() - 13, Graphics.LEFT_VCENTER, 0, 0xffff00);
 		}
 		if (keyStep < 2) {
 			this.control.getFrame(108).paintFrame(g, this.weaponArea[2].centerX() + offset + 270 + showControlsX, this.weaponArea[2].centerY()+17, 0.0f, false, selectedWeaponIndex==1?0.9f:1f, selectedWeaponIndex==1?0.9f:1f);
 			this.finish.getFrame(48).paintFrame(g, this.weaponArea[2].x + 20 + offset + 270 + showControlsX, this.weaponArea[2].bottom() - 20, 0.7f);
-			LSDefenseGame.instance.font.drawBorderedString(g, "X 100", this.weaponArea[2].x + 35 + offset + 270 + showControlsX, this.weaponArea[2].bottom() - 13, 6, 0, 0xffff00);
+			LSDefenseGame.instance.font.drawBorderedString(g, "X 100", this.weaponArea[2].x + 35 + offset + 270 + showControlsX, this.weaponArea[2].bottom() - 13, Graphics.LEFT_VCENTER, 0, 0xffff00);
 		}
 		if (keyStep < 3) {
 			this.control.getFrame(108).paintFrame(g, this.weaponArea[3].centerX() + offset + 270 + showControlsX, this.weaponArea[3].centerY()+17, 0.0f, false, selectedWeaponIndex==2?0.9f:1f, selectedWeaponIndex==2?0.9f:1f);
 			this.finish.getFrame(48).paintFrame(g, this.weaponArea[3].x + 20 + offset + 270 + showControlsX, this.weaponArea[3].bottom() - 20, 0.7f);
-			LSDefenseGame.instance.font.drawBorderedString(g, "X 150", this.weaponArea[3].x + 35 + offset + 270 + showControlsX, this.weaponArea[3].bottom() - 13, 6, 0, 0xffff00);
+			LSDefenseGame.instance.font.drawBorderedString(g, "X 150", this.weaponArea[3].x + 35 + offset + 270 + showControlsX, this.weaponArea[3].bottom() - 13, Graphics.LEFT_VCENTER, 0, 0xffff00);
 		}
 		// While flashing, the icons are drawn again over themselves, with the cycle value as
 		// alpha. Filter and alpha are restored afterwards so the state does not leak into later
@@ -4039,7 +4039,7 @@ public class LSDefenseMapManager extends MapManager {
 					LSDefenseGame.instance.font.drawString(g, "" + moneyNeed,
 							towerArea[i].centerX() + 22, towerArea[i].centerY()
 									+ 27
-									+ showControlsOffset[showControlsStep], 3, 0x888888);
+									+ showControlsOffset[showControlsStep], Graphics.CENTER, 0x888888);
 				} else {
 					LSDefenseGame.instance.font
 							.drawString(
@@ -4047,7 +4047,7 @@ public class LSDefenseMapManager extends MapManager {
 									"" + moneyNeed,
 									towerArea[i].centerX() + 22,
 									towerArea[i].centerY() + 27
-											+ showControlsOffset[showControlsStep], 3, 0xffff00);
+											+ showControlsOffset[showControlsStep], Graphics.CENTER, 0xffff00);
 				}
 			}
 		}
@@ -4055,10 +4055,10 @@ public class LSDefenseMapManager extends MapManager {
 
 		LSDefenseGame.instance.font.drawString(g, "" + life,
 				controlArea[1].centerX(), controlArea[1].centerY(),
-				3, 0xffffff);
+				Graphics.CENTER, 0xffffff);
 		LSDefenseGame.instance.font.drawString(g, "" + money.getIntValue(),
 				controlArea[0].x + 10, controlArea[0].centerY(),
-				6, 0xffffff);
+				Graphics.LEFT_VCENTER, 0xffffff);
 		if (addMoney > 0 && addMoneyLimit > 0) {
 			// The two leading spaces add a small gap between the money value and the green bonus
 			// text.
@@ -4067,12 +4067,12 @@ public class LSDefenseMapManager extends MapManager {
 
 			LSDefenseGame.instance.font.drawString(g, " +$ " + addMoney,
 					controlArea[0].x + width, controlArea[0].centerY(),
-					6, 0x00ff00);
+					Graphics.LEFT_VCENTER, 0x00ff00);
 		}
 		LSDefenseGame.instance.font.drawString(g,
 				"" + cover.client.user.credits.getIntValue(),
 				controlArea[7].x + 5, controlArea[7].centerY(),
-				6, 0xffffff);
+				Graphics.LEFT_VCENTER, 0xffffff);
 
 		String wave = "";
 		boolean isDanger = false;
@@ -4118,11 +4118,11 @@ public class LSDefenseMapManager extends MapManager {
 		if (isDanger) {
 			LSDefenseGame.instance.font.drawString(g, wave,
 					controlArea[2].centerX(), controlArea[2].centerY(),
-					3, 0xffff00);
+					Graphics.CENTER, 0xffff00);
 		} else {
 			LSDefenseGame.instance.font.drawString(g, wave,
 					controlArea[2].centerX(), controlArea[2].centerY(),
-					3, 0xffffff);
+					Graphics.CENTER, 0xffffff);
 		}
 		if (gameType == GTYPE_LOCAL) {
 
@@ -4179,7 +4179,7 @@ public class LSDefenseMapManager extends MapManager {
 									missionArea[1].x + tempW + 80,
 									missionArea[1].centerY()
 											+ showControlsOffset[showControlsStep],
-									6, 0x00ff00);
+									Graphics.LEFT_VCENTER, 0x00ff00);
 					LSDefenseGame.instance
 							.font
 							.drawString(
@@ -4188,7 +4188,7 @@ public class LSDefenseMapManager extends MapManager {
 									missionArea[1].x + tempW + 220,
 									missionArea[1].centerY()
 											+ showControlsOffset[showControlsStep],
-									6, 0x00ff00);
+									Graphics.LEFT_VCENTER, 0x00ff00);
 				}
 				g.setAlpha(missionAlpha > 1 ? 1 : missionAlpha);
 				LSDefenseGame.instance.font.setSize(32);
@@ -4197,14 +4197,14 @@ public class LSDefenseMapManager extends MapManager {
 						Lan.missionTitle[0].replace("*", "" + (level + 1)),
 						missionArea[0].centerX(), missionArea[0].centerY()
 								+ showControlsOffset[showControlsStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 
 				LSDefenseGame.instance.font.setSize(24);
 				LSDefenseGame.instance.font.drawString(g,
 						Lan.missionTitle[1], missionArea[1].x,
 						missionArea[1].centerY()
 								+ showControlsOffset[showControlsStep],
-						6, 0xdddddd);
+						Graphics.LEFT_VCENTER, 0xdddddd);
 				LSDefenseGame.instance.font.setSize(16);
 				// Main mission type 0 fills its placeholder with the level's wave count. Types 1
 				// and 2 use mainMissionSum instead.
@@ -4215,7 +4215,7 @@ public class LSDefenseMapManager extends MapManager {
 											.replace("*", "" + Level.datas[level].waves),
 							missionArea[3].x - 28, missionArea[3].centerY()
 									+ showControlsOffset[showControlsStep],
-							6, 0xffffff,
+							Graphics.LEFT_VCENTER, 0xffffff,
 							0xff0000);
 				} else if (Statics.mainMission[level] == 1) {
 					LSDefenseGame.instance.font.drawBorderedString(g,
@@ -4226,7 +4226,7 @@ public class LSDefenseMapManager extends MapManager {
 															+ Statics.mainMissionSum[level]),
 							missionArea[3].x - 28, missionArea[3].centerY()
 									+ showControlsOffset[showControlsStep],
-							6, 0xffffff,
+							Graphics.LEFT_VCENTER, 0xffffff,
 							0xff0000);
 				} else if (Statics.mainMission[level] == 2) {
 					LSDefenseGame.instance.font.drawBorderedString(g,
@@ -4237,7 +4237,7 @@ public class LSDefenseMapManager extends MapManager {
 															+ Statics.mainMissionSum[level]),
 							missionArea[3].x - 28, missionArea[3].centerY()
 									+ showControlsOffset[showControlsStep],
-							6, 0xffffff,
+							Graphics.LEFT_VCENTER, 0xffffff,
 							0xff0000);
 				}
 
@@ -4246,7 +4246,7 @@ public class LSDefenseMapManager extends MapManager {
 						Lan.missionTitle[2], missionArea[2].x,
 						missionArea[2].centerY()
 								+ showControlsOffset[showControlsStep],
-						6, 0xdddddd);
+						Graphics.LEFT_VCENTER, 0xdddddd);
 
 				boolean m0 = false;
 				boolean m1 = false;
@@ -4256,7 +4256,7 @@ public class LSDefenseMapManager extends MapManager {
 								Tool.mmToTimeHHMMSS(gameStepMM),
 								missionArea[2].x + 430, missionArea[2].centerY()
 										+ showControlsOffset[showControlsStep],
-								10, 0x00ff00);
+								Graphics.RIGHT_VCENTER, 0x00ff00);
 					}
 					LSDefenseGame.instance.font.setSize(16);
 					LSDefenseGame.instance.font.drawStringMultiWithColor(
@@ -4267,7 +4267,7 @@ public class LSDefenseMapManager extends MapManager {
 											+ checker.reward0),
 							missionArea[4].x - 30, missionArea[4].y + 25
 									+ showControlsOffset[showControlsStep],
-							6, 360);
+							Graphics.LEFT_VCENTER, 360);
 					LSDefenseGame.instance.font.drawStringMultiWithColor(
 							g,
 							"#ffffff●  "
@@ -4276,7 +4276,7 @@ public class LSDefenseMapManager extends MapManager {
 											+ checker.reward1),
 							missionArea[4].x - 30, missionArea[4].y + 75
 									+ showControlsOffset[showControlsStep],
-							6, 360);
+							Graphics.LEFT_VCENTER, 360);
 					// States 1 and 2 get a mark drawn beside the mission line. Progress counters
 					// are drawn only for missions in any other state.
 					if (!(checker.mission0State == 1 || checker.mission0State == 2)) {
@@ -4291,7 +4291,7 @@ public class LSDefenseMapManager extends MapManager {
 							g, Lan.missionnotavailable,
 							missionArea[4].x - 30, missionArea[4].y + 25
 									+ showControlsOffset[showControlsStep],
-							6, 360);
+							Graphics.LEFT_VCENTER, 360);
 				}
 				if (diff == 2) {
 					// This is reset on every frame and set again below only when an unfinished
@@ -4324,7 +4324,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 25
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 1)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4333,7 +4333,7 @@ public class LSDefenseMapManager extends MapManager {
 										missionArea[4].right() + 35,
 										missionArea[4].y + 25
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 2)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4341,7 +4341,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 25
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 3)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4349,7 +4349,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 25
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 4)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4357,7 +4357,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 25
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 						}
 					}
 					if (m1) {
@@ -4383,7 +4383,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 75
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 1)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4392,7 +4392,7 @@ public class LSDefenseMapManager extends MapManager {
 										missionArea[4].right() + 35,
 										missionArea[4].y + 75
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 2)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4400,7 +4400,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 75
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 3)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4408,7 +4408,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 75
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 							else if (mbean.missionType == 4)
 								LSDefenseGame.instance.font.drawStringMultiWithColor(
 										g,
@@ -4416,7 +4416,7 @@ public class LSDefenseMapManager extends MapManager {
 												+ mbean.sum, missionArea[4].right()
 												+ 35, missionArea[4].y + 75
 												+ showControlsOffset[showControlsStep],
-										10, 1000);
+										Graphics.RIGHT_VCENTER, 1000);
 						}
 					}
 				}
@@ -4464,16 +4464,16 @@ public class LSDefenseMapManager extends MapManager {
 				}
 				float textX = iconArea[0].x + 5;
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g, name, textX + x, iconArea[0].y + 100 + i * 80,
-						20, 1000);
+						Graphics.LEFT_TOP, 1000);
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g, hp, textX + x, iconArea[0].y + 100 + i * 80
-						+ 22, 20, 1000);
+						+ 22, Graphics.LEFT_TOP, 1000);
 				if (prepareState == 2) {
 					if (Enemys.datas[bean.enemyId].walkType == 1) { // 飞行单位
 						// During the hold phase the flying-unit label blinks, shown for 10 of
 						// every 20 steps.
 						if (prepareStep % 20 < 10) {
 							LSDefenseGame.instance.font.drawString(g, Lan.fly, iconArea[0].right() - 5 + x, 27
-									+ (iconArea[0].y + 100 + i * 80), 24, 0xff0000);
+									+ (iconArea[0].y + 100 + i * 80), Graphics.RIGHT_TOP, 0xff0000);
 						}
 					}
 				}
@@ -4496,9 +4496,9 @@ public class LSDefenseMapManager extends MapManager {
 				}
 				float textX = iconArea[0].x + 5;
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g, name, textX + x, iconArea[0].y + 100 + i * 80,
-						20, 1000);
+						Graphics.LEFT_TOP, 1000);
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g, hp, textX + x, iconArea[0].y + 100 + i * 80
-						+ 22, 20, 1000);
+						+ 22, Graphics.LEFT_TOP, 1000);
 			}
 		}
 	}
@@ -6301,7 +6301,7 @@ public class LSDefenseMapManager extends MapManager {
 
 				LSDefenseGame.instance.font.setSize(18);
 				LSDefenseGame.instance.font.drawBorderedString(g, Lan.winTips, loseArea[16].centerX(),
-						loseArea[16].centerY() + menuOffset[gameFinishStep], 3, 0x222222, 0xff0000);
+						loseArea[16].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0x222222, 0xff0000);
 			}
 		} else if (gameType == GTYPE_LADDER) {
 			finish.getFrame(win ? 39 : 40).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
@@ -6309,22 +6309,22 @@ public class LSDefenseMapManager extends MapManager {
 			LSDefenseGame.instance.font.setSize(20);
 			if (win) {
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.ladderCreditReward.getIntValue(), winArea[13].centerX(),
-						winArea[13].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[13].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.ladderCrystalReward.getIntValue(), winArea[14].centerX(),
-						winArea[14].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[14].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.ladderHonorReward, winArea[15].centerX(),
-						winArea[15].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[15].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, Lan.moduleName[cover.ladderModuleId], winArea[16].centerX(),
-						winArea[16].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[16].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 			} else {
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[13].centerX(), winArea[13].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[14].centerX(), winArea[14].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[15].centerX(), winArea[15].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "Not found.", winArea[16].centerX(),
-						winArea[16].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[16].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 			}
 		} else if (gameType == GTYPE_BATTLE) {
 			finish.getFrame(win ? 34 : 35).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[gameFinishStep]);
@@ -6336,23 +6336,23 @@ public class LSDefenseMapManager extends MapManager {
 			LSDefenseGame.instance.font.setSize(20);
 			if (win) {
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.battleCreditReward.getIntValue(), winArea[13].centerX(),
-						winArea[13].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[13].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.battleCrystalReward.getIntValue(), winArea[14].centerX(),
-						winArea[14].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[14].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.battleHonorReward, winArea[15].centerX(),
-						winArea[15].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[15].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 
 				LSDefenseGame.instance.font.drawString(g, "x " + cover.battlePowerReward.getIntValue(), winArea[16].centerX(),
-						winArea[16].centerY() + menuOffset[gameFinishStep], 3, 0xffffff);
+						winArea[16].centerY() + menuOffset[gameFinishStep], Graphics.CENTER, 0xffffff);
 			} else {
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[13].centerX(), winArea[13].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[14].centerX(), winArea[14].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[15].centerX(), winArea[15].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 				LSDefenseGame.instance.font.drawString(g, "x 0", winArea[16].centerX(), winArea[16].centerY() + menuOffset[gameFinishStep],
-						3, 0xffffff);
+						Graphics.CENTER, 0xffffff);
 			}
 		}
 
@@ -6473,16 +6473,16 @@ public class LSDefenseMapManager extends MapManager {
 							g.setClipF(0, winArea[3].y, Global.scrWidth, winArea[3].height);
 							LSDefenseGame.instance.font.setSize(20);
 							LSDefenseGame.instance.font.drawString(g, Lan.scoreListName[i], winArea[3].x,
-									winArea[3].centerY() + firstDelay - scoreDelay[i], 6, 0xffffff);
+									winArea[3].centerY() + firstDelay - scoreDelay[i], Graphics.LEFT_VCENTER, 0xffffff);
 							LSDefenseGame.instance.font.drawString(g, scores[i] + "", winArea[4].x + 50,
-									winArea[4].centerY() + firstDelay - scoreDelay[i], 6, 0xffffff);
+									winArea[4].centerY() + firstDelay - scoreDelay[i], Graphics.LEFT_VCENTER, 0xffffff);
 
 							if (i < 4) {
 								LSDefenseGame.instance.font.setSize(20);
 								LSDefenseGame.instance.font.drawString(g, Lan.scoreListName[i + 1], winArea[3].x,
-										winArea[3].centerY() - scoreDelay[i], 6, 0xffffff);
+										winArea[3].centerY() - scoreDelay[i], Graphics.LEFT_VCENTER, 0xffffff);
 								LSDefenseGame.instance.font.drawString(g, scores[i + 1] + "", winArea[4].x + 50, winArea[4].centerY() - scoreDelay[i],
-										6, 0xffffff);
+										Graphics.LEFT_VCENTER, 0xffffff);
 							}
 							// This is the share of the row already counted, used as the clip width
 							// of the progress bar. With scoresOrg 10000 and 2500 left, p is 0.75.
@@ -6517,9 +6517,9 @@ public class LSDefenseMapManager extends MapManager {
 					if (doDefault) {
 						LSDefenseGame.instance.font.setSize(20);
 						LSDefenseGame.instance.font.drawString(g, Lan.scoreListName[5], winArea[3].x, winArea[3].centerY(),
-								6, 0xffffff);
+								Graphics.LEFT_VCENTER, 0xffffff);
 						LSDefenseGame.instance.font.drawString(g, scores[5] + "", winArea[4].x + 50, winArea[4].centerY(),
-								6, 0xffffff);
+								Graphics.LEFT_VCENTER, 0xffffff);
 					}
 				}
 
@@ -6598,7 +6598,7 @@ public class LSDefenseMapManager extends MapManager {
 					LSDefenseGame.instance.font.setSize(20);
 				}
 				LSDefenseGame.instance.font.drawString(g, Lan.rankName[rank / 5] + " - " + Lan.lv + (rank % 5 + 1) + "   " + Lan.exp
-						+ Tool.scaleNum(2, p) + "%", winArea[5].x, winArea[5].centerY(), 6, 0xffffff);
+						+ Tool.scaleNum(2, p) + "%", winArea[5].x, winArea[5].centerY(), Graphics.LEFT_VCENTER, 0xffffff);
 			}
 		}
 	}

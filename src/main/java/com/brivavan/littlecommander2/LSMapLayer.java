@@ -30,7 +30,7 @@ public class LSMapLayer {
 		int x = xDef - map.viewX;
 		int y = yDef - map.viewY;
 		// anchor 20 = TOP | LEFT
-		g.drawImage(layerImg, x, y, 20);
+		g.drawImage(layerImg, x, y, Graphics.LEFT_TOP);
 
 		xDur++;
 		yDur++;

@@ -151,7 +151,7 @@ public class Tutorials extends BaseSystem {
 		
 			tt.getFrame(0).paintNinePatch(g, ttArea[2].centerX(), ttArea[2].centerY(), ttArea[2].width*dialogScale, ttArea[2].height*dialogScale, 0x0A);
 			if(dialogScale>=1.0f){
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[2], ttArea[2].x+20, ttArea[2].y+20, 20, ttArea[2].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[2], ttArea[2].x+20, ttArea[2].y+20, Graphics.LEFT_TOP, ttArea[2].width-40);
 			}
 			break;
 		}
@@ -190,7 +190,7 @@ public class Tutorials extends BaseSystem {
 				}
 				// Exact float equality works here because the value is clamped to exactly 1.0f.
 				if(dialogScale==1.0f)
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[3].replace("*", Lan.towerName[mm.towers[towerId].towerId]), ttArea[1].x+20, ttArea[1].y+20, 20, ttArea[1].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[3].replace("*", Lan.towerName[mm.towers[towerId].towerId]), ttArea[1].x+20, ttArea[1].y+20, Graphics.LEFT_TOP, ttArea[1].width-40);
 				
 				for(int i=0; i<control.value; i++){
 					g.setAlpha(0.1f);
@@ -227,7 +227,7 @@ public class Tutorials extends BaseSystem {
 			}
 			tt.getFrame(0).paintNinePatch(g, ttArea[4].centerX(), ttArea[4].centerY(), ttArea[4].width*dialogScale, ttArea[4].height*dialogScale, 0x0A);
 			if(dialogScale>=1.0f){
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[4], ttArea[4].x+20, ttArea[4].y+20, 20, ttArea[4].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[4], ttArea[4].x+20, ttArea[4].y+20, Graphics.LEFT_TOP, ttArea[4].width-40);
 				// UPGRADE tolerates a missing tower and points at the map origin; DETAIL, like
 				// OVERLOAD in logic(), reads tower directly and needs setCurrTower() to have been
 				// called.
@@ -270,7 +270,7 @@ public class Tutorials extends BaseSystem {
 			}
 			tt.getFrame(0).paintNinePatch(g, ttArea[4].centerX(), ttArea[4].centerY(), ttArea[4].width*dialogScale, ttArea[4].height*dialogScale, 0x0A);
 			if(dialogScale>=1.0f){
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[5], ttArea[4].x+20, ttArea[4].y+20, 20, ttArea[4].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[5], ttArea[4].x+20, ttArea[4].y+20, Graphics.LEFT_TOP, ttArea[4].width-40);
 				float tx=tower.x;
 				float ty=tower.y;
 				float z=1/StageApplicationAdapter.instance.targetPinchZoom;
@@ -314,7 +314,7 @@ public class Tutorials extends BaseSystem {
 			}
 			tt.getFrame(0).paintNinePatch(g, ttArea[3].centerX(), ttArea[3].centerY(), ttArea[3].width*dialogScale, ttArea[3].height*dialogScale, 0x0A);
 			if(dialogScale>=1.0f){
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[6], ttArea[3].x+20, ttArea[3].y+20, 20, ttArea[3].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[6], ttArea[3].x+20, ttArea[3].y+20, Graphics.LEFT_TOP, ttArea[3].width-40);
 			}
 			
 			break;
@@ -351,7 +351,7 @@ public class Tutorials extends BaseSystem {
 			if(dialogScale>=1.0f){
 				// Each force has three weapons, so force*3 picks that force's first weapon;
 				// isLegal() accepts only ids 0, 3 and 6.
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[7].replace("*", Lan.weaponName[LSDefenseCover.instance.client.user.user_force*3]), ttArea[1].x+20, ttArea[1].y+20, 20, ttArea[1].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[7].replace("*", Lan.weaponName[LSDefenseCover.instance.client.user.user_force*3]), ttArea[1].x+20, ttArea[1].y+20, Graphics.LEFT_TOP, ttArea[1].width-40);
 			}
 			if(mm.weaponIn){
 				for(int i=0; i<control.value; i++){
@@ -396,7 +396,7 @@ public class Tutorials extends BaseSystem {
 			}
 			tt.getFrame(0).paintNinePatch(g, ttArea[1].centerX(), ttArea[1].centerY(), ttArea[1].width*dialogScale, ttArea[1].height*dialogScale, 0x0A);
 			if(dialogScale>=1.0f){
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[8], ttArea[1].x+20, ttArea[1].y+20, 20, ttArea[1].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[8], ttArea[1].x+20, ttArea[1].y+20, Graphics.LEFT_TOP, ttArea[1].width-40);
 			}
 			break;
 		}
@@ -427,7 +427,7 @@ public class Tutorials extends BaseSystem {
 			}
 			tt.getFrame(0).paintNinePatch(g, ttArea[6].centerX(), ttArea[6].centerY(), ttArea[6].width*dialogScale, ttArea[6].height*dialogScale, 0x0A);
 			if(dialogScale>=1.0f){
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[9], ttArea[6].x+20, ttArea[6].y+20, 20, ttArea[6].width-40);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.tut[9], ttArea[6].x+20, ttArea[6].y+20, Graphics.LEFT_TOP, ttArea[6].width-40);
 			}
 			for(int i=0; i<control.value; i++){
 				g.setAlpha(0.1f);
@@ -445,11 +445,11 @@ public class Tutorials extends BaseSystem {
 		// Shrinks the skip button and its label to 90% while it is held down, as press feedback.
 		LSDefenseGame.instance.font.setScale(jumpPressed?0.9f:1f);
 		tt.getFrame(3).paintFrame(g, ttArea[0].centerX(), ttArea[0].centerY(), 0, false, jumpPressed?0.9f:1f, jumpPressed?0.9f:1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.tut[0], ttArea[0].centerX(), ttArea[0].centerY(), 3, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, Lan.tut[0], ttArea[0].centerX(), ttArea[0].centerY(), Graphics.CENTER, 0xFFFF00);
 		if(step==PREPARE){
 			LSDefenseGame.instance.font.setScale(okPressed?0.9f:1f);
 			tt.getFrame(3).paintFrame(g, ttArea[5].centerX(), ttArea[5].centerY(), 0, false, okPressed?0.9f:1f, okPressed?0.9f:1f);
-			LSDefenseGame.instance.font.drawString(g, Lan.tut[1], ttArea[5].centerX(), ttArea[5].centerY(), 3, 0xFFFF00);
+			LSDefenseGame.instance.font.drawString(g, Lan.tut[1], ttArea[5].centerX(), ttArea[5].centerY(), Graphics.CENTER, 0xFFFF00);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class MineOnLand extends BaseBullet {
 		// for any value from -(fps-1) to fps-1.
 		if ((activeDelay / StageApplicationAdapter.instance.getFps()) > -1) {
 			LSDefenseGame.instance.font.setSize(20);
-			LSDefenseGame.instance.font.drawBorderedString(g, "" + activeDelay / StageApplicationAdapter.instance.getFps(), x + offx, y + offy - 3, 3, 0, 0xffffff);
+			LSDefenseGame.instance.font.drawBorderedString(g, "" + activeDelay / StageApplicationAdapter.instance.getFps(), x + offx, y + offy - 3, Graphics.CENTER, 0, 0xffffff);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class PerfectRound extends BaseBullet {
         if (round > 1 && fontScaleIndex>=0) {
             // The text sits at a fixed screen position relative to the screen's horizontal centre,
             // independent of x and y.
-            aniFont.drawString(g, "x" + round, Global.halfScrW + 145,102 , 3, fontScale[fontScaleIndex]);
+            aniFont.drawString(g, "x" + round, Global.halfScrW + 145,102 , Graphics.CENTER, fontScale[fontScaleIndex]);
         }
     }
 

@@ -61,7 +61,7 @@ public class PoisonGasMineOnLand extends BaseBullet {
 			LSDefenseGame.instance.font.setSize(20);
 
 			LSDefenseGame.instance.font.drawBorderedString(g, activeDelay / StageApplicationAdapter.instance.getFps() + "", x + ax,
-					y + ay - 3, 3, 0, 0xffffff);
+					y + ay - 3, Graphics.CENTER, 0, 0xffffff);
 
 		}
 	}

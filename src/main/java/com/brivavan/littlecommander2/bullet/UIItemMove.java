@@ -49,7 +49,7 @@ public class UIItemMove extends BaseBullet {
 		
 		LSDefenseGame.instance.font.setSize(16);
 		// towerId must be a valid index into TowerDef.datas, or painting fails.
-		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[towerId].buildMoney, x + wx + 22, y + wy + 26 - 5, 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[towerId].buildMoney, x + wx + 22, y + wy + 26 - 5, Graphics.CENTER, 0xffff00);
 	}
 	
 	public void logic() {

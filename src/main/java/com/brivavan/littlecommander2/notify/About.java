@@ -59,7 +59,7 @@ public class About extends Notification {
 		LSDefenseGame.instance.font.setSize(22);
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "关于信息",
 				giftArea[0].centerX(), giftArea[0].centerY()
-						+ menuOffset[menuOffsetIndex], 3, 0x44000000, 0xFFFFFF);
+						+ menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xFFFFFF);
 		String info="游戏名称：小小指挥官2 \n游戏类型：塔防策略 \n版本号：V"+LSDefenseCover.instance.handler.getVersionName()+"\n"
 				+"开发商：示例开发商\n"
 				+"客服电话:000-00000000\n"
@@ -74,7 +74,7 @@ public class About extends Notification {
 		
 		LSDefenseGame.instance.font.drawString(g, "确定", giftArea[1].centerX(),
 				giftArea[1].centerY() + menuOffset[menuOffsetIndex],
-				3, 0xFFFF00);
+				Graphics.CENTER, 0xFFFF00);
 		
 	}
 

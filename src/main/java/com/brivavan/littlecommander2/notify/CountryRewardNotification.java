@@ -134,8 +134,8 @@ public class CountryRewardNotification extends Notification {
 			g.fillRect(area[6].x, area[6].y + a - h, area[6].width, h);
 			g.setColor(0x3996ff);
 			g.drawRect(area[6].x, area[6].y + a - h, area[6].width, h);
-			LSDefenseGame.instance.font.drawString(g, p0+"%", area[6].centerX(), area[6].bottom()-h-5, 33, 0x00ff00);
-			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[0], area[6].centerX(), area[6].bottom()-5, 33, 0xffffff);
+			LSDefenseGame.instance.font.drawString(g, p0+"%", area[6].centerX(), area[6].bottom()-h-5, Graphics.BOTTOM_HCENTER, 0x00ff00);
+			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[0], area[6].centerX(), area[6].bottom()-5, Graphics.BOTTOM_HCENTER, 0xffffff);
 			
 			
 			g.setColor(0x045c00);
@@ -144,8 +144,8 @@ public class CountryRewardNotification extends Notification {
 			g.fillRect(area[8].x, area[8].y + a - h, area[8].width, h);
 			g.setColor(0x38ca31);
 			g.drawRect(area[8].x, area[8].y + a - h, area[8].width, h);
-			LSDefenseGame.instance.font.drawString(g, p1+"%", area[8].centerX(), area[8].bottom()-h-5, 33, 0x00ff00);
-			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[0], area[8].centerX(), area[8].bottom()-5, 33, 0xffffff);
+			LSDefenseGame.instance.font.drawString(g, p1+"%", area[8].centerX(), area[8].bottom()-h-5, Graphics.BOTTOM_HCENTER, 0x00ff00);
+			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[0], area[8].centerX(), area[8].bottom()-5, Graphics.BOTTOM_HCENTER, 0xffffff);
 			
 			
 			g.setColor(0xf20000);
@@ -154,8 +154,8 @@ public class CountryRewardNotification extends Notification {
 			g.fillRect(area[10].x, area[10].y + a - h, area[10].width, h);
 			g.setColor(0xff6e6e);
 			g.drawRect(area[10].x, area[10].y + a - h, area[10].width, h);
-			LSDefenseGame.instance.font.drawString(g, p2+"%", area[10].centerX(), area[10].bottom()-h-5, 33, 0x00ff00);
-			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[0], area[10].centerX(), area[10].bottom()-5, 33, 0xffffff);
+			LSDefenseGame.instance.font.drawString(g, p2+"%", area[10].centerX(), area[10].bottom()-h-5, Graphics.BOTTOM_HCENTER, 0x00ff00);
+			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[0], area[10].centerX(), area[10].bottom()-5, Graphics.BOTTOM_HCENTER, 0xffffff);
 			
 			
 			
@@ -178,8 +178,8 @@ public class CountryRewardNotification extends Notification {
 			g.fillRect(area[7].x, area[7].y + a - h, area[7].width, h);
 			g.setColor(0xFFE57C);
 			g.drawRect(area[7].x, area[7].y + a - h, area[7].width, h);
-			LSDefenseGame.instance.font.drawString(g, pople0+"%", area[7].centerX(), area[7].bottom()-h-5, 33, 0xff0000);
-			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[1], area[7].centerX(), area[7].bottom()-5, 33, 0x444444);
+			LSDefenseGame.instance.font.drawString(g, pople0+"%", area[7].centerX(), area[7].bottom()-h-5, Graphics.BOTTOM_HCENTER, 0xff0000);
+			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[1], area[7].centerX(), area[7].bottom()-5, Graphics.BOTTOM_HCENTER, 0x444444);
 			
 			g.setColor(0xFFCC00);
 			a = area[9].height;
@@ -187,8 +187,8 @@ public class CountryRewardNotification extends Notification {
 			g.fillRect(area[9].x, area[9].y + a - h, area[9].width, h);
 			g.setColor(0xFFE57C);
 			g.drawRect(area[9].x, area[9].y + a - h, area[9].width, h);
-			LSDefenseGame.instance.font.drawString(g, pople1+"%", area[9].centerX(), area[9].bottom()-h-5, 33, 0xff0000);
-			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[1], area[9].centerX(), area[9].bottom()-5, 33, 0x444444);
+			LSDefenseGame.instance.font.drawString(g, pople1+"%", area[9].centerX(), area[9].bottom()-h-5, Graphics.BOTTOM_HCENTER, 0xff0000);
+			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[1], area[9].centerX(), area[9].bottom()-5, Graphics.BOTTOM_HCENTER, 0x444444);
 			
 			g.setColor(0xFFCC00);
 			a = area[11].height;
@@ -196,12 +196,12 @@ public class CountryRewardNotification extends Notification {
 			g.fillRect(area[11].x, area[11].y + a - h, area[11].width, h);
 			g.setColor(0xFFE57C);
 			g.drawRect(area[11].x, area[11].y + a - h, area[11].width, h);
-			LSDefenseGame.instance.font.drawString(g, pople2+"%", area[11].centerX(), area[11].bottom()-h-5, 33, 0xff0000);
-			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[1], area[11].centerX(), area[11].bottom()-5, 33, 0x444444);
+			LSDefenseGame.instance.font.drawString(g, pople2+"%", area[11].centerX(), area[11].bottom()-h-5, Graphics.BOTTOM_HCENTER, 0xff0000);
+			LSDefenseGame.instance.font.drawString(g, Lan.countryInfo[1], area[11].centerX(), area[11].bottom()-5, Graphics.BOTTOM_HCENTER, 0x444444);
 			
 			
 			LSDefenseGame.instance.font.setSize(22);
-			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.countryInfo[2], area[0].centerX(), area[0].centerY(), 3, 0x44000000, 0xffffff);
+			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.countryInfo[2], area[0].centerX(), area[0].centerY(), Graphics.CENTER, 0x44000000, 0xffffff);
 			int myForce =0;
 			if (loged) {
 				myForce = LSDefenseCover.instance.client.user.user_force;
@@ -296,9 +296,9 @@ public class CountryRewardNotification extends Notification {
 			
 			
 			if(!loged)
-				LSDefenseGame.instance.font.drawBorderedString(g, Lan.countryInfo[3], area[4].x+100, area[4].y+5, 6,0xffffff,0xff0000);
+				LSDefenseGame.instance.font.drawBorderedString(g, Lan.countryInfo[3], area[4].x+100, area[4].y+5, Graphics.LEFT_VCENTER,0xffffff,0xff0000);
 			else
-				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.countryInfo[4].replace("*", ""+reward1).replace("%", ""+reward2), area[4].x+100, 12+ area[4].y,6,area[4].width,25);
+				LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.countryInfo[4].replace("*", ""+reward1).replace("%", ""+reward2), area[4].x+100, 12+ area[4].y,Graphics.LEFT_VCENTER,area[4].width,25);
 			
 			// Force with the most tiles; which one wins on a tie depends on Tool.getMaxId.
 			int maxforce = Tool.getMaxId(info.tile_sum0, info.tile_sum1, info.tile_sum2);
@@ -306,12 +306,12 @@ public class CountryRewardNotification extends Notification {
 			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.forceNameWithColor[maxforce]+Lan.countryInfo[5]
 					.replace("*", ""+reward[maxforce])
 					.replace("%", ""+crystalReward[maxforce]),
-					 area[4].x+5,30+ area[4].y,20,area[4].width,25);
+					 area[4].x+5,30+ area[4].y,Graphics.LEFT_TOP,area[4].width,25);
 			
 			anim.getFrame(6).paintFrame(g, area[5].centerX(), area[5].centerY());
 			LSDefenseGame.instance.font.setSize(16);
 			LSDefenseGame.instance.font.setScale(okPressed?0.9f:1f);
-			LSDefenseGame.instance.font.drawString(g, Lan.ok, area[5].centerX(), area[5].centerY(), 3, 0xffff00);
+			LSDefenseGame.instance.font.drawString(g, Lan.ok, area[5].centerX(), area[5].centerY(), Graphics.CENTER, 0xffff00);
 			
 			
 			

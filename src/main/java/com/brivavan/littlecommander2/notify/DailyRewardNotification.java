@@ -79,11 +79,11 @@ public class DailyRewardNotification extends Notification {
 
 		LSDefenseGame.instance.font.setSize(24);
 		LSDefenseGame.instance.font.drawString(g, Lan.dailyReward[0], area[2].centerX(),
-				area[2].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+				area[2].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
 
 		LSDefenseGame.instance.font.setScale(getPressed ? 0.9f : 1);
 		LSDefenseGame.instance.font.drawString(g, Lan.dailyReward[3], area[3].centerX(),
-				area[3].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+				area[3].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
 		LSDefenseGame.instance.font.setScale(1);
 
 		LSDefenseGame.instance.font.setSize(16);
@@ -103,23 +103,23 @@ public class DailyRewardNotification extends Notification {
 			}
 
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, val[i] + "", area2[i].centerX(), area2[i].centerY()
-					+ menuOffset[menuOffsetIndex], 3, 0x44000000, 0xffffff);
+					+ menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xffffff);
 		}
 
 		// Areas 7-13 hold the day captions "1".."7". The caption for the current day is green.
 		for (int i = 7; i < 14; i++) {
 			if (i == day + 7) {
 				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.dailyReward[1] + (i - 6) + Lan.dailyReward[2],
-						area2[i].centerX(), area2[i].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000, 0x00ff00);
+						area2[i].centerX(), area2[i].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0x00ff00);
 			} else {
 				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.dailyReward[1] + (i - 6) + Lan.dailyReward[2],
-						area2[i].centerX(), area2[i].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000, 0xffff00);
+						area2[i].centerX(), area2[i].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xffff00);
 
 			}
 		}
 
 		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.getReward[5], area2[6].centerX(), area2[6].centerY()
-				+ menuOffset[menuOffsetIndex], 3, 0x44000000, 0xffffff);
+				+ menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xffffff);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class DestroyNotification extends Notification {
 		
 		LSDefenseGame.instance.font.setSize(20);
 		LSDefenseGame.instance.font.drawString(g, Lan.information, area[0].centerX(), 
-				area[0].centerY() +  menuOffset[menuOffsetIndex], 3, 0x3d1700);
+				area[0].centerY() +  menuOffset[menuOffsetIndex], Graphics.CENTER, 0x3d1700);
 		
 		// Text layout varies by language. Chinese is shifted down 12 px, and English wraps by
 		// token rather than by character.
@@ -98,13 +98,13 @@ public class DestroyNotification extends Notification {
 			LSDefenseGame.instance.font.setSize(18);
 			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.knowledge[8+id],
 					area[3].centerX(),	
-					area[3].y +  menuOffset[menuOffsetIndex] + 12, 17, area[3].width, 39);
+					area[3].y +  menuOffset[menuOffsetIndex] + 12, Graphics.TOP_HCENTER, area[3].width, 39);
 		}
 		else if (Lan.TYPE == Lan.TYPE_JP) {
 			LSDefenseGame.instance.font.setSize(18);
 			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.knowledge[8+id], 
 					area[3].centerX(),	
-					area[3].y +  menuOffset[menuOffsetIndex], 17, area[3].width, 39);
+					area[3].y +  menuOffset[menuOffsetIndex], Graphics.TOP_HCENTER, area[3].width, 39);
 		}
 		else if (Lan.TYPE == Lan.TYPE_EN) {
 			LSDefenseGame.instance.font.setSize(16);

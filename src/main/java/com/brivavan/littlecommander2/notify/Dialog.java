@@ -161,7 +161,7 @@ public class Dialog extends Notification {
                 LSDefenseGame.instance.font.drawTokenMultiWithColor(g, ("#ffffff" + message), Global.halfScrW - (width - 80) / 2, Global.halfScrH - 15 - wid, 20, 520);
             } else {
                 float wid = ((int) ((float) LSDefenseGame.instance.font.getWidth(message) / 520f - 1)) * 20;
-                LSDefenseGame.instance.font.drawStringMultiWithColor(g, ("#ffffff" + message), Global.halfScrW - (width - 80) / 2, Global.halfScrH - 15 - wid, 20, 520);
+                LSDefenseGame.instance.font.drawStringMultiWithColor(g, ("#ffffff" + message), Global.halfScrW - (width - 80) / 2, Global.halfScrH - 15 - wid, Graphics.LEFT_TOP, 520);
             }
         } else if (textType == CENTER) {
             LSDefenseGame.instance.font.drawString(g, message, Global.halfScrW, Global.halfScrH, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);

@@ -75,19 +75,19 @@ public class Gifts3_TowerPackage1 extends Notification {
 		anim.getFrame(19).paintFrame(g, giftArea[13].centerX(), giftArea[13].centerY() + dy, backBtnPressed ? 0.9f : 1f);
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.setScale(okPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, text[1], giftArea[1].centerX(), giftArea[1].centerY() + dy, 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, text[1], giftArea[1].centerX(), giftArea[1].centerY() + dy, Graphics.CENTER, 0xffff00);
 		LSDefenseGame.instance.font.setScale(backBtnPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, text[2], giftArea[13].centerX(), giftArea[13].centerY() + dy, 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, text[2], giftArea[13].centerX(), giftArea[13].centerY() + dy, Graphics.CENTER, 0xffff00);
 		LSDefenseGame.instance.font.setScale(1f);
 
 		LSDefenseGame.instance.font.setSize(Lan.TYPE == Lan.TYPE_JP ? 16 : 20);
-		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, text[0], giftArea[0].centerX(), giftArea[0].centerY() + dy, 3, 0x44000000, 0xFFFFFF);
+		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, text[0], giftArea[0].centerX(), giftArea[0].centerY() + dy, Graphics.CENTER, 0x44000000, 0xFFFFFF);
 		LSDefenseGame.instance.font.setSize(16);
 		// English wraps by words, the other languages by characters.
 		if (Lan.TYPE == Lan.TYPE_EN) {
 			LSDefenseGame.instance.font.drawTokenMultiWithColor(g, "        " + text[3], giftArea[3].centerX(), giftArea[3].y + dy, 3, giftArea[3].width);
 		} else {
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + text[3], giftArea[3].centerX(), giftArea[3].y + dy, 3, giftArea[3].width);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + text[3], giftArea[3].centerX(), giftArea[3].y + dy, Graphics.CENTER, giftArea[3].width);
 		}
 
 		for (int i = 0; i < TOWERS.length; i++) {
@@ -95,15 +95,15 @@ public class Gifts3_TowerPackage1 extends Notification {
 			anim.getFrame(40).paintNinePatch(g, a.centerX(), a.centerY() + dy, giftArea[4].width, 50, 10, 10);
 			towerAni.getFrame(16 + TOWERS[i]).paintFrame(g, a.x + 20, a.centerY() + dy, false, 0.7f);
 			LSDefenseGame.instance.font.setSize(18);
-			LSDefenseGame.instance.font.drawBorderedString(g, "Level 10", a.centerX() + 25, a.centerY() + 5 + dy, 3, 0x000000, 0x00ff00);
+			LSDefenseGame.instance.font.drawBorderedString(g, "Level 10", a.centerX() + 25, a.centerY() + 5 + dy, Graphics.CENTER, 0x000000, 0x00ff00);
 			LSDefenseGame.instance.font.setSize(10);
-			LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[TOWERS[i]].buildMoney, a.x + 38, a.centerY() + 20 + dy, 3, 0xFFFF00);
+			LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[TOWERS[i]].buildMoney, a.x + 38, a.centerY() + 20 + dy, Graphics.CENTER, 0xFFFF00);
 		}
 
 		anim.getFrame(19).paintNinePatch(g, giftArea[14].centerX(), giftArea[14].centerY() + dy, 180, 38, neverPressed ? 0.9f : 1f, 15, 15);
 		LSDefenseGame.instance.font.setSize(13);
 		LSDefenseGame.instance.font.setScale(neverPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, text[4], giftArea[14].centerX(), giftArea[14].centerY() + dy, 3, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, text[4], giftArea[14].centerX(), giftArea[14].centerY() + dy, Graphics.CENTER, 0xFFFF00);
 		LSDefenseGame.instance.font.setScale(1f);
 	}
 

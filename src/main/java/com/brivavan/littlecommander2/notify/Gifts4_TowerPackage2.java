@@ -106,10 +106,10 @@ public class Gifts4_TowerPackage2 extends Notification {
 		
 		// The label scale copies the button's 0.9 pressed shrink so text and button stay in step.
 		LSDefenseGame.instance.font.setScale(okPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.packages[1][1], giftArea[1].centerX(), giftArea[1].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.packages[1][1], giftArea[1].centerX(), giftArea[1].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
 		
 		LSDefenseGame.instance.font.setScale(backBtnPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.packages[1][2], giftArea[13].centerX(), giftArea[13].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.packages[1][2], giftArea[13].centerX(), giftArea[13].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
 		
 		if ( Lan.TYPE == Lan.TYPE_JP ) {
 			LSDefenseGame.instance.font.setSize(16);
@@ -117,7 +117,7 @@ public class Gifts4_TowerPackage2 extends Notification {
 		else {
 			LSDefenseGame.instance.font.setSize(20);
 		}
-		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.packages[1][0], giftArea[0].centerX(), giftArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000, 0xFFFFFF);
+		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.packages[1][0], giftArea[0].centerX(), giftArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xFFFFFF);
 		
 		LSDefenseGame.instance.font.setSize(16);
 		if ( Lan.TYPE == Lan.TYPE_EN ) {
@@ -126,7 +126,7 @@ public class Gifts4_TowerPackage2 extends Notification {
 			LSDefenseGame.instance.font.drawTokenMultiWithColor(g, "        " + Lan.packages[1][3], giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex], 3, giftArea[3].width);
 		}
 		else {
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + Lan.packages[1][3], giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex], 3, giftArea[3].width);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + Lan.packages[1][3], giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex], Graphics.CENTER, giftArea[3].width);
 		}
 		
 		anim.getFrame(40).paintNinePatch(g, giftArea[4].centerX(), giftArea[4].centerY() + menuOffset[menuOffsetIndex], giftArea[4].width, 50, 10, 10);
@@ -141,25 +141,25 @@ public class Gifts4_TowerPackage2 extends Notification {
 		towerAni.getFrame(31).paintFrame(g, giftArea[7].x + 20, giftArea[7].centerY() + menuOffset[menuOffsetIndex], false, 0.7f);
 		
 		LSDefenseGame.instance.font.setSize(18);
-		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[4].centerX() + 25, giftArea[4].centerY() + 5 + menuOffset[menuOffsetIndex], 3, 0x000000, 0x00ff00);
-		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[5].centerX() + 25, giftArea[5].centerY() + 5 + menuOffset[menuOffsetIndex], 3, 0x000000, 0x00ff00);
-		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[6].centerX() + 25, giftArea[6].centerY() + 5 + menuOffset[menuOffsetIndex], 3, 0x000000, 0x00ff00);
-		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[7].centerX() + 25, giftArea[7].centerY() + 5 + menuOffset[menuOffsetIndex], 3, 0x000000, 0x00ff00);
+		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[4].centerX() + 25, giftArea[4].centerY() + 5 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x000000, 0x00ff00);
+		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[5].centerX() + 25, giftArea[5].centerY() + 5 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x000000, 0x00ff00);
+		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[6].centerX() + 25, giftArea[6].centerY() + 5 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x000000, 0x00ff00);
+		LSDefenseGame.instance.font.drawBorderedString(g, "Level 5", giftArea[7].centerX() + 25, giftArea[7].centerY() + 5 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x000000, 0x00ff00);
 		
 		LSDefenseGame.instance.font.setSize(10);
 		// The prices come from tower definitions 12-15, the same towers addPkg unlocks. Keep the
 		// two ranges in step.
-		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[12].buildMoney, giftArea[4].x + 38, giftArea[4].centerY() + 20 + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
-		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[13].buildMoney, giftArea[5].x + 38, giftArea[5].centerY() + 20 + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
-		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[14].buildMoney, giftArea[6].x + 38, giftArea[6].centerY() + 20 + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
-		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[15].buildMoney, giftArea[7].x + 38, giftArea[7].centerY() + 20 + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[12].buildMoney, giftArea[4].x + 38, giftArea[4].centerY() + 20 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[13].buildMoney, giftArea[5].x + 38, giftArea[5].centerY() + 20 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[14].buildMoney, giftArea[6].x + 38, giftArea[6].centerY() + 20 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, "" + TowerDef.datas[15].buildMoney, giftArea[7].x + 38, giftArea[7].centerY() + 20 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
 		
 		//不再显示
 		anim.getFrame(19).paintNinePatch(g, giftArea[14].centerX(), giftArea[14].centerY() + menuOffset[menuOffsetIndex], 180, 38, neverPressed ? 0.9f : 1f, 15, 15);
 		
 		LSDefenseGame.instance.font.setSize(13);
 		LSDefenseGame.instance.font.setScale(neverPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.packages[1][4], giftArea[14].centerX(), giftArea[14].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
+		LSDefenseGame.instance.font.drawString(g, Lan.packages[1][4], giftArea[14].centerX(), giftArea[14].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
 	}
 	
 	@Override

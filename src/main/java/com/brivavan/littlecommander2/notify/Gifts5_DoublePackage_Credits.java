@@ -90,17 +90,17 @@ public class Gifts5_DoublePackage_Credits extends Notification {
 		anim.getFrame(19).paintFrame(g, giftArea[13].centerX(), giftArea[13].centerY() + menuOffset[menuOffsetIndex], backBtnPressed ? 0.9f : 1f);
 		
 		LSDefenseGame.instance.font.setScale(backBtnPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.packages[3][2], giftArea[13].centerX(), giftArea[13].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.packages[3][2], giftArea[13].centerX(), giftArea[13].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
 
 		LSDefenseGame.instance.font.setSize(20);
-		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.packages[3][0], giftArea[0].centerX(), giftArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000, 0xFFFFFF);
+		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.packages[3][0], giftArea[0].centerX(), giftArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xFFFFFF);
 		
 		LSDefenseGame.instance.font.setSize(16);
 		if ( Lan.TYPE == Lan.TYPE_EN ) {
 			LSDefenseGame.instance.font.drawTokenMultiWithColor(g, "        " + Lan.packages[3][3], giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex], 3, giftArea[3].width);
 		}
 		else {
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + Lan.packages[3][3], giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex], 3, giftArea[3].width);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + Lan.packages[3][3], giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex], Graphics.CENTER, giftArea[3].width);
 		}
 		
 		// Tile i shows offer i - 4, so Lan.buyPoints and Lan.buyPointsPrice need at least six
@@ -113,24 +113,24 @@ public class Gifts5_DoublePackage_Credits extends Notification {
 				anim.getFrame(79).paintFrame(g, giftArea[i].centerX(), giftArea[i].centerY() + menuOffset[menuOffsetIndex], 0.8f);
 				
 				LSDefenseGame.instance.font.setSize(16);
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPoints[i - 4], giftArea[i].centerX(), giftArea[i].centerY() - 12 + menuOffset[menuOffsetIndex], 3, 0x44000000, 0xFFFFFF);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPoints[i - 4], giftArea[i].centerX(), giftArea[i].centerY() - 12 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xFFFFFF);
 				LSDefenseGame.instance.font.setSize(12);
 				// The bonus label is the offer text with the currency word removed, shown with a
 				// plus sign.
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "+" + Lan.buyPoints[i - 4].replace(" " + Lan.informationTitle0[2], ""), giftArea[i].x + 23, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 6, 0x44000000, 0xffff00);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "+" + Lan.buyPoints[i - 4].replace(" " + Lan.informationTitle0[2], ""), giftArea[i].x + 23, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x44000000, 0xffff00);
 				LSDefenseGame.instance.font.setSize(14);
-				LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i - 4], giftArea[i].centerX() + 33, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 3, 0x00ff00);
+				LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i - 4], giftArea[i].centerX() + 33, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x00ff00);
 				
 			}
 			else {
 				anim.getFrame(79).paintFrame(g, giftArea[i].centerX(), giftArea[i].centerY() + menuOffset[menuOffsetIndex], 0.9f);
 				
 				LSDefenseGame.instance.font.setSize(16);
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPoints[i - 4], giftArea[i].centerX(), giftArea[i].centerY() - 12 + menuOffset[menuOffsetIndex], 3, 0x44000000, 0xFFFFFF);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyPoints[i - 4], giftArea[i].centerX(), giftArea[i].centerY() - 12 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xFFFFFF);
 				LSDefenseGame.instance.font.setSize(12);
-				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "+" + Lan.buyPoints[i - 4].replace(" " + Lan.informationTitle0[2], ""), giftArea[i].x + 15, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 6, 0x44000000, 0xffff00);
+				LSDefenseGame.instance.font.drawBorderedStringRGBA(g, "+" + Lan.buyPoints[i - 4].replace(" " + Lan.informationTitle0[2], ""), giftArea[i].x + 15, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x44000000, 0xffff00);
 				LSDefenseGame.instance.font.setSize(14);
-				LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i - 4], giftArea[i].centerX() + 33, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 3, 0x00ff00);				
+				LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i - 4], giftArea[i].centerX() + 33, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x00ff00);				
 			}
 		}
 	}

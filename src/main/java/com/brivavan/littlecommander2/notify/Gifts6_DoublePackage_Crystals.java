@@ -83,11 +83,11 @@ public class Gifts6_DoublePackage_Crystals extends Notification {
 					giftArea[13].centerY() + menuOffset[menuOffsetIndex], backBtnPressed ? 0.9f : 1f);
 			LSDefenseGame.instance.font.setScale(backBtnPressed ? 0.9f : fontBtnscale);
 			LSDefenseGame.instance.font.drawString(g, Lan.packages[4][2], giftArea[13].centerX(),
-					giftArea[13].centerY() + menuOffset[menuOffsetIndex], 3,
+					giftArea[13].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
 					0xFFFF00);
 			LSDefenseGame.instance.font.setSize(20);
 			LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.packages[4][0], giftArea[0].centerX(),
-					giftArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000,
+					giftArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000,
 					0xFFFFFF);
 			LSDefenseGame.instance.font.setSize(16);
 			// English text is laid out by token instead of by character. The leading spaces indent
@@ -99,7 +99,7 @@ public class Gifts6_DoublePackage_Crystals extends Notification {
 			} else {
 				LSDefenseGame.instance.font.drawStringMultiWithColor(g, "        " + Lan.packages[4][3],
 						giftArea[3].centerX(), giftArea[3].y + menuOffset[menuOffsetIndex],
-						3, giftArea[3].width);
+						Graphics.CENTER, giftArea[3].width);
 			}
 
 			for (int i = 4; i < 10; i++) {
@@ -112,7 +112,7 @@ public class Gifts6_DoublePackage_Crystals extends Notification {
 					LSDefenseGame.instance.font.setSize(14);
 					LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyCrystals[i - 4],
 							giftArea[i].centerX(), giftArea[i].centerY() - 12 + menuOffset[menuOffsetIndex],
-							3, 0x44000000, 0xFFFFFF);
+							Graphics.CENTER, 0x44000000, 0xFFFFFF);
 
 					LSDefenseGame.instance.font.setSize(10);
 
@@ -120,12 +120,12 @@ public class Gifts6_DoublePackage_Crystals extends Notification {
 					// informationTitle0[3] removed, prefixed with "+".
 					LSDefenseGame.instance.font.drawBorderedStringRGBA(g,
 							"+" + Lan.buyCrystals[i - 4].replace(" " + Lan.informationTitle0[3], ""),
-							giftArea[i].x + 23, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 6,
+							giftArea[i].x + 23, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER,
 							0x44000000, 0xFFFF00);
 
 					LSDefenseGame.instance.font.setSize(12);
 					LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i - 4], giftArea[i].centerX() + 33,
-							giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 3,
+							giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.CENTER,
 							0x00FF00);
 
 				} else {
@@ -134,19 +134,19 @@ public class Gifts6_DoublePackage_Crystals extends Notification {
 					LSDefenseGame.instance.font.setSize(16);
 					LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.buyCrystals[i - 4],
 							giftArea[i].centerX(), giftArea[i].centerY() - 12 + menuOffset[menuOffsetIndex],
-							3, 0x44000000, 0xFFFFFF);
+							Graphics.CENTER, 0x44000000, 0xFFFFFF);
 
 					LSDefenseGame.instance.font.setSize(12);
 
 					LSDefenseGame.instance.font.drawBorderedStringRGBA(g,
 							"+" + Lan.buyCrystals[i - 4].replace(" " + Lan.informationTitle0[3], ""),
-							giftArea[i].x + 15, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 6,
+							giftArea[i].x + 15, giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER,
 							0x44000000, 0xFFFF00);
 
 					LSDefenseGame.instance.font.setSize(14);
 
 					LSDefenseGame.instance.font.drawString(g, Lan.buyPointsPrice[i - 4], giftArea[i].centerX() + 33,
-							giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], 3,
+							giftArea[i].centerY() + 11 + menuOffset[menuOffsetIndex], Graphics.CENTER,
 							0x00FF00);
 				}
 			}

@@ -84,11 +84,11 @@ public class Gifts7_Senior extends Notification {
                     giftArea[13].centerY() + menuOffset[menuOffsetIndex], backBtnPressed ? 0.9f : 1f);
             LSDefenseGame.instance.font.setScale(okPressed ? 0.9f : 1f);
             LSDefenseGame.instance.font.drawString(g, Lan.packages[2][1], giftArea[1].centerX(),
-                    giftArea[1].centerY() + menuOffset[menuOffsetIndex], 3,
+                    giftArea[1].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
                     0xFFFF00);
             LSDefenseGame.instance.font.setScale(backBtnPressed ? 0.9f : fontBtnscale);
             LSDefenseGame.instance.font.drawString(g, Lan.packages[2][2], giftArea[13].centerX(),
-                    giftArea[13].centerY() + menuOffset[menuOffsetIndex], 3,
+                    giftArea[13].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER,
                     0xFFFF00);
             // Japanese uses 14 for the title, other languages 22.
             if (Lan.TYPE == Lan.TYPE_JP) {
@@ -98,11 +98,11 @@ public class Gifts7_Senior extends Notification {
                 LSDefenseGame.instance.font.setSize(22);
             }
             LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.packages[2][0], giftArea[0].centerX(),
-                    giftArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000,
+                    giftArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000,
                     0xFFFFFF);
             LSDefenseGame.instance.font.setSize(16);
             LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.packages[2][3], giftArea[3].centerX(),
-                    giftArea[3].y + menuOffset[menuOffsetIndex], 3,
+                    giftArea[3].y + menuOffset[menuOffsetIndex], Graphics.CENTER,
                     giftArea[3].width);
             anim.getFrame(40).paintNinePatch(g, giftArea[4].centerX(),
                     giftArea[4].centerY() + 40 + menuOffset[menuOffsetIndex], giftArea[4].width, 50, 10, 10);
@@ -116,11 +116,11 @@ public class Gifts7_Senior extends Notification {
                     + menuOffset[menuOffsetIndex]);
             LSDefenseGame.instance.font.setSize(22);
             LSDefenseGame.instance.font.drawBorderedString(g, " x " + creditsSum, giftArea[4].centerX() + 30,
-                    giftArea[4].centerY() + 45 + menuOffset[menuOffsetIndex], 3, 0x0,
+                    giftArea[4].centerY() + 45 + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x0,
                     0x00FF00);
 
             LSDefenseGame.instance.font.drawBorderedString(g, " x " + crystalsSum, giftArea[5].centerX() + 30,
-                    giftArea[5].centerY() + 45 + menuOffset[menuOffsetIndex], 3,
+                    giftArea[5].centerY() + 45 + menuOffset[menuOffsetIndex], Graphics.CENTER,
                     0xBB0000, 0xFFFF00);
 
             // Areas 6..12 each show three parts of one module. Each module has a block of 20

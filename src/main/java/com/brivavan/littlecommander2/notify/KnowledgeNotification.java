@@ -86,25 +86,25 @@ public class KnowledgeNotification extends Notification {
 		anim.getFrame(3 + id).paintFrame(g, area[1].centerX(), area[1].centerY() + menuOffset[menuOffsetIndex]);
 
 		LSDefenseGame.instance.font.setSize(20);
-		LSDefenseGame.instance.font.drawString(g, Lan.informationName[0], area[2].x, area[2].y + 30 + menuOffset[menuOffsetIndex], 6, 0x3D1700);
-		LSDefenseGame.instance.font.drawString(g, Lan.informationName[1], area[2].x, area[2].y + 60 + menuOffset[menuOffsetIndex], 6, 0x3D1700);
-		LSDefenseGame.instance.font.drawString(g, Lan.informationName[2], area[2].x, area[2].y + 90 + menuOffset[menuOffsetIndex], 6, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.informationName[0], area[2].x, area[2].y + 30 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.informationName[1], area[2].x, area[2].y + 60 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.informationName[2], area[2].x, area[2].y + 90 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x3D1700);
 
-		LSDefenseGame.instance.font.drawString(g, Lan.informationTitle0[id], area[2].x + 100, area[2].y + 30 + menuOffset[menuOffsetIndex], 6, 0x3D1700);
-		LSDefenseGame.instance.font.drawString(g, Lan.informationTitle1[id], area[2].x + 100, area[2].y + 60 + menuOffset[menuOffsetIndex], 6, 0x3D1700);
-		LSDefenseGame.instance.font.drawString(g, Lan.informationTitle2[id], area[2].x + 100, area[2].y + 90 + menuOffset[menuOffsetIndex], 6, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.informationTitle0[id], area[2].x + 100, area[2].y + 30 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.informationTitle1[id], area[2].x + 100, area[2].y + 60 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.informationTitle2[id], area[2].x + 100, area[2].y + 90 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0x3D1700);
 
 		LSDefenseGame.instance.font.setSize(20);
-		LSDefenseGame.instance.font.drawString(g, Lan.information, area[0].centerX(), area[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x3D1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.information, area[0].centerX(), area[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x3D1700);
 
 		// Only Chinese, Japanese and English get body text; any other language type leaves the
 		// body blank.
 		if (Lan.TYPE == Lan.TYPE_CN_ZH || Lan.TYPE == Lan.TYPE_CN_TW) {
 			LSDefenseGame.instance.font.setSize(18);
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.knowledge[id], area[3].centerX(), area[3].y + menuOffset[menuOffsetIndex] + 10, 17, area[3].width, 39);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.knowledge[id], area[3].centerX(), area[3].y + menuOffset[menuOffsetIndex] + 10, Graphics.TOP_HCENTER, area[3].width, 39);
 		} else if (Lan.TYPE == Lan.TYPE_JP) {
 			LSDefenseGame.instance.font.setSize(18);
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.knowledge[id], area[3].centerX(), area[3].y + menuOffset[menuOffsetIndex], 17, area[3].width, 39);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.knowledge[id], area[3].centerX(), area[3].y + menuOffset[menuOffsetIndex], Graphics.TOP_HCENTER, area[3].width, 39);
 		} else if (Lan.TYPE == Lan.TYPE_EN) {
 			LSDefenseGame.instance.font.setSize(16);
 			LSDefenseGame.instance.font.drawTokenMultiWithColor(g, Lan.knowledge[id], area[3].centerX(), area[3].y + menuOffset[menuOffsetIndex], 17, area[3].width, 39);

@@ -81,18 +81,18 @@ public class LoginDialog extends Dialog {
             LSDefenseGame.instance.font.setSize(22);
         }
 
-        LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.loginTitle, regArea[0].centerX(), regArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000,
+        LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.loginTitle, regArea[0].centerX(), regArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000,
                 0xFFFFFF);
 
         LSDefenseGame.instance.font.setSize(16);
-        LSDefenseGame.instance.font.drawString(g, Lan.register[1], regArea[1].centerX(), regArea[1].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFFFF);
-        LSDefenseGame.instance.font.drawString(g, Lan.register[2], regArea[2].centerX(), regArea[2].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFFFF);
+        LSDefenseGame.instance.font.drawString(g, Lan.register[1], regArea[1].centerX(), regArea[1].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFFFF);
+        LSDefenseGame.instance.font.drawString(g, Lan.register[2], regArea[2].centerX(), regArea[2].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFFFF);
 
         ladder.getFrame(25).paintFrame(g, regArea[3].centerX(), regArea[3].centerY() + menuOffset[menuOffsetIndex]);
         ladder.getFrame(25).paintFrame(g, regArea[4].centerX(), regArea[4].centerY() + menuOffset[menuOffsetIndex]);
 
-        LSDefenseGame.instance.font.drawString(g, account, regArea[3].centerX(), regArea[3].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFFFF);
-        LSDefenseGame.instance.font.drawString(g, password, regArea[4].centerX(), regArea[4].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFFFF);
+        LSDefenseGame.instance.font.drawString(g, account, regArea[3].centerX(), regArea[3].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFFFF);
+        LSDefenseGame.instance.font.drawString(g, password, regArea[4].centerX(), regArea[4].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFFFF);
 
         ladder.getFrame(6).paintFrame(g, regArea[5].centerX(), regArea[5].centerY() + menuOffset[menuOffsetIndex]);
         ladder.getFrame(6).paintFrame(g, regArea[6].centerX(), regArea[6].centerY() + menuOffset[menuOffsetIndex]);
@@ -101,9 +101,9 @@ public class LoginDialog extends Dialog {
         // Font scale stays at the login value after this; any later text relies on callers
         // resetting it.
         LSDefenseGame.instance.font.setScale(backPressed ? 0.9f : 1);
-        LSDefenseGame.instance.font.drawString(g, Lan.back, regArea[5].centerX(), regArea[5].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
+        LSDefenseGame.instance.font.drawString(g, Lan.back, regArea[5].centerX(), regArea[5].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
         LSDefenseGame.instance.font.setScale(loginPressed ? 0.9f : 1);
-        LSDefenseGame.instance.font.drawString(g, Lan.login, regArea[6].centerX(), regArea[6].centerY() + menuOffset[menuOffsetIndex], 3, 0xFFFF00);
+        LSDefenseGame.instance.font.drawString(g, Lan.login, regArea[6].centerX(), regArea[6].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xFFFF00);
 
         LSClient client = LSDefenseCover.instance.client;
         LSDefenseCover cover = LSDefenseCover.instance;

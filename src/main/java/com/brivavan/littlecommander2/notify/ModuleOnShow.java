@@ -48,7 +48,7 @@ public class ModuleOnShow extends BaseBullet{
 		
 		// A sum of 0 or less drops the " x n" suffix, so the one-argument constructor shows the
 		// name alone.
-		LSDefenseGame.instance.font.drawBorderedString(g, Lan.getModule + Lan.moduleName[moduleId] + (sum > 0 ? (" x " + sum) : ""), Global.halfScrW + c[1].x, Global.halfScrH + c[1].centerY(), 6, 0X000000, 0XFFFF00);
+		LSDefenseGame.instance.font.drawBorderedString(g, Lan.getModule + Lan.moduleName[moduleId] + (sum > 0 ? (" x " + sum) : ""), Global.halfScrW + c[1].x, Global.halfScrH + c[1].centerY(), Graphics.LEFT_VCENTER, 0X000000, 0XFFFF00);
 	}
 	public void logic() {
 		if(dead)return;

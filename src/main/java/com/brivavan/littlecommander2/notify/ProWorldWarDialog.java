@@ -78,13 +78,13 @@ public class ProWorldWarDialog extends Dialog {
 			war.getFrame(client.user.user_force + 7).paintFrame(g, warArea[i].x + 20, warArea[i].y + 12 + menuOffset[menuOffsetIndex]);
 			// The reward multipliers are x1, x2, x3 and x5 for tiers 0 to 3.
 			if (i == 0) {
-				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue()), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], 24, 0XFF0000, 0XFFFF00);
+				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue()), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], Graphics.RIGHT_TOP, 0XFF0000, 0XFFFF00);
 			} else if (i == 1) {
-				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue() * 2), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], 24, 0XFF0000, 0XFFFF00);
+				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue() * 2), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], Graphics.RIGHT_TOP, 0XFF0000, 0XFFFF00);
 			} else if (i == 2) {
-				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue() * 3), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], 24, 0XFF0000, 0XFFFF00);
+				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue() * 3), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], Graphics.RIGHT_TOP, 0XFF0000, 0XFFFF00);
 			} else if (i == 3) {
-				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue() * 5), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], 24, 0XFF0000, 0XFFFF00);
+				LSDefenseGame.instance.font.drawBorderedString(g, "+" + Tool.scaleNum(1, battlePowerReward.getValue() * 5), warArea[i].x + 79, warArea[i].y + 10 + menuOffset[menuOffsetIndex], Graphics.RIGHT_TOP, 0XFF0000, 0XFFFF00);
 			}
 		}
 		war.getFrame(5).paintFrame(g, warArea[selectPressed].right() - 10, warArea[selectPressed].bottom() - 10 + menuOffset[menuOffsetIndex]);
@@ -100,7 +100,7 @@ public class ProWorldWarDialog extends Dialog {
 
 		war.getFrame(4).paintFrame(g, warArea[4].centerX(), warArea[4].centerY() + menuOffset[menuOffsetIndex], 0, false, backPressed ? 0.9f : 1, backPressed ? 0.9f : 1);
 		LSDefenseGame.instance.font.setSize(22);
-		LSDefenseGame.instance.font.drawString(g, Lan.battleRate[1], warArea[5].x - 20, warArea[5].centerY() + menuOffset[menuOffsetIndex], 6, 0XFFFF00);
+		LSDefenseGame.instance.font.drawString(g, Lan.battleRate[1], warArea[5].x - 20, warArea[5].centerY() + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0XFFFF00);
 		war.getFrame(6).paintFrame(g, warArea[6].centerX(), warArea[6].centerY() + menuOffset[menuOffsetIndex], 0, false, okPressed ? 0.9f : 1, okPressed ? 0.9f : 1);
 		LSDefenseGame.instance.font.setSize(18);
 		LSDefenseGame.instance.font.setScale(okPressed ? 0.9f : 1);

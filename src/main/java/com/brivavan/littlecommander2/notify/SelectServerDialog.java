@@ -86,7 +86,7 @@ public class SelectServerDialog extends Notification {
 		selectServer.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH + menuOffset[menuOffsetIndex]);
 
 		LSDefenseGame.instance.font.setSize(22);
-		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.selectServer, selectServerArea[0].centerX(), selectServerArea[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x44000000, 0xffffff);
+		LSDefenseGame.instance.font.drawBorderedStringRGBA(g, Lan.selectServer, selectServerArea[0].centerX(), selectServerArea[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x44000000, 0xffffff);
 
 		ServerInfo[] si = LSDefenseCover.instance.client.serverList;
 		if (si != null)
@@ -97,10 +97,10 @@ public class SelectServerDialog extends Notification {
 				}
 				selectServer.getFrame(3).paintFrame(g, selectServerArea[i + 1].centerX() + 10, selectServerArea[i + 1].centerY() + menuOffset[menuOffsetIndex]);
 				LSDefenseGame.instance.font.setSize(18);
-				LSDefenseGame.instance.font.drawString(g, si[i].server_name, selectServerArea[i + 1].x + 15, selectServerArea[i + 1].y + 25 + menuOffset[menuOffsetIndex], 6, selectedServer == i ? 0xffff : 0xffffff);
+				LSDefenseGame.instance.font.drawString(g, si[i].server_name, selectServerArea[i + 1].x + 15, selectServerArea[i + 1].y + 25 + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, selectedServer == i ? 0xffff : 0xffffff);
 
 				LSDefenseGame.instance.font.setSize(14);
-				LSDefenseGame.instance.font.drawString(g, Lan.serverInfo[0], selectServerArea[i + 1].x + 15, selectServerArea[i + 1].centerY() + menuOffset[menuOffsetIndex], 6, 0xffff00);
+				LSDefenseGame.instance.font.drawString(g, Lan.serverInfo[0], selectServerArea[i + 1].x + 15, selectServerArea[i + 1].centerY() + menuOffset[menuOffsetIndex], Graphics.LEFT_VCENTER, 0xffff00);
 				// server_status indexes Lan.serverStatus directly, so it must stay within that
 				// array's bounds.
 				LSDefenseGame.instance.font.drawStringWithColor(g, Lan.serverStatus[si[i].server_status], selectServerArea[i + 1].x + 15, selectServerArea[i + 1].centerY() + 25 + menuOffset[menuOffsetIndex], 6, 1000);
@@ -136,7 +136,7 @@ public class SelectServerDialog extends Notification {
 		selectServer.getFrame(8).paintFrame(g, selectServerArea[9].centerX(), selectServerArea[9].centerY() + menuOffset[menuOffsetIndex], 0, false, closePressed ? 0.9f : 1f, closePressed ? 0.9f : 1f);
 		LSDefenseGame.instance.font.setSize(16);
 		LSDefenseGame.instance.font.setScale(okPressed ? 0.9f : 1f);
-		LSDefenseGame.instance.font.drawString(g, Lan.ok, selectServerArea[7].centerX(), selectServerArea[7].centerY() + menuOffset[menuOffsetIndex], 3, 0xffff00);
+		LSDefenseGame.instance.font.drawString(g, Lan.ok, selectServerArea[7].centerX(), selectServerArea[7].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0xffff00);
 
 	}
 

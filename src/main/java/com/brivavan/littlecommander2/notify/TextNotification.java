@@ -76,17 +76,17 @@ public class TextNotification extends Notification {
 
 		anim.getFrame(1).paintFrame(g, area[2].centerX(), area[2].centerY() + menuOffset[menuOffsetIndex], 0, false, closePressed ? 0.9f : 1f, closePressed ? 0.9f : 1f);
 		LSDefenseGame.instance.font.setSize(20);
-		LSDefenseGame.instance.font.drawString(g, Lan.information, area[0].centerX(), area[0].centerY() + menuOffset[menuOffsetIndex], 3, 0x3d1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.information, area[0].centerX(), area[0].centerY() + menuOffset[menuOffsetIndex], Graphics.CENTER, 0x3d1700);
 		// id indexes both Lan.textTitle and Lan.textInfo, so it must be valid for both arrays.
-		LSDefenseGame.instance.font.drawString(g, Lan.textTitle[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 20, 3, 0x3d1700);
+		LSDefenseGame.instance.font.drawString(g, Lan.textTitle[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 20, Graphics.CENTER, 0x3d1700);
 		// Each language uses its own font size and line spacing. Any language type not listed
 		// draws no body text.
 		if (Lan.TYPE == Lan.TYPE_CN_ZH || Lan.TYPE == Lan.TYPE_CN_TW) {
 			LSDefenseGame.instance.font.setSize(18);
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.textInfo[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 110, 3, area[1].width, 40);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.textInfo[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 110, Graphics.CENTER, area[1].width, 40);
 		} else if (Lan.TYPE == Lan.TYPE_JP) {
 			LSDefenseGame.instance.font.setSize(18);
-			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.textInfo[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 75 + 40, 3, area[1].width, 37);
+			LSDefenseGame.instance.font.drawStringMultiWithColor(g, Lan.textInfo[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 75 + 40, Graphics.CENTER, area[1].width, 37);
 		} else if (Lan.TYPE == Lan.TYPE_EN) {
 			LSDefenseGame.instance.font.setSize(16);
 			LSDefenseGame.instance.font.drawTokenMultiWithColor(g, Lan.textInfo[id], area[1].centerX(), area[1].y + menuOffset[menuOffsetIndex] + 75 + 40, 3, area[1].width, 38);

@@ -28,7 +28,7 @@ public class MapLayer {
         int dx = xDef - map.viewX;
         int dy = yDef - map.viewY;
         // anchor: top | left
-        g.drawImage(layerImg, dx, dy, 20);
+        g.drawImage(layerImg, dx, dy, Graphics.LEFT_TOP);
         xDur++;
         yDur++;
         // A layer moves one pixel every |xDelay| paints, and the sign gives the direction; a delay
