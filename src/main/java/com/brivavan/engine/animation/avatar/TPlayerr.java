@@ -66,7 +66,8 @@ public class TPlayerr {
 	public static boolean useRGBA4444 = false;
 
 	protected void finalize() throws Throwable {
-		if(autoRelease)_clear();
+		// released on the GL thread, not the collector's: see Playerr.finalize
+		if(autoRelease)Gdx.app.postRunnable(this::_clear);
 		super.finalize();
 	}
 

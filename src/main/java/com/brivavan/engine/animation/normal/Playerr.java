@@ -600,8 +600,10 @@ public class Playerr extends Actor {
 
 	@Override
 	protected void finalize() throws Throwable {
+		// The collector's thread must not change the shared vectors or free textures, so the
+		// release is handed to the GL thread, which owns the textures and clears players.
 		if (autoRelease) {
-			_clear();
+			Gdx.app.postRunnable(this::_clear);
 		}
 		super.finalize();
 	}

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.brivavan.GdxTestSupport;
 
 import java.awt.image.BufferedImage;
@@ -13,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -115,5 +122,27 @@ public class PlayerrTest {
 		q.clear();
 		assertTrue(Playerr.loadedActionFile.indexOf(ag.path) == -1);
 		assertEquals(null, ag.imgSource);
+	}
+
+	/** With autoRelease the collector finalizes players on its own thread; the release waits for the GL thread. */
+	@Test
+	public void autoReleaseLeavesTheReleaseToTheGlThread() throws Throwable {
+		Playerr p = new Playerr(base);
+		Application app = Gdx.app;
+		List<Runnable> posted = new ArrayList<Runnable>();
+		Gdx.app = mock(Application.class);
+		doAnswer(i -> posted.add(i.getArgument(0))).when(Gdx.app).postRunnable(any());
+		Playerr.autoRelease = true;
+		try {
+			p.finalize(); // as the collector's thread does
+			assertTrue(Playerr.loadedActionFile.contains(p.ag.path));
+			assertNotNull(p.ag.imgSource);
+			posted.forEach(Runnable::run); // the GL thread's next frame
+			assertEquals(-1, Playerr.loadedActionFile.indexOf(p.ag.path));
+			assertEquals(null, p.ag.imgSource);
+		} finally {
+			Playerr.autoRelease = false;
+			Gdx.app = app;
+		}
 	}
 }
