@@ -94,7 +94,6 @@ public class RemoteClient extends StaticValues{
 			@Override
 			public void run() {
 				try {
-					maps.clear();
 					HttpURLConnection conn;
 					URL url = new URL(getServerUrl());
 					conn = (HttpURLConnection) url.openConnection();
@@ -106,6 +105,8 @@ public class RemoteClient extends StaticValues{
 					dis.readFully(content);
 
 					conn.disconnect();
+					// the cached values stay until a reply replaces them
+					maps.clear();
 					
 					String contentString = new String(content);
 					String[] varsStrings = contentString.split("\r\n");
