@@ -173,15 +173,16 @@ public class ParticleSystemDef extends PSTNode {
 	}
 
 	/**
-	 * Failures are only printed, so callers cannot tell whether the file was written.
+	 * @return whether the file was written; a failure is also printed
 	 */
-	public void save(File f) {
+	public boolean save(File f) {
 		try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(f))) {
 			this.write(dos);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-
+		return true;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.brivavan.editor.particleeditor.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -66,6 +67,10 @@ public class ParticleSystemDefTest {
 			scale.values = new float[] { 1, 0.5f, 0, 1 };
 			def.modifiers.add(scale);
 			byte[] saved = bytes(def);
+			File file = new File(dir, "spark.par");
+			assertTrue(def.save(file));
+			assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
+			assertFalse(def.save(new File(dir, "missing/spark.par"))); // no such folder
 
 			ParticleSystemDef back = new ParticleSystemDef().read(new DataInputStream(new ByteArrayInputStream(saved)));
 			assertEquals(50, back.pMaxParticles);
