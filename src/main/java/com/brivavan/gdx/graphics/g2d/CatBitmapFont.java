@@ -70,9 +70,14 @@ public class CatBitmapFont {
 			}
 		}
 
+		/** libGDX's loader looks glyphs up before the constructor converts them: they are converted here then. */
 		@Override
 		public Glyph getGlyph(char ch) {
-			return (Glyph) super.getGlyph(ch);
+			BitmapFont.Glyph g = super.getGlyph(ch);
+			if (g != null && !(g instanceof Glyph)) {
+				setGlyph(ch, g = new Glyph(g));
+			}
+			return (Glyph) g;
 		}
 	}
 
@@ -106,7 +111,7 @@ public class CatBitmapFont {
 	 * Has the handler rasterize the glyphs str lacks and returns the font to use: a full atlas
 	 * makes the handler start over with a new font.
 	 */
-	private CatBitmapFont prepare(CharSequence str) {
+	CatBitmapFont prepare(CharSequence str) {
 		if (handler == null) {
 			return this;
 		}

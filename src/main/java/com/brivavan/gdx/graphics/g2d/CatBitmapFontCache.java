@@ -23,7 +23,7 @@ public class CatBitmapFontCache {
 
 	/** Replaces the cached text; y is the top of the capitals (y up), spacing goes between letters. */
 	public void setText(CharSequence str, float x, float y, float spacing) {
-		cache.setText(font.layout(new GlyphLayout(), str, cache.getColor(), spacing), x, y);
+		cache.setText(font.prepare(str).layout(new GlyphLayout(), str, cache.getColor(), spacing), x, y);
 	}
 
 	public void draw(Graphics g) {
