@@ -376,6 +376,11 @@ public class PromotionSystem {
 		if (state < 0 && !enableCatIcon) {
 			return;
 		}
+		// The cat icon plays its direction's action at its edge position, under any dialog.
+		if (enableCatIcon) {
+			ani.playAction(catDirRefAction[catDirect], -1);
+			ani.paint(g, catX, catY);
+		}
 		// Any visible dialog dims the whole screen first with a translucent black overlay.
 		if (state >= 0) {
 			g.setRenderColor(0x88000000);
